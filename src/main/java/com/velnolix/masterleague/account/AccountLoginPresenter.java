@@ -1,0 +1,23 @@
+package com.velnolix.masterleague.account;
+
+import com.velnolix.masterleague.base.BasePresenter;
+import com.velnolix.masterleague.bean.LoginBean;
+import com.velnolix.masterleague.login.PasswordLoginRepo;
+import com.velnolix.masterleague.view.ui.login.AccountLoginView;
+
+public class AccountLoginPresenter extends BasePresenter<AccountLoginView, PasswordLoginRepo> {
+    public void loginByAccount(String userName, String password) {
+        model.loginWithPassword(userName, password, new PasswordLoginRepo.PasswordLoginCallback() {
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                PasswordLoginPresenter.saveLoginInfo(loginBean);
+                getView().onLoginSuccess(loginBean);
+            }
+
+            @Override
+            public void onError(String error) {
+                getView().onLoginFailed(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package com.velnolix.masterleague.home.mastercollection;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.e.a.a.a.c_2;
+import com.velnolix.masterleague.R;
+import com.velnolix.masterleague.base.BasePresenter;
+import com.velnolix.masterleague.bean.MessageBean;
+import com.velnolix.masterleague.model.home.collection.EmptyCollectionRepository;
+import com.velnolix.masterleague.view.main.home.mastercollection.MessageView;
+
+import java.util.List;
+
+public class MessagePresenter extends BasePresenter<MessageView, EmptyCollectionRepository> {
+
+
+
+    /**
+     * Binds messages to the master collection row layout. The bind step sets nothing, so every row
+     * shows that layout as inflated.
+     */
+    public void bindMessageList(RecyclerView recyclerView, List<MessageBean> dataList) {
+        recyclerView.setAdapter(new com.e.a.a.a_2<MessageBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
+            @Override
+            protected void a(c_2 holder, MessageBean item, int from) {
+
+            }
+        });
+    }
+
+}

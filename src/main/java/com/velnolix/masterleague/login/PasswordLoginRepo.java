@@ -1,0 +1,38 @@
+package com.velnolix.masterleague.login;
+
+import com.velnolix.masterleague.bean.LoginBean;
+import com.velnolix.masterleague.base.BaseModel;
+import com.velnolix.masterleague.net.ApiRequest;
+import com.velnolix.masterleague.net.ApiUrls;
+import com.velnolix.masterleague.net.JsonCallback;
+import com.velnolix.masterleague.util.Md5Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PasswordLoginRepo implements BaseModel {
+
+    public void loginWithPassword(String phone, String pwd, final PasswordLoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("password", Md5Utils.md5(pwd));
+        ApiRequest.post(ApiUrls.MODIFY_PASSWORD_URL, params, new JsonCallback<LoginBean>() {
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                callback.onSuccess(loginBean);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onError(message);
+            }
+        });
+    }
+
+    public interface PasswordLoginCallback {
+        void onSuccess(LoginBean loginBean);
+
+        void onError(String message);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.velnolix.masterleague.presenter;
+
+import com.velnolix.masterleague.base.BasePresenter;
+import com.velnolix.masterleague.bean.RankingBean;
+import com.velnolix.masterleague.model.RankingRepository;
+import com.velnolix.masterleague.view.contract.RankingView;
+
+public class RankingPresenter extends BasePresenter<RankingView, RankingRepository> {
+
+    public void loadHeroRanking(String sort) {
+        // A null sort is sent as an empty string. The trailing "1" is the only difference from
+        // loadTeamRanking, which sends "2". Both report to the same view methods.
+        model.getRanking(null == sort ? "" : sort, "1", "50", "1", new RankingRepository.RankingCallback() {
+            @Override
+            public void onSuccess(RankingBean bean) {
+                getView().showRanking(bean);
+            }
+
+            @Override
+            public void onError(String error) {
+                getView().showRankingError(error);
+            }
+        });
+    }
+
+    public void loadTeamRanking(String sort) {
+        model.getRanking(null == sort ? "" : sort, "1", "50", "2", new RankingRepository.RankingCallback() {
+            @Override
+            public void onSuccess(RankingBean bean) {
+                getView().showRanking(bean);
+            }
+
+            @Override
+            public void onError(String error) {
+                getView().showRankingError(error);
+            }
+        });
+    }
+}

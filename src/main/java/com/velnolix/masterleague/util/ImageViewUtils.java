@@ -1,0 +1,40 @@
+package com.velnolix.masterleague.util;
+
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.support.v4.b.c_2;
+import android.support.v4.d.a.a_2;
+import android.widget.ImageView;
+
+public class ImageViewUtils {
+
+    /**
+     * The alpha of tint is dropped and replaced by tintAlpha; e.g. tint 0x80FF0000 with tintAlpha
+     * 255 gives opaque red.
+     */
+    public static void tintImage(ImageView imageView, int resId, int tint, int tintAlpha) {
+        Drawable drawable = c_2.a(imageView.getContext(), resId);
+        int[] colors = ColorUtils.splitArgb(tint);
+        imageView.setImageDrawable(tintDrawable(drawable, Color.argb(tintAlpha, colors[1], colors[2], colors[3])));
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, int colors) {
+        // mutate() keeps the tint from reaching other drawables that share the same state.
+        Drawable temp = a_2.g(drawable).mutate();
+        a_2.a(temp, colors);
+        a_2.a(temp, PorterDuff.Mode.SRC_ATOP);
+        return temp;
+    }
+
+    /**
+     * Saturation 0 renders gray and 1 leaves colors unchanged.
+     */
+    public static void setSaturation(ImageView imageView, float saturation) {
+        ColorMatrix cMatrix = new ColorMatrix();
+        cMatrix.setSaturation(saturation);
+        imageView.setColorFilter(new ColorMatrixColorFilter(cMatrix));
+    }
+}
