@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity<PersonalInfoPresenter, Person
         // Courses are laid out in a grid of three columns.
         rvClasses.setLayoutManager(new GridLayoutManager(this,3));
         // 48 dp is converted to pixels before it is passed on.
-        sv.bindTitleViews(null,DensityUtils.dp2px(48.0f),R.color.color_while, tvTitle,dvTitle);
+        sv.bindTitleViews(null,DensityUtils.dpToPx(48.0f),R.color.color_while, tvTitle,dvTitle);
         // A missing "userId" extra reaches the presenter as null.
         String userId = getIntent().getStringExtra("userId");
         presenter.loadPersonalInfo(userId);

@@ -65,8 +65,8 @@ public class CourseListView extends FrameLayout {
      * are LinearLayout's, so the parent should be a LinearLayout.
      */
     private void updateSize() {
-        itemWidth = DensityUtils.dp(328);
-        itemHeight = DensityUtils.dp(courses.size() * 164 + 40 + 40);
+        itemWidth = DensityUtils.dpToPx(328);
+        itemHeight = DensityUtils.dpToPx(courses.size() * 164 + 40 + 40);
         setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
     }
 
@@ -86,8 +86,8 @@ public class CourseListView extends FrameLayout {
                 ImageView roadImg = new ImageView(getContext());
                 //说明
                 TextView desc = new TextView(getContext());
-                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(DensityUtils.dp(120), DensityUtils.dp(120));
-                FrameLayout.LayoutParams roadParams = new FrameLayout.LayoutParams(DensityUtils.dp(164), DensityUtils.dp(144));
+                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(120), DensityUtils.dpToPx(120));
+                FrameLayout.LayoutParams roadParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(164), DensityUtils.dpToPx(144));
                 FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 desc.setTextColor(Color.parseColor("#ffffff"));
                 desc.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -97,10 +97,10 @@ public class CourseListView extends FrameLayout {
                         imgParams.gravity = Gravity.LEFT;
                         roadParams.gravity = Gravity.RIGHT;
                         descParams.gravity = Gravity.LEFT;
-                        roadParams.rightMargin = DensityUtils.dp(120);
+                        roadParams.rightMargin = DensityUtils.dpToPx(120);
                         // For even i the road top is 67 + (i-1)*164 + 40 dp; i = 2 gives 271dp.
                         // For i = 0 the margin is computed but no road is added.
-                        roadParams.topMargin = DensityUtils.dp((i == 0 ? 0 : 67) + ((i - 1) * 164 + 40));
+                        roadParams.topMargin = DensityUtils.dpToPx((i == 0 ? 0 : 67) + ((i - 1) * 164 + 40));
                         roadImg.setImageResource(R.drawable.course_road2);
                         courseImg.setImageResource(R.drawable.course_left);
                         desc.setBackgroundResource(R.drawable.bg_tv_course_left);
@@ -112,10 +112,10 @@ public class CourseListView extends FrameLayout {
                         imgParams.gravity = Gravity.RIGHT;
                         roadParams.gravity = Gravity.LEFT;
                         descParams.gravity = Gravity.RIGHT;
-                        roadParams.leftMargin = DensityUtils.dp(120);
+                        roadParams.leftMargin = DensityUtils.dpToPx(120);
                         // Same formula for odd i; i = 1 gives 107dp, the road from course 0 on the
                         // left to course 1 on the right.
-                        roadParams.topMargin = DensityUtils.dp((i - 1) * 164 + 40 + 67);
+                        roadParams.topMargin = DensityUtils.dpToPx((i - 1) * 164 + 40 + 67);
                         roadImg.setImageResource(R.drawable.course_road1);
                         courseImg.setImageResource(R.drawable.course_right);
                         desc.setBackgroundResource(R.drawable.bg_tv_course_right);
@@ -128,10 +128,10 @@ public class CourseListView extends FrameLayout {
                     courseImg.setImageResource(R.drawable.course1);
                     desc.setBackgroundResource(R.drawable.bg_tv_course_left);
                 }
-                imgParams.topMargin = DensityUtils.dp(i * 164 + 40);
+                imgParams.topMargin = DensityUtils.dpToPx(i * 164 + 40);
                 // The label sits under the 120dp image with a 14dp gap; i = 0 gives 174dp.
-                descParams.topMargin = DensityUtils.dp(i * 164 + 40 + 120 + 14);
-                desc.setPadding(DensityUtils.dp(6), DensityUtils.dp(4), DensityUtils.dp(6), DensityUtils.dp(4));
+                descParams.topMargin = DensityUtils.dpToPx(i * 164 + 40 + 120 + 14);
+                desc.setPadding(DensityUtils.dpToPx(6), DensityUtils.dpToPx(4), DensityUtils.dpToPx(6), DensityUtils.dpToPx(4));
                 addView(courseImg, imgParams);
                 addView(desc, descParams);
                 desc.setText(bean.getName());
@@ -147,7 +147,7 @@ public class CourseListView extends FrameLayout {
 
     private void addLogo() {
         logoView = new ImageView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp(20), DensityUtils.dp(30));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dpToPx(20), DensityUtils.dpToPx(30));
         logoView.setLayoutParams(params);
         logoView.setImageResource(R.drawable.home_logo);
         logoView.setVisibility(View.GONE);

@@ -55,12 +55,12 @@ public class LvProgressView extends View{
   private void initAttributes(AttributeSet attrs) {
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LvProgressView);
     showText = typedArray.getBoolean(0, false);
-    textSize = typedArray.getDimension(4, DensityUtils.dp2px(10.0F));
-    textGap = typedArray.getDimension(2, DensityUtils.dp2px(8.0F));
-    sideMargin = typedArray.getDimension(3, DensityUtils.dp2px(10.0F));
+    textSize = typedArray.getDimension(4, DensityUtils.dpToPx(10.0F));
+    textGap = typedArray.getDimension(2, DensityUtils.dpToPx(8.0F));
+    sideMargin = typedArray.getDimension(3, DensityUtils.dpToPx(10.0F));
     textColor = typedArray.getColor(5, 0xffffffff);
-    barHeight = typedArray.getDimension(6, DensityUtils.dp2px(10.0F));
-    circleRadius = typedArray.getDimension(1, DensityUtils.dp2px(10.0F));
+    barHeight = typedArray.getDimension(6, DensityUtils.dpToPx(10.0F));
+    circleRadius = typedArray.getDimension(1, DensityUtils.dpToPx(10.0F));
     strokeColor = typedArray.getColor(7, 0xffffff00);
     typedArray.recycle();
   }
@@ -132,7 +132,7 @@ public class LvProgressView extends View{
     // overwrites color and style.
     paint.setColor(strokeColor);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(DensityUtils.dp2px(1.0F));
+    paint.setStrokeWidth(DensityUtils.dpToPx(1.0F));
     RectF rectF =
         new RectF(0, getHeight() / 2 - barHeight / 2, getWidth(), getHeight() / 2 + barHeight / 2);
     canvas.drawRoundRect(rectF, barHeight / 2, barHeight / 2, paint);

@@ -38,8 +38,8 @@ public class StatusBarUtil {
             ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
-                ViewCompat.b(mChildView, false);
-                ViewCompat.O(mChildView);
+                ViewCompat.setFitsSystemWindows(mChildView, false);
+                ViewCompat.requestApplyInsets(mChildView);
             }
         } else if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -94,8 +94,8 @@ public class StatusBarUtil {
                     ViewGroup mContentView = (ViewGroup) activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
                     View mChildView = mContentView.getChildAt(0);
                     if (mChildView != null) {
-                        ViewCompat.b(mChildView, true);
-                        ViewCompat.O(mChildView);
+                        ViewCompat.setFitsSystemWindows(mChildView, true);
+                        ViewCompat.requestApplyInsets(mChildView);
                     }
                 }
             }

@@ -110,7 +110,7 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
         initStatusView();
 
         refreshProfile();
-        sv.bindTitleBar(null, DensityUtils.dp2px(48.0F), R.color.color_while, tvTitle, dv);
+        sv.bindTitleBar(null, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
         presenter.loadPersonalInfo();
         showLoading();
     }

@@ -27,7 +27,7 @@ public class ApiClient {
         private static final ApiClient INSTANCE = new ApiClient();
     }
 
-    public static final String BASE_URL = "http://203.0.113.10:3333";
+    public static final String BASE_URL = System.getProperty("masterleague.server", "http://203.0.113.10:3333");
 
     private static final int TIMEOUT_SECONDS = 10;
     private OkHttpClient httpClient;
@@ -38,16 +38,16 @@ public class ApiClient {
 
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
-        httpClient = builder.c();
+        httpClient = builder.build();
         pendingCallbacks = new ArrayList<>();
 
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
                 .addConverterFactory(new TextConverterFactory())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build();
     }
@@ -91,9 +91,9 @@ public class ApiClient {
             lastCallback = callback;
             pendingCallbacks.add(lastCallback);
 
-            observable.c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(callback);
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(callback);
         }
     }
 
@@ -120,9 +120,9 @@ public class ApiClient {
             lastCallback = callback;
             pendingCallbacks.add(lastCallback);
 
-            observable.c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(callback);
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(callback);
         }
     }
 
@@ -141,9 +141,9 @@ public class ApiClient {
             lastCallback = callback;
             pendingCallbacks.add(lastCallback);
 
-            observable.c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(callback);
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(callback);
         }
     }
 

@@ -44,13 +44,21 @@ public class ApiRequest {
     }
 
     /**
+     * The per-user form POST: the stored cliId goes with version and client.
+     */
+    public static void post(String url, Map<String, String> headers, Map<String, String> params, JsonCallback callback) {
+        postWithCliId(url, headers, params, callback);
+    }
+
+    /**
      * cliId is taken from preferences and put into the same map that postWithVersion then extends.
+     * Signed out, it is empty, so the server answers that the session is gone.
      */
     public static void postWithCliId(String url, Map<String, String> headers, Map<String, String> params, JsonCallback callback) {
         if (headers == null) {
             headers = new HashMap<>();
         }
-        headers.put("cliId", PreferenceUtils.getString("cliId"));
+        headers.put("cliId", PreferenceUtils.getString("cliId", ""));
         postWithVersion(url, headers, params, callback);
     }
 
@@ -86,7 +94,7 @@ public class ApiRequest {
         if (headers == null) {
             headers = new HashMap<>();
         }
-        headers.put("cliId", PreferenceUtils.getString("cliId"));
+        headers.put("cliId", PreferenceUtils.getString("cliId", ""));
         postUrl(url, headers, params, callback);
     }
 }

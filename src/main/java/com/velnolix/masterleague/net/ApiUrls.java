@@ -5,7 +5,7 @@ public class ApiUrls {
      * This field is not final, so the constants below copy its value during class initialisation.
      * Changing it later affects none of them.
      */
-    private static String BASE_URL = "https://server.example";
+    private static String BASE_URL = System.getProperty("masterleague.server", "https://server.example");
 
     // 登录
     public static final String LOGIN_URL = BASE_URL + "/user_system/login";

@@ -34,19 +34,19 @@ public class FileDownloader {
 
     {
         downloadApi = new Retrofit.Builder()
-                .baseUrl("http://192.168.56.1")
+                .baseUrl(System.getProperty("masterleague.server", "http://192.168.56.1"))
                 .client(new OkHttpClient.Builder()
-                .b(5, TimeUnit.SECONDS)
-                .a(5, TimeUnit.SECONDS)
-                .b(new Interceptor() {
+                .readTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Response response = chain.proceed(chain.request());
-                        return response.i()
-                                .body(new ProgressResponseBody(response.h(), progressListener))
+                        return response.newBuilder()
+                                .body(new ProgressResponseBody(response.body(), progressListener))
                                 .build();
                     }
-                }).c())
+                }).build())
                 .build()
                 .create(DownloadApi.class);
     }
@@ -57,7 +57,7 @@ public class FileDownloader {
      */
     public void cancel() {
         if (downloadCall != null)
-            downloadCall.c();
+            downloadCall.cancel();
     }
 
     /**
@@ -70,8 +70,8 @@ public class FileDownloader {
     }
 
     public void download(List<DownloadFileBean> beans, DownloadListener listener) {
-        Observable.just(beans).c(Schedulers.b())
-                .g(new Consumer<List<DownloadFileBean>>() {
+        Observable.just(beans).subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<List<DownloadFileBean>>() {
                     @Override
                     public void accept(List<DownloadFileBean> downloadFileBeans) throws Exception {
                         for (DownloadFileBean bean : downloadFileBeans) {
@@ -84,18 +84,18 @@ public class FileDownloader {
                             downloadFile(bean);
                             // The same check on the current call ends the batch here and chooses
                             // onCancel over onComplete below.
-                            if (downloadCall.d()) {
+                            if (downloadCall.isCanceled()) {
                                 break;
                             }
                         }
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .j(new Consumer<List<DownloadFileBean>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DownloadFileBean>>() {
                     @Override
                     public void accept(List<DownloadFileBean> downloadFileBeans) throws Exception {
                         // downloadCall stays null when every entry was skipped or the list was
                         // empty, so the null test comes first.
-                        if (downloadCall != null && downloadCall.d()) {
+                        if (downloadCall != null && downloadCall.isCanceled()) {
                             listener.onCancel();
                         } else {
                             listener.onComplete();
@@ -114,14 +114,14 @@ public class FileDownloader {
         downloadCall = downloadApi.download(bean.getUrl());
 
         try {
-            ResponseBody body = (ResponseBody) downloadCall.a().f();
+            ResponseBody body = (ResponseBody) downloadCall.execute().body();
             // A null body writes no file and is not reported.
             if (body != null) {
                 StorageUtils.writeToFile(body.byteStream(), bean.getPath(), bean.getFileName());
             }
         } catch (IOException e) {
             // A failure is only logged. The batch then carries on with the next file.
-            downloadCall.c();
+            downloadCall.cancel();
             e.printStackTrace();
         }
     }

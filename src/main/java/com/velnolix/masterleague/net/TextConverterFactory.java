@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  */
 public class TextConverterFactory extends Converter.Factory {
 
-    private static final MediaType TEXT_PLAIN_TYPE = MediaType.a("text/plain");
+    private static final MediaType TEXT_PLAIN_TYPE = MediaType.parse("text/plain");
 
     /**
      * Returning null lets Retrofit try other factories. ApiClient registers only this one, so the

@@ -71,7 +71,7 @@ public class FilterPopup<T> extends BasePopup {
         this.arrowView = arrowView;
         // 条目>6项，大于6条显示6条（半个），不足6项正常显示
         if (data.size() > 6)
-            listLayoutParams.height = (int) (DensityUtils.dp2px(40.5f) * 6.5f);
+            listLayoutParams.height = (int) (DensityUtils.dpToPx(40.5f) * 6.5f);
         recyclerView.setAdapter(new a_2<T>(contentView, R.layout.item_rv_popup_filter, data) {
             @Override
             protected void a(c_2 holder, T item, final int position) {

@@ -64,7 +64,7 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
 
     // 比较版本号：服务器版本或已下载安装包版本高于当前版本时标记更新类型
     public static void markUpdateType(UpdateBean bean) {
-        String newVersion = StorageUtils.getDownloadDir() + "/MasterLeague.apk";
+        String newVersion = StorageUtils.getStoragePath() + "/MasterLeague.apk";
         // 已下载安装包的版本号
         int archivePkgVersion = AppUtils.getArchiveVersionCode(newVersion);
         // 更新信息中版本号

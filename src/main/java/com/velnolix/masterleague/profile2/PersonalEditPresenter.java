@@ -114,7 +114,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
 
     public void openImagePicker() {
         //图片选择器：圆形裁剪，尺寸为屏幕宽度减去 40dp
-        int cropWidth = MyApplication.getInstance().screenWidth - DensityUtils.dp(40.0F);
+        int cropWidth = MyApplication.getInstance().screenWidth - DensityUtils.dpToPx(40.0F);
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
         imagePicker.a(false);

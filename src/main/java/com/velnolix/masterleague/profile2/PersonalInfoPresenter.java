@@ -40,7 +40,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
     public void savePersonalInfo(PersonalInfoBean personalInfoBean) {
         if (personalInfoBean != null) {
             //缓存个人信息
-            StorageUtils.save(personalInfoBean, StorageUtils.getBaseDir() + personalInfoFileName);
+            StorageUtils.saveObject(personalInfoBean, StorageUtils.getBaseDir() + personalInfoFileName);
             PreferenceUtils.putString("userfaceUrl", TextUtils.isEmpty(personalInfoBean.getHeadImgUrl()) ? null : personalInfoBean.getHeadImgUrl());
         }
     }
@@ -48,8 +48,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
     public void restoreCachedInfo() {
         //获取用户缓存信息
         String pinfoFileName = StorageUtils.getBaseDir() + personalInfoFileName;
-        if (StorageUtils.exists(pinfoFileName)) {
-            PersonalInfoBean curPersonalInfo = (PersonalInfoBean) StorageUtils.load(pinfoFileName);
+        if (StorageUtils.fileExists(pinfoFileName)) {
+            PersonalInfoBean curPersonalInfo = (PersonalInfoBean) StorageUtils.readObject(pinfoFileName);
             if (curPersonalInfo != null) {
                 getView().showProfile(curPersonalInfo);
             }

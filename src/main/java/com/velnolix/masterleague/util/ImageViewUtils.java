@@ -5,8 +5,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.c_2;
-import android.support.v4.d.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.widget.ImageView;
 
 public class ImageViewUtils {
@@ -16,16 +16,16 @@ public class ImageViewUtils {
      * 255 gives opaque red.
      */
     public static void tintImage(ImageView imageView, int resId, int tint, int tintAlpha) {
-        Drawable drawable = c_2.a(imageView.getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(imageView.getContext(), resId);
         int[] colors = ColorUtils.splitArgb(tint);
         imageView.setImageDrawable(tintDrawable(drawable, Color.argb(tintAlpha, colors[1], colors[2], colors[3])));
     }
 
     public static Drawable tintDrawable(Drawable drawable, int colors) {
         // mutate() keeps the tint from reaching other drawables that share the same state.
-        Drawable temp = a_2.g(drawable).mutate();
-        a_2.a(temp, colors);
-        a_2.a(temp, PorterDuff.Mode.SRC_ATOP);
+        Drawable temp = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(temp, colors);
+        DrawableCompat.setTintMode(temp, PorterDuff.Mode.SRC_ATOP);
         return temp;
     }
 

@@ -33,10 +33,10 @@ public class Md5Utils {
 
     public static String md5Salted(String source){
         // Appends the file extension of source, so cached files keep their type.
-        return md5(source) + FileUtils.getFileExtension(source);
+        return md5(source) + FormatUtils.getFileExtension(source);
     }
 
     public static String cachePath(String source) {
-        return PathUtils.getCacheDir() + "/" + md5(source) + FileUtils.getFileExtension(source);
+        return StorageUtils.getCacheDir() + "/" + md5(source) + FormatUtils.getFileExtension(source);
     }
 }

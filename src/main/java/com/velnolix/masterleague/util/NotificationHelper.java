@@ -105,17 +105,17 @@ public class NotificationHelper {
             // Before Android O there are no channels.
             builder = new Builder(context);
         }
-        builder.a(title)
-                .b(content)
-                .a(R.drawable.ic_launcher)
-                .f(true);
+        builder.setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setAutoCancel(true);
         //  设置默认的灯光、声音、震动
         if (isVibrate && isSound) {
-            builder.c(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         } else if (isSound) {
-            builder.c(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
         } else if (isVibrate) {
-            builder.c(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
         }
         // The progress bar uses a 0-100 scale, so 40 fills 40%. A negative value shows no bar.
         if (progress >= 0) {
@@ -124,7 +124,7 @@ public class NotificationHelper {
         }
         if (intent != null) {
             // 设置通知的点击事件
-            builder.a(intent);
+            builder.setContentIntent(intent);
         }
         return builder;
     }
@@ -143,7 +143,7 @@ public class NotificationHelper {
     }
 
     public void showNotification(int id, String title, String content, int progress, PendingIntent intent, boolean isSound, boolean isVibrate) {
-        Notification notification = createBuilder(title, content, progress, intent, isSound, isVibrate).c();
+        Notification notification = createBuilder(title, content, progress, intent, isSound, isVibrate).build();
         getNotificationManager().notify(id, notification);
     }
 

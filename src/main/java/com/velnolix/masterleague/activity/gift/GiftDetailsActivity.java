@@ -56,7 +56,7 @@ public class GiftDetailsActivity extends BaseActivity<GiftDetailsPresenter, Gift
 
     @Override
     protected void initView() {
-        sv.setupTitleBar(llTitle, DensityUtils.dp2px(48.0F), R.color.color_while, tvTitle, dv);
+        sv.setupTitleBar(llTitle, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
 
         rvParams.setFocusableInTouchMode(false);
         // With nested scrolling off, the list moves with the outer scroll view instead of

@@ -36,7 +36,7 @@ public class MyAddressActivity extends BaseActivity<MyAddressPresenter, AddressV
 
     @Override
     protected void initView() {
-        rvMyAddress.bindScrollFade(null, DensityUtils.dp2px(48.0F), R.color.color_while, tvTitle, dv);
+        rvMyAddress.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
         // This is null when no "addressBean" extra was passed. onBackPressed then always sets
         // result 10007.
         addressBean = (AddressBean) getIntent().getSerializableExtra("addressBean");

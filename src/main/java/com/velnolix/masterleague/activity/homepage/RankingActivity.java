@@ -147,7 +147,7 @@ public class RankingActivity extends BaseActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // The title fades in over the first 48 dp of scrolling. For example, an offset of
                 // -24 dp gives an alpha of 0.5.
-                float delta = (float) Math.abs(offset) / (DensityUtils.dp2px(48.0F));
+                float delta = (float) Math.abs(offset) / (DensityUtils.dpToPx(48.0F));
                 tvTitle.setAlpha(delta);
             }
         });

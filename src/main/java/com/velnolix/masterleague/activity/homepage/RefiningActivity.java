@@ -52,7 +52,7 @@ public class RefiningActivity extends BaseActivity<RefiningPresenter, RefiningVi
     @Override
     protected void initView() {
         MobclickAgent.onEvent(this,"refining_homepage");
-        recyclerView.bindScrollFade(null,DensityUtils.dp2px(48.0F), R.color.color_while,tvTitle,dvTitle);
+        recyclerView.bindScrollFade(null,DensityUtils.dpToPx(48.0F), R.color.color_while,tvTitle,dvTitle);
         m header = new m(this);
         header.setBackgroundResource(R.color.color_while);
         rflRefining.a(header);

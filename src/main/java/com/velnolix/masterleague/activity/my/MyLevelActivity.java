@@ -81,7 +81,7 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
         setStatusBarColor(ContextCompat.getColor(this, R.color.color_red));
         initGetwayTable();
         initTabsAndRefresh();
-        svMyLevel.bindTitleBar(null, DensityUtils.dp2px(48.0F), R.color.color_red, tvTitle);
+        svMyLevel.bindTitleBar(null, DensityUtils.dpToPx(48.0F), R.color.color_red, tvTitle);
         // The loading view is shown right after the request starts. Both showLevelInfo and
         // showLevelError hide it again.
         presenter.loadLevelInfo();

@@ -101,7 +101,7 @@ public class CourseListPresenter extends BasePresenter<CourseView, OverPassRepo>
      */
     public void restoreCourseList() {
         String orderCachePath = StorageUtils.getCacheDir() + cacheKey;
-        if (StorageUtils.exists(orderCachePath)) {
+        if (StorageUtils.fileExists(orderCachePath)) {
             List<MaxCourseBean> tempDatas = (List<MaxCourseBean>) StorageUtils.readObject(orderCachePath);
             if (tempDatas != null) getView().showCourses(tempDatas);
         }

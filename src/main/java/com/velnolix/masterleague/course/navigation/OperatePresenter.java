@@ -335,7 +335,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
     private boolean isResourceReady(String url) {
         // A missing or empty URL counts as ready, so an image without audio is not held back.
-        return TextUtils.isEmpty(url) || StorageUtils.exists(Md5Utils.cachePath(url));
+        return TextUtils.isEmpty(url) || StorageUtils.fileExists(Md5Utils.cachePath(url));
     }
 
     private void loadImage(ImageView iv, String url) {

@@ -188,8 +188,8 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
         for (int i = 0; i < count; i++) {
             MLImageView iv = new MLImageView(likeImages.getContext());
             // Each avatar is 30dp square, with 8dp of space after it.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(30.0F));
-            params.rightMargin = DensityUtils.dp2px(8.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(30.0F), DensityUtils.dpToPx(30.0F));
+            params.rightMargin = DensityUtils.dpToPx(8.0F);
             iv.setLayoutParams(params);
             iv.setShapeType(1);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -35,7 +35,7 @@ import java.util.List;
 public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
 
     /**
-     * Appended to StorageUtils.getCachePath(). cacheGiftPage and loadCachedGiftPage must build the
+     * Appended to StorageUtils.getCacheDir(). cacheGiftPage and loadCachedGiftPage must build the
      * same path.
      */
     private final String cachePath = "/giftPageBean";
@@ -75,9 +75,9 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
                 diamo.setText(String.valueOf(goods.getPrice()));
                 // Odd positions get 2dp right padding and even positions 2dp left padding.
                 if (position % 2 != 0) {
-                    holder.a().setPadding(0, 0, DensityUtils.dp2px(2.0F), 0);
+                    holder.a().setPadding(0, 0, DensityUtils.dpToPx(2.0F), 0);
                 } else {
-                    holder.a().setPadding(DensityUtils.dp2px(2.0F), 0, 0, 0);
+                    holder.a().setPadding(DensityUtils.dpToPx(2.0F), 0, 0, 0);
                 }
                 holder.a().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -154,14 +154,14 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
     public void cacheGiftPage(GiftPageBean pageBean) {
         // A null page is not written, so the cache keeps the last non-null page.
         if (pageBean != null) {
-            StorageUtils.saveObject(pageBean, StorageUtils.getCachePath() + cachePath);
+            StorageUtils.saveObject(pageBean, StorageUtils.getCacheDir() + cachePath);
         }
     }
 
     public void loadCachedGiftPage() {
-        String path = StorageUtils.getCachePath() + cachePath;
+        String path = StorageUtils.getCacheDir() + cachePath;
 
-        if (StorageUtils.exists(path)) {
+        if (StorageUtils.fileExists(path)) {
             // The cast assumes the file holds a GiftPageBean. A null read is skipped.
             GiftPageBean cached = (GiftPageBean) StorageUtils.readObject(path);
             if (cached != null){

@@ -128,7 +128,7 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The offset i is zero or negative. Scrolling up 24dp gives alpha 0.5 and 48dp
                 // gives 1, so the title fades in as the bar collapses.
-                float distance = DensityUtils.dp2px(48);
+                float distance = DensityUtils.dpToPx(48);
                 float alpha = Math.abs(i) / distance;
                 tvTitle.setAlpha(alpha);
             }

@@ -143,10 +143,10 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
         presenter.loadExam(id);
         // Slides the answer panel down by 48dp over one second when the correct answer is shown.
         // nextQuestion puts it back at 0.
-        translateAnimator = ObjectAnimator.ofFloat(llAnswer, "translationY",0,DensityUtils.dp2px(48))
+        translateAnimator = ObjectAnimator.ofFloat(llAnswer, "translationY",0,DensityUtils.dpToPx(48))
                 .setDuration(1000);
         rvOptions.setLayoutManager(new LinearLayoutManager(this));
-        rvOptions.addItemDecoration(new ItemDividerDecoration(this,0,DensityUtils.dp2px(16),getResources().getColor(R.color.bg_transparent)));
+        rvOptions.addItemDecoration(new ItemDividerDecoration(this,0,DensityUtils.dpToPx(16),getResources().getColor(R.color.bg_transparent)));
         if (examType == TYPE_OVERPASS){
             tvTitle.setText("闯关考试");
             tvReady.setText("闯关考试");

@@ -94,7 +94,7 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
         presenter.loadRaffle();
         // Top bar height is 48 dp plus the status bar. At density 3 with a 72 px status bar: 144 +
         // 72 = 216 px.
-        topOffset = DensityUtils.dp2px(48.0F) + StatusBarUtil.getStatusBarHeight();
+        topOffset = DensityUtils.dpToPx(48.0F) + StatusBarUtil.getStatusBarHeight();
         ((RelativeLayout.LayoutParams) llTop.getLayoutParams()).height = topOffset;
         // The sticky header uses the same offset as the bar's height.
         sv.setStickyHeader(llTop, topOffset, R.color.bg_raffle);

@@ -1,0 +1,34 @@
+package com.velnolix.masterleague.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velnolix.masterleague.R;
+
+/**
+ * A dialog on a transparent, untitled window whose content is inflated from getLayoutId().
+ */
+public abstract class BaseDialog extends Dialog {
+    protected Context context;
+    protected View rootView;
+
+    public BaseDialog(@NonNull Context context) {
+        super(context, R.style.Dialog);
+        this.context = context;
+        rootView = LayoutInflater.from(context).inflate(getLayoutId(), null, false);
+        setContentView(rootView);
+        if (isFullScreen()) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    abstract int getLayoutId();
+
+    protected boolean isFullScreen() {
+        return false;
+    }
+}
