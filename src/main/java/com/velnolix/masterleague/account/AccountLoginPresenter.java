@@ -3,20 +3,20 @@ package com.velnolix.masterleague.account;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.bean.LoginBean;
 import com.velnolix.masterleague.login.PasswordLoginRepo;
-import com.velnolix.masterleague.view.ui.login.AccountLoginView;
+import com.velnolix.masterleague.view.activity.login.AutoLoginView;
 
-public class AccountLoginPresenter extends BasePresenter<AccountLoginView, PasswordLoginRepo> {
+public class AccountLoginPresenter extends BasePresenter<AutoLoginView, PasswordLoginRepo> {
     public void loginByAccount(String userName, String password) {
         model.loginWithPassword(userName, password, new PasswordLoginRepo.PasswordLoginCallback() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 PasswordLoginPresenter.saveLoginInfo(loginBean);
-                getView().onLoginSuccess(loginBean);
+                getView().onAutoLogin(loginBean);
             }
 
             @Override
             public void onError(String error) {
-                getView().onLoginFailed(error);
+                getView().onAutoLoginFailed(error);
             }
         });
     }

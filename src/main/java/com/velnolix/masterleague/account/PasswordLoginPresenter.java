@@ -8,12 +8,12 @@ import com.velnolix.masterleague.bean.LoginBean;
 import com.velnolix.masterleague.login.TokenLoginRepo;
 import com.velnolix.masterleague.util.Md5Utils;
 import com.velnolix.masterleague.util.PreferenceUtils;
-import com.velnolix.masterleague.view.ui.login.PasswordLoginView;
+import com.velnolix.masterleague.view.activity.login.LoginView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PasswordLoginPresenter extends BasePresenter<PasswordLoginView, TokenLoginRepo> {
+public class PasswordLoginPresenter extends BasePresenter<LoginView, TokenLoginRepo> {
 
     public void loginWithPassword(String phone, String password) {
         Map<String, String> params = new HashMap<>();

@@ -10,10 +10,10 @@ import java.util.Map;
 public class SmsSender {
 
     /**
-     * Values sent as the type parameter.
+     * Values sent as the type parameter: 1 = register, 2 = reset password.
      */
-    public static int typeOne = 1;
-    public static int typeTwo = 2;
+    public static int TYPE_REGISTER = 1;
+    public static int TYPE_VERIFY = 2;
 
     /**
      * Posts phone and type to the SMS captcha endpoint. The integer the server returns reaches the

@@ -46,11 +46,13 @@ public class BindingCRMActivity extends BaseActivity<LoginPresenter, AccountView
 
     @OnClick({R.id.btn_binding3dAccount_submit, R.id.back})
     public void onViewClicked(View view) {
-        // R.id.back is bound for clicks but has no case, so tapping it does nothing here.
         switch (view.getId()) {
             case R.id.btn_binding3dAccount_submit:
                 MobclickAgent.onEvent(this, "register_binding_3D_btn");
                 submitBinding();
+                break;
+            case R.id.back:
+                finish();
                 break;
         }
     }
