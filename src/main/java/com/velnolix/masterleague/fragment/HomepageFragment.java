@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.activity.MainActivity;
 import com.velnolix.masterleague.activity.WebActivity;
@@ -32,7 +32,7 @@ import com.velnolix.masterleague.home.HomeActivityPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.util.SoundPlayer;
 import com.velnolix.masterleague.view.contract.ActivityView;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Function:    首页
@@ -73,6 +73,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
         sv.bindScrollFade(llTitle, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
         // onTouch returns false, so the scroll view still gets every event and scrolls normally.
         sv.setOnTouchListener(this);
+        presenter.loadActivity();
     }
 
     @OnClick({R.id.iv_homepage_overpass, R.id.iv_homepage_mastercollection, R.id.iv_homepage_alchemy, R.id.iv_homepage_refining, R.id.iv_overpass_activity, R.id.fl_homepage_rankings})
@@ -83,7 +84,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
                 openActivityForResult(OverpassActivity.class);
                 break;
             case R.id.iv_homepage_mastercollection://大师藏品
-                d_2.c(s(), "masterCollection_homepage");
+                MobclickAgent.onEvent(getActivity(), "masterCollection_homepage");
                 SoundPlayer.getInstance().play(2);
                 openActivityForResult(MasterCollectionActivity.class);
                 break;
@@ -105,14 +106,14 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
                         presenter.loadSign();
                         break;
                     case 3://跳转网页
-                        Intent intent = new Intent(s(), WebActivity.class);
+                        Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url", activityBean.getUrl());
-                        a(intent, requestCode);
+                        startActivityForResult(intent, requestCode);
                         break;
                 }
                 break;
             case R.id.fl_homepage_rankings://排行榜
-                ((MainActivity) s()).fadeOutMain();//退场动画
+                ((MainActivity) getActivity()).fadeOutMain();//退场动画
                 SoundPlayer.getInstance().play(2);
                 // The 200 ms delay lets the exit animation run before RankingActivity opens with
                 // the dialog transitions.
@@ -120,7 +121,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
                     @Override
                     public void run() {
                         openActivityForResult(RankingActivity.class);
-                        s().overridePendingTransition(R.anim.dialog_enter_anim,
+                        getActivity().overridePendingTransition(R.anim.dialog_enter_anim,
                                 R.anim.dialog_exit_anim);
                     }
                 }, 200);
@@ -134,7 +135,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
     public void showSignInfo(SignBean signInfo) {
         // A null result, or any isShow other than 1, shows no dialog.
         if (signInfo != null && signInfo.getIsShow() == 1) {
-            new SignDialog(s())
+            new SignDialog(getActivity())
                     .bind(signInfo)
                     .show();
         }
@@ -211,7 +212,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
         // unchanged.
         if (activity != null && activity.getIsShow() == 1) {
             ivActivity.setVisibility(View.VISIBLE);
-            l.a(this).a(activityBean.getImage()).a(ivActivity);
+            Glide.with(this).load(activityBean.getImage()).into(ivActivity);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.velnolix.masterleague.fragment;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.customView.MyScrollView;
@@ -32,72 +32,72 @@ public class HomepageFragment_ViewBinding implements Unbinder {
     private View alchemyView;
     private View refiningView;
 
-    @ar
+    @UiThread
     public HomepageFragment_ViewBinding(final HomepageFragment target, View source) {
         this.target = target;
 
         View view;
-        target.tvTitle = e_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // An id that is both a field and a click target resolves to a single view. That view
-        // becomes the field through e_2.c and also gets the listener.
-        view = e_2.a(source, R.id.iv_overpass_activity, "field 'ivActivity' and method 'onViewClicked'");
-        target.ivActivity = e_2.c(view, R.id.iv_overpass_activity, "field 'ivActivity'", ImageView.class);
+        // becomes the field through Utils.castView and also gets the listener.
+        view = Utils.findRequiredView(source, R.id.iv_overpass_activity, "field 'ivActivity' and method 'onViewClicked'");
+        target.ivActivity = Utils.castView(view, R.id.iv_overpass_activity, "field 'ivActivity'", ImageView.class);
         activityView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.dv = e_2.a(source, R.id.dv_title, "field 'dv'");
-        target.llTitle = e_2.b(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
-        view = e_2.a(source, R.id.fl_homepage_rankings, "field 'flRanking' and method 'onViewClicked'");
-        target.flRanking = e_2.c(view, R.id.fl_homepage_rankings, "field 'flRanking'", FrameLayout.class);
+        target.dv = Utils.findRequiredView(source, R.id.dv_title, "field 'dv'");
+        target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_homepage_rankings, "field 'flRanking' and method 'onViewClicked'");
+        target.flRanking = Utils.castView(view, R.id.fl_homepage_rankings, "field 'flRanking'", FrameLayout.class);
         rankingsView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.sv = e_2.b(source, R.id.sv_homepage, "field 'sv'", MyScrollView.class);
-        view = e_2.a(source, R.id.iv_homepage_overpass, "method 'onViewClicked'");
+        target.sv = Utils.findRequiredViewAsType(source, R.id.sv_homepage, "field 'sv'", MyScrollView.class);
+        view = Utils.findRequiredView(source, R.id.iv_homepage_overpass, "method 'onViewClicked'");
         overpassView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.iv_homepage_mastercollection, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_homepage_mastercollection, "method 'onViewClicked'");
         masterCollectionView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The alchemy view is wired like the others, although onViewClicked does nothing for it.
-        view = e_2.a(source, R.id.iv_homepage_alchemy, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_homepage_alchemy, "method 'onViewClicked'");
         alchemyView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.iv_homepage_refining, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_homepage_refining, "method 'onViewClicked'");
         refiningView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         HomepageFragment target = this.target;
         // unbind works once. target is set to null next, so a repeated call throws here.

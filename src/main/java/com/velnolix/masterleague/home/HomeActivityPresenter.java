@@ -21,7 +21,7 @@ public class HomeActivityPresenter extends BasePresenter<ActivityView, ActivityR
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -38,7 +38,7 @@ public class HomeActivityPresenter extends BasePresenter<ActivityView, ActivityR
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 ToastUtil.showMessage(msg);
             }
         });

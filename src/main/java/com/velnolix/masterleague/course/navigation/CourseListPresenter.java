@@ -71,8 +71,8 @@ public class CourseListPresenter extends BasePresenter<CourseView, OverPassRepo>
         intent.putExtra("levelId", levelId);
         if (page instanceof Fragment) {
             Fragment fragment = (Fragment) page;
-            intent.setClass(fragment.s(), ExamActivity.class);
-            fragment.a(intent, requestCode);
+            intent.setClass(fragment.getActivity(), ExamActivity.class);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
             Activity activity = (Activity) page;
             intent.setClass(activity, ExamActivity.class);

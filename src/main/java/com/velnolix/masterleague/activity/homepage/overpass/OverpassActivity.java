@@ -17,10 +17,10 @@ public class OverpassActivity extends BaseActivity {
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // Both lookups return whatever fragment the container already holds, if any.
         if (fragmentManager.findFragmentById(R.id.fl_overpass_main) != null) {
-            beginTransaction.a(fragmentManager.findFragmentById(R.id.fl_overpass_main));
+            beginTransaction.remove(fragmentManager.findFragmentById(R.id.fl_overpass_main));
         }
-        beginTransaction.a(R.id.fl_overpass_main, fragment);
-        beginTransaction.j();
+        beginTransaction.add(R.id.fl_overpass_main, fragment);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     @Override
