@@ -37,9 +37,24 @@ public class SignBean {
      */
     public static class SignListBean {
         private int type;
+        private String day;
+        private String date;
+        private int diamond;
 
         public int getType() {
             return type;
+        }
+
+        public String getDay() {
+            return day;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public int getDiamond() {
+            return diamond;
         }
 
         public void setType(int type) {
