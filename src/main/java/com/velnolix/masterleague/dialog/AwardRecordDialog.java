@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.bean.RaffleBean;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 中奖记录
@@ -51,12 +53,12 @@ public class AwardRecordDialog extends BaseDialog {
      */
     public AwardRecordDialog setRaffleData(final RaffleBean raffle) {
         if (raffle != null) {
-            recyclerView.setAdapter(new com.e.a.a.a_2<RaffleBean.WinningListBean>(context, R.layout.item_rv_dialog_my_award_record, raffle.getWinningList()) {
+            recyclerView.setAdapter(new CommonAdapter<RaffleBean.WinningListBean>(context, R.layout.item_rv_dialog_my_award_record, raffle.getWinningList()) {
                 @Override
-                protected void a(com.e.a.a.a.c_2 itemView, RaffleBean.WinningListBean item, int position) {
-                    TextView timeView = (TextView) itemView.a(R.id.tv_item_rv_raffle_award_record_time);
-                    TextView numView = (TextView) itemView.a(R.id.tv_item_rv_dialog_my_award_record_num);
-                    View dividerView = itemView.a(R.id.divider_item_rv_dialog_my_award_record);
+                protected void convert(ViewHolder itemView, RaffleBean.WinningListBean item, int position) {
+                    TextView timeView = (TextView) itemView.getView(R.id.tv_item_rv_raffle_award_record_time);
+                    TextView numView = (TextView) itemView.getView(R.id.tv_item_rv_dialog_my_award_record_num);
+                    View dividerView = itemView.getView(R.id.divider_item_rv_dialog_my_award_record);
                     timeView.setText(item.getTime());
                     // Shows getCathectic, then "x", then getMultiple; for example, 10 and 3 give
                     // "10x3".

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.activity.gift.GiftDetailsActivity;
 import com.velnolix.masterleague.adapter.AwardRecordAdapter;
@@ -20,6 +20,8 @@ import com.velnolix.masterleague.broadcast.UpdateReceiver;
 import com.velnolix.masterleague.customView.LoopRecyclerView;
 import com.velnolix.masterleague.course.RaffleRepo;
 import com.velnolix.masterleague.view.activity.homepage.overpass.RaffleView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.Random;
 
@@ -29,12 +31,12 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         model.loadRaffle(new RaffleRepo.RaffleCallback() {
             @Override
             public void onError(String msg) {
-                getView().showLoadError(msg);
+                getView().onError(msg);
             }
 
             @Override
             public void onSuccess(RaffleBean data) {
-                getView().showRaffle(data);
+                getView().onRaffleLoaded(data);
             }
         });
     }
@@ -44,12 +46,12 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
 
             @Override
             public void onError(String msg) {
-                getView().showDrawError(msg);
+                getView().onRaffleStopped(msg);
             }
 
             @Override
             public void onSuccess(RaffleResultBean data) {
-                getView().showDrawResult(data);
+                getView().onResultReceived(data);
             }
         });
     }
@@ -84,12 +86,12 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
             switch (action) {
                 // The "date" extra carries the diamond count; it is shown as is here.
                 case "action_my_diamonds":
-                    getView().showMyDiamonds(intent.getStringExtra("date"));
+                    getView().onDiamondsUpdated(intent.getStringExtra("date"));
                     break;
                 case "action_get_diamonds":
                     // The received count is raised by mFrequency before it is shown.
                     int diamonds = Integer.parseInt(intent.getStringExtra("date"));
-                    getView().showMyDiamonds(String.valueOf((diamonds + mFrequency)));
+                    getView().onDiamondsUpdated(String.valueOf((diamonds + mFrequency)));
                     break;
                 default:
                     break;
@@ -98,24 +100,24 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
     }
 
     public void setupGiftList(final Context context, RecyclerView recyclerView, final RaffleBean mRaffleBean) {
-        recyclerView.setAdapter(new com.e.a.a.a_2<RaffleBean.GoodsListBean>(context, R.layout.item_rv_raffle_gift, mRaffleBean.getGoodsList()) {
+        recyclerView.setAdapter(new CommonAdapter<RaffleBean.GoodsListBean>(context, R.layout.item_rv_raffle_gift, mRaffleBean.getGoodsList()) {
             @Override
-            protected void a(com.e.a.a.a.c_2 holder, final RaffleBean.GoodsListBean item, int position) {
-                ImageView iv_item_gift_img = (ImageView) holder.a(R.id.iv_item_gift_img);
-                TextView tv_item_gift_name = (TextView) holder.a(R.id.tv_item_gift_name);
-                TextView tv_item_gift_price = (TextView) holder.a(R.id.tv_item_gift_price);
+            protected void convert(ViewHolder holder, final RaffleBean.GoodsListBean item, int position) {
+                ImageView iv_item_gift_img = (ImageView) holder.getView(R.id.iv_item_gift_img);
+                TextView tv_item_gift_name = (TextView) holder.getView(R.id.tv_item_gift_name);
+                TextView tv_item_gift_price = (TextView) holder.getView(R.id.tv_item_gift_price);
 
-                l.c(context)
-                        .a(item.getImage())
-                        .d(R.drawable.loading_pic)
-                        .a(iv_item_gift_img);
+                Glide.with(context)
+                        .load(item.getImage())
+                        .placeholder(R.drawable.loading_pic)
+                        .into(iv_item_gift_img);
 
                 tv_item_gift_name.setText(item.getName());
                 tv_item_gift_price.setText(String.valueOf(item.getPrice()));
 
                 // Opening a gift passes the current diamonds and the goods id to the detail
                 // screen.
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -157,6 +159,6 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         if (mRaffleBean.getFrequency() <= 0) {
             icon = R.drawable.acr_start_over;
         }
-        getView().showResultDigits(leftNum, rightNum, icon);
+        getView().showWinning(leftNum, rightNum, icon);
     }
 }

@@ -17,8 +17,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.a.a.a.c_2;
-import com.e.a.a.a_2;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.AnswerBean;
@@ -33,6 +31,8 @@ import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.util.FormatUtils;
 import com.velnolix.masterleague.view.activity.homepage.overpass.ExamView;
 import com.umeng.analytics.MobclickAgent;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +179,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
         // On timeout, whatever answers have been collected so far are submitted, unless a manual
         // final submit is already in flight.
         if (!submitting) {
+            submitting = true;
             presenter.submitAnswer(exam.getPaperId(), answers);
         }
     }
@@ -325,15 +326,15 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
         tvQuestionsTitle.setText(question.getQuestionTitle());
         // Each question gets a new adapter. Selection state lives on the option beans, so every
         // redraw reads isSelect().
-        rvOptions.setAdapter(new a_2<ExamBean.QuestionBean.OptionBean>(rvOptions.getContext(), R.layout.item_rv_exam, question.getOption()) {
+        rvOptions.setAdapter(new CommonAdapter<ExamBean.QuestionBean.OptionBean>(rvOptions.getContext(), R.layout.item_rv_exam, question.getOption()) {
             @Override
-            protected void a(c_2 holder, final ExamBean.QuestionBean.OptionBean bean, int position) {
-                LinearLayout layout = (LinearLayout) holder.a(R.id.ll_rv_item_exam);
-                FrameLayout ll_optionId = (FrameLayout) holder.a(R.id.fl_rv_item_exam_optionId);
-                TextView textId = (TextView) holder.a(R.id.tv_item_rv_exam_optionId);
-                TextView textContent = (TextView) holder.a(R.id.tv_rv_item_exam_option);
-                ImageView iv_optionId = (ImageView) holder.a(R.id.iv_rv_item_exam_optionId);
-                View divider = holder.a(R.id.divider_rv_item_exam);
+            protected void convert(ViewHolder holder, final ExamBean.QuestionBean.OptionBean bean, int position) {
+                LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_rv_item_exam);
+                FrameLayout ll_optionId = (FrameLayout) holder.getView(R.id.fl_rv_item_exam_optionId);
+                TextView textId = (TextView) holder.getView(R.id.tv_item_rv_exam_optionId);
+                TextView textContent = (TextView) holder.getView(R.id.tv_rv_item_exam_option);
+                ImageView iv_optionId = (ImageView) holder.getView(R.id.iv_rv_item_exam_optionId);
+                View divider = holder.getView(R.id.divider_rv_item_exam);
                 textContent.setText(bean.getOptionTitle());
                 // This reset is needed because rows are reused. Without it, an earlier right or
                 // wrong background could remain.
@@ -369,7 +370,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
                     textId.setText(optionTextMap.get(bean.getOptionId()));
                 }
                 if (mode == MODE_ANSWER) {
-                    holder.a().setOnClickListener(new View.OnClickListener() {
+                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Toggling rather than setting allows several options to be selected.

@@ -62,9 +62,8 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
 
     @Override
     protected void initView() {
-        // Registered before the network check so that a later connectivity change can show the
-        // steps. The receiver passes operateBean as it stands, which stays null until
-        // onOperateLoaded has run.
+        // Registered before the network check so that a later connectivity change can load or
+        // show the steps.
         registerNetworkReceiver();
         // The launching intent must carry a SmallCourseBean under this key; its id is used below
         // without a null check.
@@ -85,7 +84,14 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
             @Override
             public void onFired() {
                 if (NetworkUtil.isNetworkAvailable()) {
-                    presenter.showOperate(operateBean);
+                    if (operateBean == null && tvNoNetwork.getVisibility() == View.VISIBLE) {
+                        // Opened offline: load the steps now.
+                        tvNoNetwork.setVisibility(View.GONE);
+                        showLoading();
+                        presenter.loadOperate(String.valueOf(smallCourse.getId()));
+                    } else {
+                        presenter.showOperate(operateBean);
+                    }
                 }
             }
         });
@@ -125,7 +131,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
         } else {
             // Taps are blocked so the paper is submitted once; onLoadFailed re-enables them so a
             // failed submit can be retried.
-            ivOperate.setClickable(false);
+            flOperate.setClickable(false);
             presenter.submitOperateAnswer(operateBean.getPaperId());
         }
     }
@@ -152,6 +158,8 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
 
     @Override
     public void onTip(String tip) {
+        hideLoading2();
+        ToastUtil.showMessage(tip);
     }
 
     @Override
@@ -194,7 +202,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
 
     @Override
     public void onLoadFailed(String errMsg) {
-        ivOperate.setClickable(true);
+        flOperate.setClickable(true);
         ToastUtil.showMessage(errMsg);
     }
 

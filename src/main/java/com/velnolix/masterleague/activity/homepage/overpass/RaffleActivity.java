@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velnolix.masterleague.R;
+import com.velnolix.masterleague.activity.my.MyDiamondActivity;
 import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.RaffleBean;
 import com.velnolix.masterleague.bean.RaffleResultBean;
@@ -97,7 +98,7 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
         topOffset = DensityUtils.dpToPx(48.0F) + StatusBarUtil.getStatusBarHeight();
         ((RelativeLayout.LayoutParams) llTop.getLayoutParams()).height = topOffset;
         // The sticky header uses the same offset as the bar's height.
-        sv.setStickyHeader(llTop, topOffset, R.color.bg_raffle);
+        sv.bindScrollFade(llTop, topOffset, R.color.bg_raffle);
         initAnimators();
         initReceiver();
         showLoading();
@@ -206,6 +207,7 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
                     // The bet text must parse as an int. A bet of 60 with 50 diamonds is refused.
                     if (raffleBean.getPresentDiamonds() >= Integer.parseInt(tvBet.getText().toString())) {
                         raffleState = STATE_RUNNING;
+                        raffleResult = null;
                         presenter.drawRaffle(tvBet.getText().toString());
                         startCountdown(10);
                         rollAnimator.start();
@@ -213,6 +215,9 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
                         ToastUtil.showMessage("钻石不足！");
                     }
                 }
+                break;
+            case R.id.ll_raffle_my_diamond:
+                openActivityForResult(MyDiamondActivity.class);
                 break;
             case R.id.tv_raffle_myaward:
                 new AwardRecordDialog(this).setRaffleData(raffleBean).show();
