@@ -17,7 +17,6 @@ import com.velnolix.masterleague.device.StatusBarUtil;
 import com.velnolix.masterleague.util.GenericUtils;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of every screen: layout, view binding, presenter from type argument 0, status bar,
@@ -26,9 +25,8 @@ import butterknife.Unbinder;
 public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> extends AppCompatActivity {
     protected P presenter;
     protected int requestCode = 100;
-    private Unbinder unbinder;
     private Dialog loadingDialog;
-    private CountDownTimer countDownTimer;
+    protected CountDownTimer countDownTimer;
 
     protected abstract int getLayoutId();
 
@@ -40,7 +38,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
         setPortraitOrientation();
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (hasStatusView()) {
             StatusBarUtil.setTranslucentStatus(this);
             View statusView = findViewById(R.id.statusView);
@@ -155,7 +153,10 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
             countDownTimer.cancel();
         }
         hideLoading();
-        unbinder.unbind();
+        if (presenter != null) {
+            presenter.onDetached();
+            presenter = null;
+        }
         super.onDestroy();
     }
 }

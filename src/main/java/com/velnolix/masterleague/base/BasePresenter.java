@@ -26,4 +26,10 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
     public V getView() {
         return view;
     }
+
+    /**
+     * Called when the screen is destroyed; the view stays set.
+     */
+    protected void onDetached() {
+    }
 }
