@@ -5,8 +5,10 @@ import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.f.g;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.velnolix.masterleague.R;
@@ -35,18 +37,18 @@ public class AreaPicker {
      * to listener, so it depends on the first having run.
      */
     public void loadAreas(final Context context, final OnAreaLoadedListener listener) {
-        y.a("")
-                .c(b.a.m.a_2.b())
-                .g(new g<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         selectedArea = buildAreaBean(context);
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .j(new g<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         listener.onLoaded(selectedArea);
                     }
                 });
@@ -212,13 +214,13 @@ public class AreaPicker {
                 String areaId = bean.getOptions1Items().get(options1).getCitys().get(options2).getDistricts().get(options3).getId();
                 listener.onSelected(areaId, str.toString());
             }
-        }).a();
-        pickerView.a(bean.getOptions1Items(), bean.getOptions2Items(), bean.getOptions3Items());
+        }).build();
+        pickerView.setPicker(bean.getOptions1Items(), bean.getOptions2Items(), bean.getOptions3Items());
         // An empty, non-positive or unmatched id leaves all three indexes at 0, which selects the
         // first entry.
         int[] indexes = findIndexes(bean, selectedAreaId);
-        pickerView.a(indexes[0], indexes[1], indexes[2]);
-        pickerView.e();
+        pickerView.setSelectOptions(indexes[0], indexes[1], indexes[2]);
+        pickerView.show();
     }
 
     /**

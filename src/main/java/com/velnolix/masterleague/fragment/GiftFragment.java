@@ -23,11 +23,12 @@ import com.velnolix.masterleague.error.ToastUtil;
 import com.velnolix.masterleague.presenter.address.GiftPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.contract.GiftView;
-import com.scwang.smartrefresh.a.m;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
 
@@ -89,19 +90,19 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     private void initListView(){
         // The header is inflated without a parent. It is handed to presenter.setupGoodsList rather
         // than added here.
-        headerView = (LinearLayout) LayoutInflater.from(s()).inflate(R.layout.header_gift, null, false);
-        m mHeader = new m(s());
+        headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_gift, null, false);
+        MaterialHeader mHeader = new MaterialHeader(getActivity());
         mHeader.setBackgroundResource(R.color.color_while);
-        rflGift.a(mHeader);
-        rflGift.a(new a_2(s()));
-        rvGift.setLayoutManager(new GridLayoutManager(s(),2));
+        rflGift.setRefreshHeader(mHeader);
+        rflGift.setRefreshFooter(new BallPulseFooter(getActivity()));
+        rvGift.setLayoutManager(new GridLayoutManager(getActivity(),2));
         rvGift.setNestedScrollingEnabled(false);
         // Inflated against rvGift for layout params but not attached. It is added only once an
         // empty page marks the end.
-        footerView = LayoutInflater.from(s()).inflate(R.layout.include_the_end, rvGift, false);
-        rflGift.a(new e_2() {
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.include_the_end, rvGift, false);
+        rflGift.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always restarts from page 1 in replace mode.
                 pageNo = 1;
                 loadMode = 1;
@@ -109,7 +110,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
             }
 
             @Override
-            public void b(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number advances before the request is sent.
                 pageNo++;
                 loadMode = 2;
@@ -137,14 +138,15 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     public void showGiftError(String error) {
         hideLoading();
         ToastUtil.showMessage(error);
-        // A failed refresh falls back to the cached page. A failed load-more only ends the loading
-        // state.
+        // A failed refresh falls back to the cached page. A failed load-more ends the loading state
+        // and steps back a page, so the next load-more asks for the same page again.
         if (loadMode == 1){
-            rflGift.n();
+            rflGift.finishRefresh();
             //刷新失败
             presenter.loadCachedGiftPage();
         } else if (loadMode == 2){
-            rflGift.o();
+            rflGift.finishLoadmore();
+            pageNo--;
         }
     }
 
@@ -163,12 +165,18 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
         updateReceiver.setListener(new UpdateReceiver.UpdateListener() {
             @Override
             public void onUpdate(Intent intent) {
-                // giftPage must already have been set by appendGifts before either broadcast
-                // arrives.
-                presenter.handleDiamondsAction(intent,String.valueOf(giftPage.getMasonry()));
+                // Before appendGifts has set giftPage there is no balance to update.
+                if (giftPage != null)
+                    presenter.handleDiamondsAction(intent,String.valueOf(giftPage.getMasonry()));
             }
         });
-        s().registerReceiver(updateReceiver, intentFilter);
+        getActivity().registerReceiver(updateReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(updateReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -180,8 +188,8 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
 
     @Override
     public void appendGifts(GiftPageBean page) {
-        rflGift.n();
-        rflGift.a(true);
+        rflGift.finishRefresh();
+        rflGift.setEnableLoadmore(true);
         // The end footer from an earlier last page is removed so a fresh first page can load more
         // again.
         if (rvGift.getFooterItemCount() >0){
@@ -189,7 +197,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
         }
         giftPage = page;
         tvDiamondNum.setText(String.valueOf(page.getMasonry()));
-        presenter.setupGoodsList(s(),rvGift,headerView,giftPage);
+        presenter.setupGoodsList(getActivity(),rvGift,headerView,giftPage);
         // The cache kept here is what loadCachedGiftPage falls back to when a refresh fails.
         presenter.cacheGiftPage(page);
         // This action is also in this fragment's own filter, so the broadcast reaches its receiver
@@ -200,11 +208,11 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
 
     @Override
     public void updateGifts(GiftPageBean bean) {
-        rflGift.o();
+        rflGift.finishLoadmore();
         // An empty page means there is nothing more to load. refreshGifts adds the end footer.
         if (bean.getGoodsList().size() > 0){
+            int positionStart = giftPage.getGoodsList().size() + rvGift.getHeaderItemCount();
             giftPage.getGoodsList().addAll(bean.getGoodsList());
-            int positionStart = giftPage.getGoodsList().size();
             rvGift.getAdapter().notifyItemRangeInserted(positionStart,bean.getGoodsList().size());
         }else {
             refreshGifts();
@@ -213,7 +221,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
 
     @Override
     public void refreshGifts() {
-        rflGift.a(false);
+        rflGift.setEnableLoadmore(false);
         // appendGifts removes this footer on the next successful refresh.
         rvGift.addFooterView(footerView);
     }
@@ -222,9 +230,9 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     public void showExchangeSuccess(String url) {
         // After a successful exchange, the returned url is opened in WebActivity under the "url"
         // extra.
-        Intent intent = new Intent(s(),WebActivity.class);
+        Intent intent = new Intent(getActivity(),WebActivity.class);
         intent.putExtra("url",url);
-        a(intent,requestCode);
+        startActivityForResult(intent,requestCode);
     }
 
     @Override
@@ -236,15 +244,15 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_header_gift_diamond_num://钻石跳转
-                com.umeng.a.d_2.c(s(),"gift_diamond_btn");
+                MobclickAgent.onEvent(getActivity(),"gift_diamond_btn");
                 openActivityForResult(MyDiamondActivity.class);
                 break;
             case R.id.tv_gift_exchange_note:
-                com.umeng.a.d_2.c(s(),"gift_exchange_notes_btn");
+                MobclickAgent.onEvent(getActivity(),"gift_exchange_notes_btn");
                 // The dialog takes its title from gift_exchange_note and one entry per
                 // exchange_description item.
-                new DescriptionDialog(s(),b(R.string.gift_exchange_note),
-                        Arrays.asList(u().getStringArray(R.array.exchange_description))).show();
+                new DescriptionDialog(getActivity(),getString(R.string.gift_exchange_note),
+                        Arrays.asList(getResources().getStringArray(R.array.exchange_description))).show();
                 break;
             default:
                 break;

@@ -1,13 +1,13 @@
 package com.velnolix.masterleague.fragment;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.customView.MyRecyclerView;
@@ -25,36 +25,36 @@ public class GiftFragment_ViewBinding implements Unbinder {
     private View diamondNumView;
     private View exchangeNoteView;
 
-    @ar
+    @UiThread
     public GiftFragment_ViewBinding(final GiftFragment target, View source) {
         this.target = target;
 
         View view;
-        target.rvGift = e_2.b(source, R.id.rv_gift, "field 'rvGift'", MyRecyclerView.class);
-        target.rflGift = e_2.b(source, R.id.rfl_gift, "field 'rflGift'", SmartRefreshLayout.class);
-        target.tvTitle = e_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.dv = e_2.a(source, R.id.dv_title, "field 'dv'");
-        target.tvDiamondNum = e_2.b(source, R.id.tv_gift_have_diamond_num, "field 'tvDiamondNum'", TextView.class);
-        view = e_2.a(source, R.id.ll_header_gift_diamond_num, "method 'onViewClicked'");
+        target.rvGift = Utils.findRequiredViewAsType(source, R.id.rv_gift, "field 'rvGift'", MyRecyclerView.class);
+        target.rflGift = Utils.findRequiredViewAsType(source, R.id.rfl_gift, "field 'rflGift'", SmartRefreshLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.dv = Utils.findRequiredView(source, R.id.dv_title, "field 'dv'");
+        target.tvDiamondNum = Utils.findRequiredViewAsType(source, R.id.tv_gift_have_diamond_num, "field 'tvDiamondNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_header_gift_diamond_num, "method 'onViewClicked'");
         diamondNumView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.tv_gift_exchange_note, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_gift_exchange_note, "method 'onViewClicked'");
         exchangeNoteView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         GiftFragment target = this.target;
         // unbind works once. target is cleared below, so a second call throws.

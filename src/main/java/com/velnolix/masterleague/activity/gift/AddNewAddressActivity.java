@@ -18,7 +18,7 @@ import com.velnolix.masterleague.device.AreaPicker;
 import com.velnolix.masterleague.device.ButtonStateHelper;
 import com.velnolix.masterleague.error.ToastUtil;
 import com.velnolix.masterleague.presenter.address.AddressEditPresenter;
-import com.velnolix.masterleague.view.activity.gift.AddNewAddressView;
+import com.velnolix.masterleague.view.activity.mall.AddNewAddressView;
 
 /**
  * Form for entering an address. The saved bean goes back to the caller under "addressBean" with
@@ -148,15 +148,16 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
     public void fillAddress(AddressBean bean) {
         etReceiver.setText(bean.getUserName());
         etPhone.setText(bean.getPhone());
-        tvDistrict.setText(bean.getDistrictId());
+        districtCode = bean.getDistrictId();
         // Status "1" turns the default switch on. A null status throws here.
         svSetdefault.setOpened(bean.getStatus().equals("1"));
         AreaPicker areaPicker = new AreaPicker();
         areaPicker.loadAreas(this, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean data) {
-                etDetailedAddress.setText(AreaPicker.getAreaText(data, addressId));
+                tvDistrict.setText(AreaPicker.getAreaText(data, districtCode));
             }
         });
+        etDetailedAddress.setText(bean.getAddress());
     }
 }

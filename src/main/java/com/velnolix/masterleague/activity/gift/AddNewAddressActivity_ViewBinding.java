@@ -38,14 +38,14 @@ public class AddNewAddressActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etReceiver = Utils.b(source, R.id.et_add_new_address_receiver, "field 'etReceiver'", EditText.class);
-        target.etPhone = Utils.b(source, R.id.et_add_new_address_phone, "field 'etPhone'", EditText.class);
-        target.tvDistrict = Utils.b(source, R.id.tv_add_new_address_district, "field 'tvDistrict'", TextView.class);
-        target.svSetdefault = Utils.b(source, R.id.sv_add_new_address_setdefault, "field 'svSetdefault'", SwitchView.class);
+        target.etReceiver = Utils.findRequiredViewAsType(source, R.id.et_add_new_address_receiver, "field 'etReceiver'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_add_new_address_phone, "field 'etPhone'", EditText.class);
+        target.tvDistrict = Utils.findRequiredViewAsType(source, R.id.tv_add_new_address_district, "field 'tvDistrict'", TextView.class);
+        target.svSetdefault = Utils.findRequiredViewAsType(source, R.id.sv_add_new_address_setdefault, "field 'svSetdefault'", SwitchView.class);
         // findRequiredView throws if the id is missing from the layout. The error names the field
         // and method given here.
         view = Utils.findRequiredView(source, R.id.btn_add_new_address_save, "field 'btnSave' and method 'onViewClicked'");
-        target.btnSave = Utils.c(view, R.id.btn_add_new_address_save, "field 'btnSave'", TextView.class);
+        target.btnSave = Utils.castView(view, R.id.btn_add_new_address_save, "field 'btnSave'", TextView.class);
         saveView = view;
         // The debouncing listener drops a click that arrives right after another. A double tap on
         // save therefore calls onViewClicked once.
@@ -55,7 +55,7 @@ public class AddNewAddressActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etDetailedAddress = Utils.b(source, R.id.et_add_new_address_detailed_address, "field 'etDetailedAddress'", EditText.class);
+        target.etDetailedAddress = Utils.findRequiredViewAsType(source, R.id.et_add_new_address_detailed_address, "field 'etDetailedAddress'", EditText.class);
         view = Utils.findRequiredView(source, R.id.rl_add_new_address_receiver, "method 'onViewClicked'");
         receiverView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.GiftDetailsBean;
 import com.velnolix.masterleague.customView.HeadZoomScrollView;
 import com.velnolix.masterleague.presenter.address.GiftDetailsPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
-import com.velnolix.masterleague.view.activity.gift.GiftDetailsView;
+import com.velnolix.masterleague.view.activity.mall.GiftDetailsView;
 
 /**
  * Shows one gift. The exchange button opens GiftExchangeActivity, and a 10017 result from it
@@ -101,7 +101,7 @@ public class GiftDetailsActivity extends BaseActivity<GiftDetailsPresenter, Gift
         hideLoading();
         this.giftDetails = bean;
         // 设置图片
-        l.a(this).a(giftDetails.getImage()).d(R.drawable.loading_pic).a(ivHeader);
+        Glide.with(this).load(giftDetails.getImage()).placeholder(R.drawable.loading_pic).into(ivHeader);
 
         tvInfo.setText(giftDetails.getName());
         tvDiamondNum.setText(giftDetails.getPrice());

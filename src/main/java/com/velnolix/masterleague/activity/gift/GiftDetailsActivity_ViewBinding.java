@@ -36,14 +36,14 @@ public class GiftDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivHeader = Utils.b(source, R.id.iv_gift_details_header, "field 'ivHeader'", ImageView.class);
-        target.tvInfo = Utils.b(source, R.id.tv_gift_details_info, "field 'tvInfo'", TextView.class);
-        target.tvDiamondNum = Utils.b(source, R.id.tv_diamond_num, "field 'tvDiamondNum'", TextView.class);
-        target.rvParams = Utils.b(source, R.id.rv_gift_details_params, "field 'rvParams'", RecyclerView.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_gift_details_header, "field 'ivHeader'", ImageView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_gift_details_info, "field 'tvInfo'", TextView.class);
+        target.tvDiamondNum = Utils.findRequiredViewAsType(source, R.id.tv_diamond_num, "field 'tvDiamondNum'", TextView.class);
+        target.rvParams = Utils.findRequiredViewAsType(source, R.id.rv_gift_details_params, "field 'rvParams'", RecyclerView.class);
         // findRequiredView throws if the id is missing from the layout. The message names both the
         // field and the method.
         view = Utils.findRequiredView(source, R.id.btn_gift_detailes_exchange_now, "field 'btnExchangeNow' and method 'onViewClicked'");
-        target.btnExchangeNow = Utils.c(view, R.id.btn_gift_detailes_exchange_now, "field 'btnExchangeNow'", TextView.class);
+        target.btnExchangeNow = Utils.castView(view, R.id.btn_gift_detailes_exchange_now, "field 'btnExchangeNow'", TextView.class);
         exchangeNowView = view;
         // The click is debounced, so a fast second tap doesn't open a second exchange screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,13 +52,13 @@ public class GiftDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvStock = Utils.b(source, R.id.tv_gift_details_stock, "field 'tvStock'", TextView.class);
-        target.tvDepict = Utils.b(source, R.id.tv_gift_details_depict, "field 'tvDepict'", TextView.class);
-        target.sv = Utils.b(source, R.id.sv_giftdetails, "field 'sv'", HeadZoomScrollView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvStock = Utils.findRequiredViewAsType(source, R.id.tv_gift_details_stock, "field 'tvStock'", TextView.class);
+        target.tvDepict = Utils.findRequiredViewAsType(source, R.id.tv_gift_details_depict, "field 'tvDepict'", TextView.class);
+        target.sv = Utils.findRequiredViewAsType(source, R.id.sv_giftdetails, "field 'sv'", HeadZoomScrollView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // dv is bound as a plain View, so a view of any type with this id fits.
         target.dv = Utils.findRequiredView(source, R.id.dv_title, "field 'dv'");
-        target.llTitle = Utils.b(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+        target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.AddressBean;
@@ -20,7 +20,7 @@ import com.velnolix.masterleague.dialog.ExchangeDialog;
 import com.velnolix.masterleague.error.ExchangeToast;
 import com.velnolix.masterleague.error.ToastUtil;
 import com.velnolix.masterleague.presenter.address.ExchangeCountPresenter;
-import com.velnolix.masterleague.view.activity.gift.GiftExchangeView;
+import com.velnolix.masterleague.view.activity.mall.GiftExchangeView;
 
 /**
  * Lets the user pick a quantity and a delivery address for one gift, then submits the exchange. On
@@ -123,7 +123,7 @@ public class GiftExchangeActivity extends BaseActivity<ExchangeCountPresenter, G
         // dialog read giftDetails and would throw.
         if (giftDetails != null) {
             // 设置图片
-            l.a(this).a(giftDetails.getImage()).a(ivGiftImage);
+            Glide.with(this).load(giftDetails.getImage()).into(ivGiftImage);
             tvGiftName.setText(giftDetails.getName());
             tvPrice.setText(giftDetails.getPrice());
             tvStock.setText(String.format(getString(R.string.gift_details_diamond_inventory), giftDetails.getStock()));
@@ -166,6 +166,7 @@ public class GiftExchangeActivity extends BaseActivity<ExchangeCountPresenter, G
             tvUserName.setVisibility(View.GONE);
             tvUserPhone.setVisibility(View.GONE);
             rlAddress.setVisibility(View.GONE);
+            address = null;
         }
     }
 

@@ -13,9 +13,9 @@ import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.AddressBean;
 import com.velnolix.masterleague.customView.MyRecyclerView;
 import com.velnolix.masterleague.error.ToastUtil;
-import com.velnolix.masterleague.mvp.activity.view.AddressView;
 import com.velnolix.masterleague.presenter.address.MyAddressPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
+import com.velnolix.masterleague.view.activity.mall.AddressView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
             public void onLoaded(AreaBean provinces) {
                 // The loaded area tree goes to the view unchanged; any filtering happens in the
                 // view.
-                getView().showAreas(provinces);
+                getView().setDistrict(provinces);
             }
         });
     }
@@ -39,7 +39,7 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
         model.saveAddress(address, new AddressRepository.SaveAddressCallback() {
             @Override
             public void onSuccess(final AddressBean data) {
-                getView().showSaveSuccess(data);
+                getView().onAddressSaved(data);
             }
 
             @Override
@@ -61,12 +61,12 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
                 new JsonCallback<AddressBean>() {
                     @Override
                     public void onSuccess(AddressBean data) {
-
+                        getView().fillAddress(data);
                     }
 
                     @Override
                     public void onFailure(String error) {
-
+                        getView().showError(error);
                     }
                 });
     }

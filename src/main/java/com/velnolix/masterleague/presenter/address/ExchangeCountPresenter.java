@@ -25,7 +25,7 @@ public class ExchangeCountPresenter extends BasePresenter<GiftExchangeView, Orde
         model.getDefaultAddress(new OrderRepository.DefaultAddressCallback() {
             @Override
             public void onSuccess(final AddressBean address) {
-                getView().showAddress(address);
+                getView().onAddressSelected(address);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class ExchangeCountPresenter extends BasePresenter<GiftExchangeView, Orde
 
             @Override
             public void onFailure(final String error) {
-                getView().showExchangeError(error);
+                getView().showError(error);
             }
         });
     }

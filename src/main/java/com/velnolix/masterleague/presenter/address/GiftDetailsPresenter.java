@@ -4,12 +4,13 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.e.a.a.a.c_2;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.bean.GiftDetailsBean;
 import com.velnolix.masterleague.model.mall.GiftDetailsRepository;
 import com.velnolix.masterleague.view.activity.mall.GiftDetailsView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -37,11 +38,11 @@ public class GiftDetailsPresenter extends BasePresenter<GiftDetailsView, GiftDet
         // details must be non-null. Each DetailBean becomes one row, and setting a new adapter on
         // every call rebuilds the whole list from this data.
         List<GiftDetailsBean.DetailBean> data = details.getDetail();
-        view.setAdapter(new com.e.a.a.a_2<GiftDetailsBean.DetailBean>(ctx, R.layout.item_rv_gift_details_params, data) {
+        view.setAdapter(new CommonAdapter<GiftDetailsBean.DetailBean>(ctx, R.layout.item_rv_gift_details_params, data) {
             @Override
-            protected void a(c_2 holder, GiftDetailsBean.DetailBean item, int position) {
-                TextView name = (TextView) holder.a(R.id.tv_item_rv_gift_details_params_name);
-                TextView value = (TextView) holder.a(R.id.tv_item_rv_gift_details_params_value);
+            protected void convert(ViewHolder holder, GiftDetailsBean.DetailBean item, int position) {
+                TextView name = (TextView) holder.getView(R.id.tv_item_rv_gift_details_params_name);
+                TextView value = (TextView) holder.getView(R.id.tv_item_rv_gift_details_params_value);
                 // Key goes in the name column, value in the value column.
                 name.setText(item.getKey());
                 value.setText(item.getValue());

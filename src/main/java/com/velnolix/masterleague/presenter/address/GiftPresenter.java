@@ -2,13 +2,14 @@ package com.velnolix.masterleague.presenter.address;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.activity.gift.GiftDetailsActivity;
 import com.velnolix.masterleague.activity.homepage.mastercollection.MasterCollectionActivity;
@@ -24,6 +25,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,22 +68,22 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         if (view.getAdapter() == null)
             view.addHeaderView(header);
         setupBanner(ctx, header, pageBean);
-        view.setAdapter(new com.e.a.a.a_2<GiftPageBean.GoodsListBean>(ctx, R.layout.item_rv_gift_gift, pageBean.getGoodsList()) {
+        view.setAdapter(new CommonAdapter<GiftPageBean.GoodsListBean>(ctx, R.layout.item_rv_gift_gift, pageBean.getGoodsList()) {
             @Override
-            protected void a(com.e.a.a.a.c_2 holder, final GiftPageBean.GoodsListBean goods, int position) {
-                ImageView image = (ImageView) holder.a(R.id.iv_item_gift_img);
-                TextView name = (TextView) holder.a(R.id.tv_item_gift_name);
-                TextView diamo = (TextView) holder.a(R.id.tv_item_gift_price);
-                l.c(ctx).a(goods.getImage()).d(R.drawable.loading_pic).a(image);
+            protected void convert(ViewHolder holder, final GiftPageBean.GoodsListBean goods, int position) {
+                ImageView image = (ImageView) holder.getView(R.id.iv_item_gift_img);
+                TextView name = (TextView) holder.getView(R.id.tv_item_gift_name);
+                TextView diamo = (TextView) holder.getView(R.id.tv_item_gift_price);
+                Glide.with(ctx).load(goods.getImage()).placeholder(R.drawable.loading_pic).into(image);
                 name.setText(goods.getName());
                 diamo.setText(String.valueOf(goods.getPrice()));
                 // Odd positions get 2dp right padding and even positions 2dp left padding.
                 if (position % 2 != 0) {
-                    holder.a().setPadding(0, 0, DensityUtils.dpToPx(2.0F), 0);
+                    holder.getConvertView().setPadding(0, 0, DensityUtils.dpToPx(2.0F), 0);
                 } else {
-                    holder.a().setPadding(DensityUtils.dpToPx(2.0F), 0, 0, 0);
+                    holder.getConvertView().setPadding(DensityUtils.dpToPx(2.0F), 0, 0, 0);
                 }
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(ctx, GiftDetailsActivity.class);
@@ -112,7 +116,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                com.umeng.a.d_2.c(ctx, "gift_operation_diagram");
+                MobclickAgent.onEvent(ctx, "gift_operation_diagram");
                 GiftPageBean.OperateBean operate = pageBean.getOperate().get(position);
                 int type = operate.getType();
                 // Type 1 opens the raffle, 2 opens the master collection, and 3 passes the operate
@@ -144,7 +148,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         for (int i = 0; i < size; i++) {
             TextView textView = new TextView(viewFlipper.getContext());
             textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            textView.setTextColor(android.support.v4.b.c_2.c(ctx, R.color.textColor6));
+            textView.setTextColor(ContextCompat.getColor(ctx, R.color.textColor6));
             textView.setText(list.get(i));
             viewFlipper.addView(textView);
         }

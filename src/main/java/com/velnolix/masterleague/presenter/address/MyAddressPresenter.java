@@ -3,6 +3,7 @@ package com.velnolix.masterleague.presenter.address;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,8 @@ import com.velnolix.masterleague.customView.MyRecyclerView;
 import com.velnolix.masterleague.dialog.SimpleDialog;
 import com.velnolix.masterleague.model.mall.AddressListRepository;
 import com.velnolix.masterleague.view.activity.mall.AddressView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -71,18 +74,18 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
             }
         }
 
-        recyclerView.setAdapter(new com.e.a.a.a_2<AddressBean>(ctx, R.layout.item_rv_my_address, listAddress) {
+        recyclerView.setAdapter(new CommonAdapter<AddressBean>(ctx, R.layout.item_rv_my_address, listAddress) {
             @Override
-            protected void a(
-                    com.e.a.a.a.c_2 holder, final AddressBean item, final int position) {
-                TextView name = (TextView) holder.a(R.id.tv_item_rv_my_address_name);
-                TextView phone = (TextView) holder.a(R.id.tv_item_rv_my_address_phone);
-                TextView address = (TextView) holder.a(R.id.tv_item_rv_my_address_address);
-                TextView default_ = (TextView) holder.a(R.id.tv_default);
-                final CheckBox checkBox = (CheckBox) holder.a(R.id.cb_item_rv_my_address);
-                LinearLayout default_ll = (LinearLayout) holder.a(
+            protected void convert(
+                    ViewHolder holder, final AddressBean item, final int position) {
+                TextView name = (TextView) holder.getView(R.id.tv_item_rv_my_address_name);
+                TextView phone = (TextView) holder.getView(R.id.tv_item_rv_my_address_phone);
+                TextView address = (TextView) holder.getView(R.id.tv_item_rv_my_address_address);
+                TextView default_ = (TextView) holder.getView(R.id.tv_default);
+                final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_item_rv_my_address);
+                LinearLayout default_ll = (LinearLayout) holder.getView(
                         R.id.ll_item_rv_my_address_default_address);
-                LinearLayout deleteAddress = (LinearLayout) holder.a(
+                LinearLayout deleteAddress = (LinearLayout) holder.getView(
                         R.id.ll_item_rv_my_address_del);
 
                 name.setText(item.getUserName());
@@ -90,10 +93,10 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                 address.setText(item.getAddress());
                 if (item.getStatus().equals("1")) { // 默认地址: 勾选 checkBox, 默认标签高亮
                     checkBox.setChecked(true);
-                    default_.setTextColor(android.support.v4.b.c_2.c(ctx, R.color.textColor5));
+                    default_.setTextColor(ContextCompat.getColor(ctx, R.color.textColor5));
                 } else { // 否则取消勾选, 默认标签用普通颜色
                     checkBox.setChecked(false);
-                    default_.setTextColor(android.support.v4.b.c_2.c(ctx, R.color.textColor6));
+                    default_.setTextColor(ContextCompat.getColor(ctx, R.color.textColor6));
                 }
 
                 default_ll.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +104,7 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                     public void onClick(View v) {
                         // Changes status across the whole list, so all rows are redrawn to clear
                         // the other checkboxes.
-                        setDefaultAddress(position, listAddress);
+                        setDefaultAddress(listAddress.indexOf(item), listAddress);
                         notifyDataSetChanged();
                     }
                 });
@@ -123,7 +126,7 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
 
                                     @Override
                                     public void onRightClick() {
-                                        removeAddress(item, position);
+                                        removeAddress(item, listAddress.indexOf(item));
                                     }
                                 })
                                 .show();
@@ -137,9 +140,10 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                                 // sending a status for a deleted address.
                                 if (defaultAddress == item) defaultAddress = null;
 
-                                // position is the one captured at bind time. The range change
-                                // rebinds the following rows so their captured positions shift
-                                // down. Deleting index 2 of 5 gives size 4 and a range of (2, 2).
+                                // position is the item's index in listAddress (the bound position
+                                // also counts the list header). The range change rebinds the
+                                // following rows. Deleting index 2 of 5 gives size 4 and a range
+                                // of (2, 2).
                                 listAddress.remove(position);
                                 notifyItemRemoved(position); // 刷新被删除的地方
                                 notifyItemRangeChanged(position, listAddress.size() - position); // 刷新被删除数据，以及其后面的数据
@@ -153,7 +157,7 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                     }
                 });
 
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmSelection(item, (Activity) ctx);
@@ -172,13 +176,13 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
             String addrId;
             String defaultStatus;
             // A pending default takes priority and sends its own status. Otherwise the loaded
-            // default is sent "0".
+            // default sends its current status: "1" if untouched, "0" if it was switched off.
             if (pendingDefault != null) {
                 addrId = pendingDefault.getId();
                 defaultStatus = pendingDefault.getStatus();
             } else {
                 addrId = defaultAddress.getId();
-                defaultStatus = "0";
+                defaultStatus = defaultAddress.getStatus();
             }
             model.updateAddressStatus(addrId, defaultStatus, new AddressListRepository.AddressStatusCallback() {
                 @Override
