@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnolix.masterleague.R;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -56,11 +58,11 @@ public class DescriptionDialog extends BaseDialog {
         });
         // The list is vertical, one row per entry of items.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new com.e.a.a.a_2<String>(context, R.layout.item_rv_description, items) {
+        recyclerView.setAdapter(new CommonAdapter<String>(context, R.layout.item_rv_description, items) {
             // Each row's text is set to its string from items.
             @Override
-            protected void a(com.e.a.a.a.c_2 itemView, String item, int position) {
-                ((TextView)itemView.a(R.id.tv_item_rv_dialog_exchange_note)).setText(item);
+            protected void convert(ViewHolder itemView, String item, int position) {
+                ((TextView)itemView.getView(R.id.tv_item_rv_dialog_exchange_note)).setText(item);
             }
         });
     }

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velnolix.masterleague.R;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -44,10 +46,10 @@ public class UpdateAppDialog extends SimpleDialog {
         // A null list leaves the RecyclerView without an adapter; otherwise each string becomes
         // one row.
         if (items != null) {
-            recyclerView.setAdapter(new com.e.a.a.a_2<String>(context, R.layout.item_rv_update_app, items) {
+            recyclerView.setAdapter(new CommonAdapter<String>(context, R.layout.item_rv_update_app, items) {
                 @Override
-                protected void a(com.e.a.a.a.c_2 holder, String s, int position) {
-                    ((TextView) holder.a(R.id.tv_item_rv_update_app_value)).setText(s);
+                protected void convert(ViewHolder holder, String s, int position) {
+                    ((TextView) holder.getView(R.id.tv_item_rv_update_app_value)).setText(s);
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.velnolix.masterleague.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class FragmentSwitcher {
 
-    private n fragmentManager;
+    private FragmentActivity fragmentManager;
     private int containerId;
 
-    private List<Class<?>> fragmentClasses;
+    private List<? extends Class<?>> fragmentClasses;
 
-    public FragmentSwitcher(n fragmentManager,int containerId,List<Class<?>> fragmentClasses){
+    public FragmentSwitcher(FragmentActivity fragmentManager,int containerId,List<? extends Class<?>> fragmentClasses){
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.fragmentClasses = fragmentClasses;
@@ -29,15 +29,15 @@ public class FragmentSwitcher {
      * Callers should pass the returned fragment as showingFragment next time.
      */
     public Fragment switchTo(int index,Fragment showingFragment){
-        w transaction = fragmentManager.i().a();
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
 
         Fragment nextFragment;
         if(showingFragment==null){
             nextFragment = getFragment(0);
-            transaction.c(nextFragment).i();
+            transaction.show(nextFragment).commit();
         }else{
             nextFragment = getFragment(index);
-            transaction.b(showingFragment).c(nextFragment).i();
+            transaction.hide(showingFragment).show(nextFragment).commit();
         }
 
         return nextFragment;
@@ -48,11 +48,11 @@ public class FragmentSwitcher {
      * its class-name tag, which needs a public no-argument constructor.
      */
     public Fragment getFragment(int index){
-        r manager = fragmentManager.i();
-        w transaction = manager.a();
+        FragmentManager manager = fragmentManager.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         // reuse an already added fragment, tagged by its class name
-        Fragment fragment = manager.a(fragmentClasses.get(index).getName());
+        Fragment fragment = manager.findFragmentByTag(fragmentClasses.get(index).getName());
         if(fragment==null){
             try {
                 fragment = (Fragment) fragmentClasses.get(index).newInstance();
@@ -61,8 +61,8 @@ public class FragmentSwitcher {
             }
             // The class name is used as the tag so the lookup above finds this instance on later
             // calls.
-            transaction.a(containerId,fragment,fragmentClasses.get(index).getName());
-            transaction.i();
+            transaction.add(containerId,fragment,fragmentClasses.get(index).getName());
+            transaction.commit();
         }
 
         return fragment;

@@ -56,7 +56,7 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         });
@@ -108,7 +108,7 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 getView().hideProgress();
             }
         });

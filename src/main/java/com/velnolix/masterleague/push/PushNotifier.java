@@ -49,9 +49,9 @@ public class PushNotifier {
     private static PendingIntent buildPendingIntent(Context context, Class<?> cls) {
         Intent target = new Intent(context, cls);
         Intent[] intents = null;
-        // In the foreground, MainActivity is stacked below the target so Back returns to it;
+        // Out of the foreground, MainActivity is stacked below the target so Back returns to it;
         // otherwise only the target opens.
-        if (MyApplication.getInstance().isAppForeground()) {
+        if (!MyApplication.getInstance().isAppForeground()) {
             intents = new Intent[]{new Intent(context, MainActivity.class), target};
         } else {
             intents = new Intent[]{target};

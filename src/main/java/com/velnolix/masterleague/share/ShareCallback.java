@@ -5,7 +5,7 @@ import com.velnolix.masterleague.net.ApiRequest;
 import com.velnolix.masterleague.net.ApiUrls;
 import com.velnolix.masterleague.net.JsonCallback;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Reports each share to the server as soon as it starts, before its outcome is known; results of
@@ -14,7 +14,7 @@ import com.umeng.socialize.c.d_2;
 public class ShareCallback implements UMShareListener {
 
     @Override
-    public void onStart(d_2 share_media) {
+    public void onStart(SHARE_MEDIA share_media) {
         ApiRequest.postWithCliId(ApiUrls.SHARE_URL, null, null, new JsonCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -24,25 +24,24 @@ public class ShareCallback implements UMShareListener {
             public void onFailure(String msg) {
             }
 
-            @Override
             public void onComplete(Object result) {
             }
         });
     }
 
     @Override
-    public void onResult(d_2 share_media) {
+    public void onResult(SHARE_MEDIA share_media) {
     }
 
     /**
      * Only a failed share shows a message; a cancelled share shows nothing.
      */
     @Override
-    public void onError(d_2 share_media, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         ToastUtil.showMessage("分享失败！");
     }
 
     @Override
-    public void onCancel(d_2 share_media) {
+    public void onCancel(SHARE_MEDIA share_media) {
     }
 }

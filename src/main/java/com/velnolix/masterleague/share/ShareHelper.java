@@ -4,15 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
-import com.c.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.c.d_2;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.shareboard.c_2;
-import com.umeng.socialize.shareboard.e_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareHelper {
@@ -20,20 +20,20 @@ public class ShareHelper {
     /**
      * The context must be an Activity; it is cast without a check.
      */
-    public static void share2(final Context context, final String url, final String desc, final String title, final String image) {
-        ShareAction shareAction = new ShareAction((Activity) context).setDisplayList(d_2.WEIXIN, d_2.WEIXIN_CIRCLE, d_2.SINA, d_2.QQ, d_2.QZONE);
-        c_2 config = new c_2();
-        config.d(false);
-        config.a("分享到");
+    public static void share2(final Context context, final String url, final String title, final String desc, final String image) {
+        ShareAction shareAction = new ShareAction((Activity) context).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setIndicatorVisibility(false);
+        config.setTitleText("分享到");
         shareAction.setShareboardclickCallback(new ShareBoardlistener() {
             @Override
-            public void a(e_2 snsPlatform, d_2 share_media) {
+            public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                 // For QQ and QZONE, sharing goes ahead only when the callback receives true; on
                 // false nothing is shared and no message is shown.
-                if (share_media.equals(d_2.QQ) || share_media.equals(d_2.QZONE)) {
-                    new b_2((Activity) context).c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).j(new g<Boolean>() {
+                if (share_media.equals(SHARE_MEDIA.QQ) || share_media.equals(SHARE_MEDIA.QZONE)) {
+                    new RxPermissions((Activity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean aBoolean) throws Exception {
+                        public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
                                 shareToPlatform(share_media, context, image, url, desc, title);
                             }
@@ -49,14 +49,14 @@ public class ShareHelper {
     /**
      * imagePath receives the image and imageUrl receives the share link from share2.
      */
-    private static void shareToPlatform(d_2 platform, Context context, String imagePath, String imageUrl, String description, String title) {
-        h image = new h(context, imagePath);
-        k url = new k(imageUrl);
-        url.a(image);
-        // Only WEIXIN_CIRCLE gets the fixed prefix before the description; every other platform
-        // gets the description unchanged.
-        url.b(platform.equals(d_2.WEIXIN_CIRCLE) ? "示例家居.大师联盟|" + description : description);
-        url.a(title);
+    private static void shareToPlatform(SHARE_MEDIA platform, Context context, String imagePath, String imageUrl, String description, String title) {
+        UMImage image = new UMImage(context, imagePath);
+        UMWeb url = new UMWeb(imageUrl);
+        url.setThumb(image);
+        // Only WEIXIN_CIRCLE, which shows the title alone, gets the fixed prefix before the title;
+        // every other platform gets the title unchanged.
+        url.setTitle(platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE) ? "示例家居.大师联盟|" + title : title);
+        url.setDescription(description);
         new ShareAction((Activity) context).withMedia(url).setPlatform(platform).setCallback(new ShareCallback()).share();
     }
 }

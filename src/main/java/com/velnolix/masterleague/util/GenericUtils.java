@@ -21,8 +21,9 @@ public class GenericUtils {
      * @return 指定索引上参数的类对象, 如果无效则返回{@link Object}类对象
      */
     public static Class getSuperclassTypeArgument(Class subclass, int index) throws IndexOutOfBoundsException {
-        // Climbs the superclass chain until it finds a parameterized superclass, so subclass needs
-        // such an ancestor.
+        // Climbs the superclass chain until it finds a parameterized superclass; with none up to
+        // Object it gives Object.class.
+        if (subclass == null || subclass == Object.class) return Object.class;
         Type superclass = subclass.getGenericSuperclass();
         if (!(superclass instanceof ParameterizedType)) {
             return getSuperclassTypeArgument(subclass.getSuperclass(), index);
