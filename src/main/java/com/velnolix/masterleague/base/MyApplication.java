@@ -6,14 +6,16 @@ import android.content.Intent;
 import android.support.v4.app.JobIntentService;
 import android.util.DisplayMetrics;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.velnolix.masterleague.crash.CrashHandler;
 import com.velnolix.masterleague.device.ActivityTracker;
 import com.velnolix.masterleague.service.X5NetService;
 import com.velnolix.masterleague.util.SoundPlayer;
 
 /**
- * The application: screen size, the activity tracker, the crash handler, sounds and the X5 web
- * core set up once at start.
+ * The application: screen size, the activity tracker, the crash handler, sounds, the X5 web core
+ * and push set up once at start.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -37,6 +39,7 @@ public class MyApplication extends Application {
         CrashHandler.getInstance().install();
         SoundPlayer.getInstance().init(this);
         JobIntentService.enqueueWork(this, X5NetService.class, 1, new Intent());
+        JPushInterface.init(this);
     }
 
     public Activity getTopActivity() {
