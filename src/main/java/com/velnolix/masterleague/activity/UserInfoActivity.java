@@ -17,7 +17,6 @@ import com.velnolix.masterleague.customView.MLImageView;
 import com.velnolix.masterleague.customView.MyScrollView;
 import com.velnolix.masterleague.error.ToastUtil;
 import com.velnolix.masterleague.presenter.PersonalInfoPresenter;
-import com.velnolix.masterleague.presenter.common.GradeIconHelper;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.PersonalInfoView;
 import com.umeng.analytics.MobclickAgent;
@@ -76,7 +75,7 @@ public class UserInfoActivity extends BaseActivity<PersonalInfoPresenter, Person
         // Courses are laid out in a grid of three columns.
         rvClasses.setLayoutManager(new GridLayoutManager(this,3));
         // 48 dp is converted to pixels before it is passed on.
-        sv.bindTitleViews(null,DensityUtils.dpToPx(48.0f),R.color.color_while, tvTitle,dvTitle);
+        sv.bindScrollFade(null,DensityUtils.dpToPx(48.0f),R.color.color_while, tvTitle,dvTitle);
         // A missing "userId" extra reaches the presenter as null.
         String userId = getIntent().getStringExtra("userId");
         presenter.loadPersonalInfo(userId);
@@ -96,7 +95,7 @@ public class UserInfoActivity extends BaseActivity<PersonalInfoPresenter, Person
             tvArea.setText(infoBean.getCity());
             tvStores.setText(infoBean.getStore());
             Glide.with(this)
-                    .load(infoBean.getHeadImgUrl()).j(R.drawable.default_pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivUserface);
+                    .load(infoBean.getHeadImgUrl()).error(R.drawable.default_pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivUserface);
             // "2" sets the female icon and "1" the male icon. Any other value leaves the gender
             // icon unchanged.
             if (infoBean.getSex().equals("2")) {
@@ -106,7 +105,7 @@ public class UserInfoActivity extends BaseActivity<PersonalInfoPresenter, Person
             }
             tvDiamondNum.setText(infoBean.getDiamonds());
             tvLvNum.setText(infoBean.getLevel());
-            GradeIconHelper.setGradeIcon(ivLevel,infoBean.getGrade());
+            com.velnolix.masterleague.profile2.PersonalInfoPresenter.setGradeIcon(ivLevel,infoBean.getGrade());
             // Hands both icon arrays to the presenter, which decides which one applies to each
             // course.
             presenter.showCourses(this, rvClasses,infoBean.getCourses(), classIconsNormal,classIconsDisabled);

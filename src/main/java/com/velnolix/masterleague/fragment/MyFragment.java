@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.activity.my.MessageActivity;
 import com.velnolix.masterleague.activity.my.MyDiamondActivity;
@@ -29,7 +29,7 @@ import com.velnolix.masterleague.error.ToastUtil;
 import com.velnolix.masterleague.profile2.PersonalInfoPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.contract.ProfileView;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView> implements ProfileView {
 
@@ -110,16 +110,16 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
         initStatusView();
 
         refreshProfile();
-        sv.bindTitleBar(null, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
+        sv.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
         presenter.loadPersonalInfo();
         showLoading();
     }
 
     private void initRecyclerView() {
         rvMyClasses.setNestedScrollingEnabled(false);
-        rvMyClasses.setLayoutManager(new GridLayoutManager(s(),3){
+        rvMyClasses.setLayoutManager(new GridLayoutManager(getActivity(),3){
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -129,13 +129,13 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_my_setting://点击设置
-                d_2.c(s(), "my_setting_btn");
-                Intent intent_setting = new Intent(s(), SettingActivity.class);
+                MobclickAgent.onEvent(getActivity(), "my_setting_btn");
+                Intent intent_setting = new Intent(getActivity(), SettingActivity.class);
                 intent_setting.putExtra(EXTRA_PERSONALINFO_BEAN, personalInfoBean);
-                a(intent_setting);
+                startActivity(intent_setting);
                 break;
             case R.id.fl_my_msg:
-                d_2.c(s(), "my_msg_btn");
+                MobclickAgent.onEvent(getActivity(), "my_msg_btn");
                 hideProfileLoading();
                 tvMsgNum.setVisibility(View.GONE);
                 openActivityForResult(MessageActivity.class);
@@ -143,17 +143,17 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
             case R.id.iv_my_userface:
             case R.id.ll_my_username:
             case R.id.rl_my_edit:
-                d_2.c(s(), "my_edit_userif_btn");
-                Intent intent_person = new Intent(s(), PersonalInfoActivity.class);
+                MobclickAgent.onEvent(getActivity(), "my_edit_userif_btn");
+                Intent intent_person = new Intent(getActivity(), PersonalInfoActivity.class);
                 intent_person.putExtra(EXTRA_PERSONALINFO_BEAN, personalInfoBean);
-                a(intent_person);
+                startActivity(intent_person);
                 break;
             case R.id.rl_my_mydiamond:
-                d_2.c(s(), "my_diamond_btn");
+                MobclickAgent.onEvent(getActivity(), "my_diamond_btn");
                 openActivityForResult(MyDiamondActivity.class);
                 break;
             case R.id.rl_my_lv:
-                d_2.c(s(), "my_level_btn");
+                MobclickAgent.onEvent(getActivity(), "my_level_btn");
                 openActivityForResult(MyLevelActivity.class);
                 break;
         }
@@ -170,11 +170,11 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
             tvConstellation.setText(personalInfoBean.getConstellation());
             tvArea.setText(personalInfoBean.getCity());
             tvStores.setText(personalInfoBean.getStore());
-            l.a(this)
-                    .a(personalInfoBean.getHeadImgUrl())
-                    .j(R.drawable.default_pic)
-                    .a(c_2.ALL)
-                    .a(ivUserface);
+            Glide.with(this)
+                    .load(personalInfoBean.getHeadImgUrl())
+                    .error(R.drawable.default_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(ivUserface);
             if (personalInfoBean.getSex().equals("2")) {//1男2女
                 ivGender.setImageResource(R.drawable.sex_w);
             } else if (personalInfoBean.getSex().equals("1")) {
@@ -186,11 +186,11 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
             tvMsgNum.setVisibility(personalInfoBean.getCount().equals("0") ? View.GONE : View.VISIBLE);
             PersonalInfoPresenter.setGradeIcon(ivLevel, personalInfoBean.getGrade());
 
-            ((PersonalInfoPresenter) presenter).showCourses(s(), rvMyClasses, personalInfoBean.getCourses(), classIcons, classIconsDisabled);
+            ((PersonalInfoPresenter) presenter).showCourses(getActivity(), rvMyClasses, personalInfoBean.getCourses(), classIcons, classIconsDisabled);
             presenter.savePersonalInfo(personalInfoBean);
 
             if (TextUtils.isEmpty(personalInfoBean.getAge()) && TextUtils.isEmpty(personalInfoBean.getConstellation()) && TextUtils.isEmpty(personalInfoBean.getCity()) && TextUtils.isEmpty(personalInfoBean.getStore())) {
-                tvAge.setText(b(R.string.my_noinfo));
+                tvAge.setText(getString(R.string.my_noinfo));
             }
         }
     }
@@ -277,14 +277,14 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
                 presenter.handleAction(intent);
             }
         });
-        s().registerReceiver(updateReceiver, filter);
+        getActivity().registerReceiver(updateReceiver, filter);
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
         if (updateReceiver != null) {
-            s().unregisterReceiver(updateReceiver);
+            getActivity().unregisterReceiver(updateReceiver);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.a.a_2;
-import com.e.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.bean.PersonalInfoBean;
@@ -22,7 +22,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
         new UserProfileRepo().loadPersonalInfo(userId, new UserProfileRepo.PersonalInfoCallback() {
             @Override
             public void onSuccess(PersonalInfoBean info) {
-                getView().showPersonalInfo(info);
+                getView().showUserInfo(info);
             }
 
             @Override
@@ -47,12 +47,12 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
         for (int res : unLockRes)
             data.add(res);
 
-        a_2<Integer> adapter = new a_2<Integer>(context, R.layout.item_gv_my_classes, data) {
+        CommonAdapter<Integer> adapter = new CommonAdapter<Integer>(context, R.layout.item_gv_my_classes, data) {
             @Override
-            protected void a(c_2 holder, Integer resId, int position) {
+            protected void convert(ViewHolder holder, Integer resId, int position) {
                 PersonalInfoBean.CoursesBean course = courses.get(position);
-                TextView tvItem = (TextView) holder.a(R.id.tv_my_item_classes);
-                ImageView ivItem = (ImageView) holder.a(R.id.iv_my_item_classes);
+                TextView tvItem = (TextView) holder.getView(R.id.tv_my_item_classes);
+                ImageView ivItem = (ImageView) holder.getView(R.id.iv_my_item_classes);
                 tvItem.setText(course.getName());
                 // Any value other than 1 shows the unlocked icon.
                 if (course.getIsLock() == 1) {// 1=没解锁

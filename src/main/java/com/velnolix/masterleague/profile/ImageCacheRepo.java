@@ -1,10 +1,12 @@
 package com.velnolix.masterleague.profile;
 
-import b.a.f.g;
-import b.a.f.h;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.velnolix.masterleague.base.BaseModel;
 import com.velnolix.masterleague.base.MyApplication;
 import com.velnolix.masterleague.util.StorageUtils;
@@ -14,11 +16,11 @@ import java.io.File;
 public class ImageCacheRepo implements BaseModel {
 
     public void computeCacheSize(final CacheSizeCallback callback) {
-        y.a("")
-                .c(b.a.m.a_2.b())
-                .o(new h<String, String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
-                    public String a(String s) throws Exception {
+                    public String apply(String s) throws Exception {
                         File externalCacheFolder = new File(StorageUtils.getStoragePath());
                         long result = StorageUtils.getDirectorySize(externalCacheFolder);
                         File imgCacheFolder = new File(MyApplication.getInstance().getCacheDir(), "image_manager_disk_cache");
@@ -27,10 +29,10 @@ public class ImageCacheRepo implements BaseModel {
                         return StorageUtils.formatSize(result);
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .j(new g<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         callback.onResult(s);
                     }
                 });
@@ -38,19 +40,19 @@ public class ImageCacheRepo implements BaseModel {
     }
 
     public void clearCache(final ClearCacheCallback callback) {
-        y.a("")
-                .c(b.a.m.a_2.b())
-                .g(new g<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         StorageUtils.clearDirectory(StorageUtils.getStoragePath(), false);
-                        l.b(MyApplication.getInstance()).l();
+                        Glide.get(MyApplication.getInstance()).clearDiskCache();
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .j(new g<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         callback.onSuccess();
                     }
                 });

@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.a.f.g;
-import b.a.f.h;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -89,11 +91,11 @@ public class UserProfileRepo implements BaseModel {
     }
 
     public void uploadAvatar(String imgPath, final UploadUserfaceBean bean, final UploadCallback callback) {
-        y.a(imgPath)
-                .c(b.a.m.a_2.b())
-                .o(new h<String, String>() {
+        Observable.just(imgPath)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
-                    public String a(String path) {
+                    public String apply(String path) {
                         String result = path;
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -117,10 +119,10 @@ public class UserProfileRepo implements BaseModel {
                         return result;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .j(new g<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String path) throws Exception {
+                    public void accept(String path) throws Exception {
                         // 生成不重复的文件名
                         final String fileName = Md5Utils.md5(System.currentTimeMillis() + UUID.randomUUID().toString()) + ".jpg";
                         String endpoint = bean.getEndpoint();
@@ -132,12 +134,23 @@ public class UserProfileRepo implements BaseModel {
                         PutObjectRequest request = new PutObjectRequest(bean.getBucketName(), fileName, path);
                         new OSSClient(MyApplication.getInstance(), endpoint, credentialProvider)
                                 .asyncPutObject(request, new OSSCompletedCallback() {
+                                    // OSS calls back on a worker thread: the callback goes on on the main thread.
                                     private void handleSuccess(PutObjectRequest putRequest, PutObjectResult putResult) {
-                                        callback.onSuccess(bean.getHost() + fileName);
+                                        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                callback.onSuccess(bean.getHost() + fileName);
+                                            }
+                                        });
                                     }
 
                                     private void handleFailure(PutObjectRequest putRequest, ClientException clientException, ServiceException serviceException) {
-                                        callback.onError();
+                                        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                callback.onError();
+                                            }
+                                        });
                                     }
 
                                     @Override

@@ -15,6 +15,8 @@ import com.velnolix.masterleague.customView.MyRecyclerView;
 import com.velnolix.masterleague.profile.MessageListRepo;
 import com.velnolix.masterleague.util.DateUtils;
 import com.velnolix.masterleague.view.activity.my.MessageListView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -41,16 +43,16 @@ public class MessagePresenter extends BasePresenter<MessageListView, MessageList
             recyclerView.addHeaderView(header);
         }
 
-        recyclerView.setAdapter(new com.e.a.a.a_2<MessageBean>(recyclerView.getContext(), R.layout.item_rv_message, dataList) {
+        recyclerView.setAdapter(new CommonAdapter<MessageBean>(recyclerView.getContext(), R.layout.item_rv_message, dataList) {
 
             @Override
-            protected void a(com.e.a.a.a.c_2 holder, MessageBean messageBean, int position) {
-                final TextView titleView = (TextView) holder.a(R.id.tv_item_message_title);
-                final TextView timeView = (TextView) holder.a(R.id.tv_item_message_time);
-                final TextView openTextView = (TextView) holder.a(R.id.tv_item_message_open);
-                final ImageView openIconView = (ImageView) holder.a(R.id.iv_item_message_open);
-                final LinearLayout openLayout = (LinearLayout) holder.a(R.id.ll_item_message_open);
-                final View dividerView = holder.a(R.id.dv_item_rv_message);
+            protected void convert(ViewHolder holder, MessageBean messageBean, int position) {
+                final TextView titleView = (TextView) holder.getView(R.id.tv_item_message_title);
+                final TextView timeView = (TextView) holder.getView(R.id.tv_item_message_time);
+                final TextView openTextView = (TextView) holder.getView(R.id.tv_item_message_open);
+                final ImageView openIconView = (ImageView) holder.getView(R.id.iv_item_message_open);
+                final LinearLayout openLayout = (LinearLayout) holder.getView(R.id.ll_item_message_open);
+                final View dividerView = holder.getView(R.id.dv_item_rv_message);
 
                 titleView.setText(messageBean.getConten());
                 //时间戳补齐为毫秒

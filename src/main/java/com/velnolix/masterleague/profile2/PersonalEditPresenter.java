@@ -50,7 +50,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
 
                 @Override
                 public void onError(String msg) {
-                    getView().showInfoError(msg);
+                    getView().showNicknameError(msg);
                 }
             });
         }
@@ -78,11 +78,11 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
         model.uploadAvatar(localPath, uploadBean, new UserProfileRepo.UploadCallback() {
             @Override
             public void onSuccess(String path) {
-                getView().showUploadedAvatar(path);
+                getView().showInfoError(path);
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 getView().showAvatarError("上传头像失败");
             }
         });
@@ -117,15 +117,15 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
         int cropWidth = MyApplication.getInstance().screenWidth - DensityUtils.dpToPx(40.0F);
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
-        imagePicker.a(false);
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(false);
+        imagePicker.setMultiMode(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(false);
         imagePicker.setStyle(CropImageView.Style.CIRCLE);
-        imagePicker.d(cropWidth);
-        imagePicker.e(cropWidth);
-        imagePicker.b(cropWidth);
-        imagePicker.c(cropWidth);
+        imagePicker.setFocusWidth(cropWidth);
+        imagePicker.setFocusHeight(cropWidth);
+        imagePicker.setOutPutX(cropWidth);
+        imagePicker.setOutPutY(cropWidth);
     }
 
     public String extractTime(String time) {

@@ -15,6 +15,8 @@ import com.velnolix.masterleague.profile.UserProfileRepo;
 import com.velnolix.masterleague.util.PreferenceUtils;
 import com.velnolix.masterleague.util.StorageUtils;
 import com.velnolix.masterleague.view.contract.ProfileView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
 
             @Override
             public void onError(String error) {
-                getView().showProfileNameError(error);
+                getView().showProfileError(error);
             }
         });
     }
@@ -63,7 +65,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
             return;
         switch (action) {
             case "action_level": //我的等级
-                getView().showProfileError(intent.getStringExtra("date"));
+                getView().showProfileGenderError(intent.getStringExtra("date"));
                 break;
             case "action_grade": //设计师等级
                 getView().showBirthdayError(intent.getStringExtra("date"));
@@ -78,7 +80,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
                 getView().showProfileAreaError(intent.getStringExtra("date"));
                 break;
             case "action_unread_message": //未读消息
-                getView().showProfileGenderError(intent.getStringExtra("date"));
+                getView().showProfileNameError(intent.getStringExtra("date"));
                 break;
             case "action_personalinfo": //个人信息
                 PersonalInfoBean curPersonalInfo = (PersonalInfoBean) intent.getSerializableExtra("date");
@@ -133,12 +135,12 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
             for (int i = 0; i < size; i++) {
                 iconList.add(normalIcons[i]);
             }
-            rvClasses.setAdapter(new com.e.a.a.a_2<Integer>(context, R.layout.item_gv_my_classes, iconList) {
+            rvClasses.setAdapter(new CommonAdapter<Integer>(context, R.layout.item_gv_my_classes, iconList) {
                 @Override
-                protected void a(com.e.a.a.a.c_2 holder, Integer resId, int position) {
+                protected void convert(ViewHolder holder, Integer resId, int position) {
                     PersonalInfoBean.CoursesBean course = courses.get(position);
-                    TextView textView = (TextView) holder.a(R.id.tv_my_item_classes);
-                    ImageView imageView = (ImageView) holder.a(R.id.iv_my_item_classes);
+                    TextView textView = (TextView) holder.getView(R.id.tv_my_item_classes);
+                    ImageView imageView = (ImageView) holder.getView(R.id.iv_my_item_classes);
                     textView.setText(course.getName());
                     if (course.getIsLock() == 1) {
                         imageView.setImageResource(lockedIcons[position]);

@@ -60,11 +60,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, RefreshVie
 	}
 
 	/**
-	 * Hides loading and shows the same toast as success, but does not finish the activity.
+	 * 提交失败回调：hides loading and stays on the screen.
 	 */
 	@Override
 	public void showEmptyView() {
 		hideLoading();
-		ToastUtil.showMessage("反馈成功");
+		ToastUtil.showMessage("反馈失败");
 	}
 }

@@ -15,9 +15,11 @@ import com.velnolix.masterleague.customView.MyRecyclerView;
 import com.velnolix.masterleague.profile2.MessagePresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.MessageListView;
-import com.scwang.smartrefresh.a.m;
+import com.scwang.smartrefresh.header.WaveSwipeHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.List;
 
@@ -56,10 +58,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	protected void initView() {
 		recyclerView.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_while,
 				tvTitle, dv);
-		m header = new m(this);
+		WaveSwipeHeader header = new WaveSwipeHeader(this);
 		header.setBackgroundResource(R.color.color_while);
-		rflMessage.a(header);
-		rflMessage.a(new com.scwang.smartrefresh.layout.c.a_2(this));
+		rflMessage.setRefreshHeader(header);
+		rflMessage.setRefreshFooter(new BallPulseFooter(this));
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setNestedScrollingEnabled(false);
 		// Inflated against recyclerView for layout params but not attached; it is added only when
@@ -67,14 +69,14 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 		footerView =
 				LayoutInflater.from(this).inflate(R.layout.include_the_end, recyclerView, false);
 
-		rflMessage.a(new com.scwang.smartrefresh.layout.g.e_2() {
+		rflMessage.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 			@Override
-			public void a(h refreshLayout) {
-				onRefresh();
+			public void onRefresh(RefreshLayout refreshLayout) {
+				MessageActivity.this.onRefresh();
 			}
 
 			@Override
-			public void b(h refreshLayout) {
+			public void onLoadmore(RefreshLayout refreshLayout) {
 				onLoadMore();
 			}
 		});
@@ -120,10 +122,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 		hideLoading();
 		if (loadMode == 1) {
 			showLoadFailed();
-			rflMessage.n();
+			rflMessage.finishRefresh();
 		} else {
 			if (loadMode == 2) {
-				rflMessage.o();
+				rflMessage.finishLoadmore();
 			}
 		}
 	}
@@ -133,8 +135,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	 */
 	@Override
 	public void appendMessages(List<MessageBean> messages) {
-		rflMessage.n();
-		rflMessage.a(true);
+		rflMessage.finishRefresh();
+		rflMessage.setEnableLoadmore(true);
 		// Any footer is dropped on refresh so hideEmptyView cannot add a second copy.
 		if (recyclerView.getFooterItemCount() > 0) {
 			recyclerView.removeFooterView(footerView);
@@ -150,7 +152,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	 */
 	@Override
 	public void updateMessages(List<MessageBean> messages) {
-		rflMessage.o();
+		rflMessage.finishLoadmore();
 		// A refresh must have set this.messages first. An empty page means there is no more data.
 		if (messages.size() > 0) {
 			this.messages.addAll(messages);
@@ -165,7 +167,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	 */
 	@Override
 	public void hideEmptyView() {
-		rflMessage.a(false);
+		rflMessage.setEnableLoadmore(false);
 		recyclerView.addFooterView(footerView);
 	}
 }

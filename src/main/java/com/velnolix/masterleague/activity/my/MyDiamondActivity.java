@@ -27,10 +27,14 @@ import com.velnolix.masterleague.profile2.DiamondPresenter;
 import com.velnolix.masterleague.util.DateUtils;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.DiamondView;
-import com.scwang.smartrefresh.a.m;
+import com.scwang.smartrefresh.header.WaveSwipeHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -90,7 +94,7 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 		initGetWayView();
 		initTabs();
 		//给出特殊布局显示出来的时机和其他参数
-		svMyDiamond.bindTitleFade(null, DensityUtils.dpToPx(48.0F), R.color.color_red, tvTitle);
+		svMyDiamond.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_red, tvTitle);
 
 		//调用一次请求，得刷新数据
 		presenter.loadDiamondInfo();
@@ -137,19 +141,19 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 			}
 		});
 
-		m header = new m(this);
+		WaveSwipeHeader header = new WaveSwipeHeader(this);
 		header.setBackgroundResource(R.color.color_red);
-		rflMyDiamond.a(header);
-		rflMyDiamond.a((d_2) new com.scwang.smartrefresh.layout.c.c_2(this));
-		// Only a reloads diamond info; b sends no request.
-		rflMyDiamond.a(new com.scwang.smartrefresh.layout.g.e_2() {
+		rflMyDiamond.setRefreshHeader(header);
+		rflMyDiamond.setRefreshFooter((RefreshFooter) new FalsifyFooter(this));
+		// Only onRefresh reloads diamond info; onLoadmore sends no request.
+		rflMyDiamond.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 			@Override
-			public void b(h refreshLayout) {
-				rflMyDiamond.o();
+			public void onLoadmore(RefreshLayout refreshLayout) {
+				rflMyDiamond.finishLoadmore();
 			}
 
 			@Override
-			public void a(h refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				presenter.loadDiamondInfo();
 			}
 		});
@@ -191,7 +195,7 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 		rvExchangeRecord.setNestedScrollingEnabled(false);
 		rvExchangeRecord.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
 			@Override
-			public boolean h() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		});
@@ -205,7 +209,7 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 	public void showDiamondInfo(DiamondInfoBean bean) {
 		hideLoading();
 		// Runs both for the first load and for pull-to-refresh.
-		rflMyDiamond.n();
+		rflMyDiamond.finishRefresh();
 
 		tvHavaNum.setText(String.valueOf(bean.getPresentDiamonds()));
 		tvAllNum.setText(String.valueOf(bean.getTotalDiamonds()));
@@ -219,17 +223,17 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 			tvNoRecord.setVisibility(View.GONE);
 			rvExchangeRecord.setVisibility(View.VISIBLE);
 			rvExchangeRecord.setAdapter(
-					new com.e.a.a.a_2<DiamondInfoBean.GiftListBean>(this, R.layout.item_rv_exchange_record
+					new CommonAdapter<DiamondInfoBean.GiftListBean>(this, R.layout.item_rv_exchange_record
 							, bean.getGiftList()) {
 						@Override
-						protected void a(com.e.a.a.a.c_2 holder,
+						protected void convert(ViewHolder holder,
 										 DiamondInfoBean.GiftListBean bean, int i) {
 							TextView tvContent =
-									(TextView) holder.a(R.id.tv_item_rv_exchange_record_content);
+									(TextView) holder.getView(R.id.tv_item_rv_exchange_record_content);
 							TextView tvNum =
-									(TextView) holder.a(R.id.tv_item_rv_exchange_record_num);
+									(TextView) holder.getView(R.id.tv_item_rv_exchange_record_num);
 							TextView tvTime =
-									(TextView) holder.a(R.id.tv_item_rv_exchange_record_time);
+									(TextView) holder.getView(R.id.tv_item_rv_exchange_record_time);
 
 							tvContent.setText(bean.getName());
 							// The price is shown negated, e.g. 30 becomes "-30".
@@ -258,6 +262,6 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 	public void showDiamondError(String msg) {
 		hideLoading();
 		ToastUtil.showMessage(msg);
-		rflMyDiamond.n();
+		rflMyDiamond.finishRefresh();
 	}
 }

@@ -22,16 +22,16 @@ import com.velnolix.masterleague.customView.MyScrollView;
 import com.velnolix.masterleague.customView.TableView;
 import com.velnolix.masterleague.entity.TabEntity;
 import com.velnolix.masterleague.error.ToastUtil;
-import com.velnolix.masterleague.presenter.my.LevelGradeHelper;
 import com.velnolix.masterleague.profile2.LevelPresenter;
+import com.velnolix.masterleague.profile2.PersonalInfoPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.LevelView;
-import com.scwang.smartrefresh.a.m;
+import com.scwang.smartrefresh.header.WaveSwipeHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
         setStatusBarColor(ContextCompat.getColor(this, R.color.color_red));
         initGetwayTable();
         initTabsAndRefresh();
-        svMyLevel.bindTitleBar(null, DensityUtils.dpToPx(48.0F), R.color.color_red, tvTitle);
+        svMyLevel.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_red, tvTitle);
         // The loading view is shown right after the request starts. Both showLevelInfo and
         // showLevelError hide it again.
         presenter.loadLevelInfo();
@@ -127,22 +127,22 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
             }
         });
 
-        m header = new m(this);
+        WaveSwipeHeader header = new WaveSwipeHeader(this);
         // Same red as the status bar, so the pulled-down header blends with the top of the screen.
         header.setBackgroundResource(R.color.color_red);
-        rflMyLevel.a(header);
+        rflMyLevel.setRefreshHeader(header);
 
-        rflMyLevel.a((d_2) new c_2(this));
-        // One callback reloads level info through the presenter. The other only calls o() on the
-        // layout and loads nothing.
-        rflMyLevel.a(new e_2() {
+        rflMyLevel.setRefreshFooter((RefreshFooter) new FalsifyFooter(this));
+        // onRefresh reloads level info through the presenter. onLoadmore only finishes the pull and
+        // loads nothing.
+        rflMyLevel.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void b(h refreshLayout) {
-                rflMyLevel.o();
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                rflMyLevel.finishLoadmore();
             }
 
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadLevelInfo();
             }
         });
@@ -172,7 +172,7 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
     @Override
     public void showLevelInfo(LevelInfoBean levelInfoBean) {
         hideLoading();
-        rflMyLevel.n();
+        rflMyLevel.finishRefresh();
         // The experience value is inserted with String.format, so the string resource needs a
         // placeholder that fits its type.
         tvExperienceValue.setText(String.format(getString(R.string.my_level_experience_value), levelInfoBean.getExperience()));
@@ -180,8 +180,8 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
         // The level must be a decimal integer string, or parseInt throws. Example: level "3" gives
         // the labels "Lv3" and "Lv4".
         pvLevel.setLabels(levelInfoBean.getStart(), levelInfoBean.getEnd(), "Lv" + levelInfoBean.getLevel(), "Lv" + (Integer.parseInt(levelInfoBean.getLevel()) + 1));
-        pvLevel.setProgress(levelInfoBean.getExperience());
-        LevelGradeHelper.setGradeIcon(ivLv, levelInfoBean.getGrade());
+        pvLevel.setProgressFromText(String.valueOf(levelInfoBean.getExperience()));
+        PersonalInfoPresenter.setGradeIcon(ivLv, levelInfoBean.getGrade());
         // Other screens listening for "action_level" get the new level after each successful load.
         UpdateReceiver.sendUpdate("action_level", levelInfoBean.getLevel());
     }
@@ -190,6 +190,6 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
     public void showLevelError(String msg) {
         hideLoading();
         ToastUtil.showMessage(msg);
-        rflMyLevel.n();
+        rflMyLevel.finishRefresh();
     }
 }

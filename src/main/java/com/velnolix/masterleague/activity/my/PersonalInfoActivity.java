@@ -114,8 +114,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
                 // With no new image, the current URL is reused and saving goes straight to
                 // showInfoError, skipping the upload. Otherwise the upload info is fetched first.
                 if (headImagePath == null) {
-                    headImagePath = info.getHeadImgUrl();
-                    showInfoError(headImagePath);
+                    showInfoError(info.getHeadImgUrl());
                 }else {
                     presenter.fetchUploadInfo();
                 }
@@ -163,7 +162,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
         // age and constellation to be derived.
         info.setAge(TextUtils.isEmpty(birthday) ? "" : String.valueOf(DateUtils.getAge(DateUtils.parseDate(birthday, "yyyy年MM月dd日"))));
         info.setConstellation(TextUtils.isEmpty(birthday) ? "" : ConstellationUtil.getConstellation(DateUtils.formatDate(DateUtils.parseDate(birthday, "yyyy年MM月dd日"), "yyyy-MM-dd")));
-        presenter.savePersonalInfo(info);
+        presenter.updatePersonalInfo(info);
     }
     protected void showAreaPicker() {
         hideKeyboard(etName);
@@ -219,7 +218,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first picked item is used. The result list must not be empty, or get(0)
                 // throws.
-                headImagePath = images.get(0).b;
+                headImagePath = images.get(0).path;
                 Glide.with(this).load(headImagePath).into(ivHead);
                 dataChanged=true;
             } else {

@@ -19,7 +19,7 @@ import com.velnolix.masterleague.view.activity.my.UpdateView;
 import com.velnolix.masterleague.profile2.UpdatePresenter;
 import com.velnolix.masterleague.util.AppUtils;
 import com.velnolix.masterleague.util.PreferenceUtils;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings screen. It reads and writes the sound and vibration switch preferences, shows the
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_setting_personalInfo:
-                d_2.c(this, "setting_userinfo_btn");
+                MobclickAgent.onEvent(this, "setting_userinfo_btn");
                 goPersonalInfo();
                 break;
             case R.id.sv_setting_tips_sound:
@@ -112,19 +112,19 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                 PreferenceUtils.putBoolean("openShock", svShock.isOpened());
                 break;
             case R.id.rl_setting_clear_cache:
-                d_2.c(this, "setting_clear_cache_btn");
+                MobclickAgent.onEvent(this, "setting_clear_cache_btn");
                 presenter.loadRedirect();
                 break;
             case R.id.rl_setting_feedback://意见反馈
-                d_2.c(this, "setting_feedback_btn");
+                MobclickAgent.onEvent(this, "setting_feedback_btn");
                 goFeedback();
                 break;
             case R.id.rl_setting_update_check:
-                d_2.c(this, "setting_check_update_btn");
+                MobclickAgent.onEvent(this, "setting_check_update_btn");
                 presenter.checkUpdate(true);
                 break;
             case R.id.rl_settint_loginout:
-                d_2.c(this, "setting_logout_btn");
+                MobclickAgent.onEvent(this, "setting_logout_btn");
                 presenter.logout(this);
                 break;
         }
