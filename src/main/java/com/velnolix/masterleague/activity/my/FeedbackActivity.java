@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, RefreshVie
 	}
 
 	/**
-	 * 提交失败回调：hides loading and stays on the screen.
+	 * 提交失败回调: hides loading and stays on the screen.
 	 */
 	@Override
 	public void showEmptyView() {
