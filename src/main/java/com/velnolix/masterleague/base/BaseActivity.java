@@ -77,6 +77,13 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
         StatusBarUtil.setStatusBarColor(this, color);
     }
 
+    /**
+     * The title bar's back button (android:onClick="back" in the layouts).
+     */
+    public void back(View view) {
+        finish();
+    }
+
     protected void openActivityForResult(Class<?> cls) {
         startActivityForResult(new Intent(this, cls), requestCode);
     }
