@@ -43,14 +43,14 @@ public class MyRecyclerView extends SwipeMenuRecyclerView {
     RecyclerView.LayoutManager layoutManager = getLayoutManager();
     int position;
     if (layoutManager instanceof LinearLayoutManager) {
-      position = ((LinearLayoutManager) layoutManager).s();
+      position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
     } else {
-      position = ((GridLayoutManager) layoutManager).s();
+      position = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
     }
 
     if (scrollListener != null) {
       if (position == 0) {
-        scrollOffset = Math.abs(layoutManager.c(position).getTop());
+        scrollOffset = Math.abs(layoutManager.findViewByPosition(position).getTop());
         scrollListener.onScrollOffsetChanged(dx, scrollOffset);
       } else {
         scrollListener.onScrollOffsetChanged(dx, scrollThreshold + 10);

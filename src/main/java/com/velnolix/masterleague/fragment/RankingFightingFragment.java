@@ -92,14 +92,14 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
         tvMy.setFocusableInTouchMode(true);
         tvMy.requestFocus();
 
-        rvRanking.setLayoutManager(new LinearLayoutManager(s()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager llm = new LinearLayoutManager(s());
-        llm.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvMonth.setLayoutManager(llm);
 
-        loadRankings();
+        loadRankings("");
 
         showLoading();
     }
@@ -108,8 +108,8 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
      * Subclasses override this to load a different ranking. The empty month argument is used for
      * the first load; tapping a month passes that month's value instead.
      */
-    protected void loadRankings(){
-        presenter.loadHeroRanking("");
+    protected void loadRankings(String month){
+        presenter.loadHeroRanking(month);
     }
 
     /**
@@ -122,7 +122,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
 
         this.rankingBean = rankingBean;
 
-        tvMyRanking.setText(b(R.string.ranking_my_ranking) + rankingBean.getPowerRanking().getMyRanking());
+        tvMyRanking.setText(getString(R.string.ranking_my_ranking) + rankingBean.getPowerRanking().getMyRanking());
 
         // Trend 0 hides the icon, 1 shows the up arrow, and any other value shows the down arrow.
         if (rankingBean.getPowerRanking().getMyTrend() == 0) {
@@ -138,7 +138,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
 
         // The month strip is built only on the first response, so month lists in later responses
         // are ignored.
-        setupMonthList(s(), rvMonth, rankingBean.getMonthList());
+        setupMonthList(getActivity(), rvMonth, rankingBean.getMonthList());
 
         // the first three places are shown in the header, the rest in the list
         if (rankingBean.getPowerRanking().getPowerList().size() > 3) {
@@ -149,7 +149,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
             firstPlace = rankingBean.getPowerRanking().getPowerList().get(0);
             secondPlace = rankingBean.getPowerRanking().getPowerList().get(1);
             thirdPlace = rankingBean.getPowerRanking().getPowerList().get(2);
-            setupPowerList(s(), rvRanking, rankingBean.getPowerRanking().getPowerList().subList(3, rankingBean.getPowerRanking().getPowerList().size()));
+            setupPowerList(getActivity(), rvRanking, rankingBean.getPowerRanking().getPowerList().subList(3, rankingBean.getPowerRanking().getPowerList().size()));
         } else {
             tvNoMore.setVisibility(View.GONE);
             // With three or fewer entries, every entry goes to the list and the header gets fresh
@@ -157,26 +157,26 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
             firstPlace = new RankingBean.PowerRankingBean.PowerListBean();
             secondPlace = new RankingBean.PowerRankingBean.PowerListBean();
             thirdPlace = new RankingBean.PowerRankingBean.PowerListBean();
-            setupPowerList(s(), rvRanking, rankingBean.getPowerRanking().getPowerList());
+            setupPowerList(getActivity(), rvRanking, rankingBean.getPowerRanking().getPowerList());
         }
 
         tvUsernameNo1.setText(firstPlace.getName());
         tvFightingNo1.setText(firstPlace.getPower());
         tvCityNo1.setText(firstPlace.getCity());
-        Glide.a(s()).a(Uri.parse(firstPlace.getHeadImgUrl())).d(R.drawable.default_pic).j(R.drawable.default_pic).a(ivUserfaceNo1);
+        Glide.with(getActivity()).load(Uri.parse(firstPlace.getHeadImgUrl())).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(ivUserfaceNo1);
         tvAddressNo1.setText(firstPlace.getStore());
 
         tvUsernameNo2.setText(secondPlace.getName());
         tvFightingNo2.setText(secondPlace.getPower());
         tvCityNo2.setText(secondPlace.getCity());
-        Glide.a(s()).a(Uri.parse(secondPlace.getHeadImgUrl())).d(R.drawable.default_pic).j(R.drawable.default_pic).a(ivUserfaceNo2);
+        Glide.with(getActivity()).load(Uri.parse(secondPlace.getHeadImgUrl())).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(ivUserfaceNo2);
         tvAddressNo2.setText(secondPlace.getStore());
 
         tvUsernameNo3.setText(thirdPlace.getName());
         tvFightingNo3.setText(thirdPlace.getPower());
         tvCityNo3.setText(thirdPlace.getCity());
         tvAddressNo3.setText(thirdPlace.getStore());
-        Glide.a(s()).a(Uri.parse(thirdPlace.getHeadImgUrl())).d(R.drawable.default_pic).j(R.drawable.default_pic).a(ivUserfaceNo3);
+        Glide.with(getActivity()).load(Uri.parse(thirdPlace.getHeadImgUrl())).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(ivUserfaceNo3);
 
         // This must stay after the top-three assignment, because the subclass override reads
         // firstPlace, secondPlace and thirdPlace.
@@ -187,7 +187,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
      * Hook for the line under the ranking; subclasses replace the label and value.
      */
     protected void showMyPower(RankingBean rankingBean){
-        tvMy.setText(b(R.string.ranking_fighting_my) + rankingBean.getPowerRanking().getMyPower());
+        tvMy.setText(getString(R.string.ranking_fighting_my) + rankingBean.getPowerRanking().getMyPower());
     }
 
     /**
@@ -195,27 +195,27 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
      * bindPowerItem, so subclasses only add extra fields.
      */
     public void setupPowerList(final Context context, RecyclerView rv, List<RankingBean.PowerRankingBean.PowerListBean> powerList) {
-        rv.setAdapter(new com.e.a.a.a_2<RankingBean.PowerRankingBean.PowerListBean>(context, getItemLayoutId(), powerList) {
+        rv.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<RankingBean.PowerRankingBean.PowerListBean>(context, getItemLayoutId(), powerList) {
             @Override
-            protected void a(com.e.a.a.a.c_2 holder, final RankingBean.PowerRankingBean.PowerListBean bean, int position) {
-                TextView tvNo = (TextView) holder.a(R.id.tv_item_rv_ranking_num);
-                TextView tvName = (TextView) holder.a(R.id.tv_item_rv_ranking_name);
-                TextView tvFighting = (TextView) holder.a(R.id.tv_item_rv_ranking);
-                TextView tvCity = (TextView) holder.a(R.id.tv_item_rv_ranking_city);
-                TextView tvAddress = (TextView) holder.a(R.id.tv_item_rv_ranking_address);
-                ImageView ivImg = (ImageView) holder.a(R.id.iv_item_rv_ranking_userface);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final RankingBean.PowerRankingBean.PowerListBean bean, int position) {
+                TextView tvNo = (TextView) holder.getView(R.id.tv_item_rv_ranking_num);
+                TextView tvName = (TextView) holder.getView(R.id.tv_item_rv_ranking_name);
+                TextView tvFighting = (TextView) holder.getView(R.id.tv_item_rv_ranking);
+                TextView tvCity = (TextView) holder.getView(R.id.tv_item_rv_ranking_city);
+                TextView tvAddress = (TextView) holder.getView(R.id.tv_item_rv_ranking_address);
+                ImageView ivImg = (ImageView) holder.getView(R.id.iv_item_rv_ranking_userface);
 
                 tvNo.setText(bean.getRanking());
                 tvName.setText(bean.getName());
                 tvFighting.setText(bean.getPower());
                 tvCity.setText(bean.getCity());
                 tvAddress.setText(bean.getStore());
-                Glide.c(context).a(Uri.parse(bean.getHeadImgUrl())).d(R.drawable.default_pic).j(R.drawable.default_pic).a(ivImg);
+                Glide.with(context).load(Uri.parse(bean.getHeadImgUrl())).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(ivImg);
                 ivImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens the user page for this row's haoid with requestCode.
-                        MasterCollectionActivity.startUserInfo(RankingFightingFragment.this.s(), bean.getHaoid(), requestCode);
+                        MasterCollectionActivity.startUserInfo(RankingFightingFragment.this.getActivity(), bean.getHaoid(), requestCode);
                     }
                 });
                 bindPowerItem(context,holder,bean,position);
@@ -234,7 +234,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
     /**
      * No-op in this class; rows need nothing beyond the shared fields.
      */
-    protected void bindPowerItem(Context context,com.e.a.a.a.c_2 holder,RankingBean.PowerRankingBean.PowerListBean bean,int position){
+    protected void bindPowerItem(Context context,com.zhy.adapter.recyclerview.base.ViewHolder holder,RankingBean.PowerRankingBean.PowerListBean bean,int position){
 
     }
 
@@ -249,11 +249,11 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
 
             // The last month starts selected, matching the scroll to the end below.
             months.get(months.size() - 1).setSelect(true);
-            rv.setAdapter(new com.e.a.a.a_2<RankingBean.MonthListBean>(context, R.layout.item_rv_ranking_month, months) {
+            rv.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<RankingBean.MonthListBean>(context, R.layout.item_rv_ranking_month, months) {
                 @Override
-                protected void a(com.e.a.a.a.c_2 holder, final RankingBean.MonthListBean bean, final int position) {
-                    TextView tv = (TextView) holder.a(R.id.tv_item_rv_ranking_month);
-                    ImageView iv = (ImageView) holder.a(R.id.iv_item_rv_ranking_month);
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final RankingBean.MonthListBean bean, final int position) {
+                    TextView tv = (TextView) holder.getView(R.id.tv_item_rv_ranking_month);
+                    ImageView iv = (ImageView) holder.getView(R.id.iv_item_rv_ranking_month);
                     // getMonth must parse as an integer, or parseInt throws NumberFormatException;
                     // "03" shows as "3月".
                     tv.setText(Integer.parseInt(bean.getMonth()) + "月");
@@ -283,7 +283,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
                             tv.setBackgroundResource(R.color.color_while);
                         }
                     } else {
-                        tv.setTextColor(android.support.v4.b.c_2.c(context,R.color.color_while));
+                        tv.setTextColor(android.support.v4.content.ContextCompat.getColor(context,R.color.color_while));
                         iv.setVisibility(View.GONE);
                         if (position == 0) {
                             tv.setBackgroundResource(R.drawable.bg_item_unselect_left);
@@ -294,7 +294,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
                         }
                     }
 
-                    holder.a().setOnClickListener(new View.OnClickListener() {
+                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Exactly the tapped month (matched by equals) becomes selected. The
@@ -307,7 +307,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
                                 }
                             }
                             notifyDataSetChanged();
-                            presenter.loadHeroRanking(bean.getMonth());
+                            loadRankings(bean.getMonth());
                             RankingFightingFragment.this.showLoading();
                         }
                     });
@@ -335,15 +335,15 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
         switch (view.getId()) {
             case R.id.iv_ranking_userface_no1:
                 if(firstPlace==null ||  TextUtils.isEmpty(firstPlace.getHaoid()))return;
-                MasterCollectionActivity.startUserInfo(s(),firstPlace.getHaoid(),requestCode);
+                MasterCollectionActivity.startUserInfo(getActivity(),firstPlace.getHaoid(),requestCode);
                 break;
             case R.id.iv_ranking_userface_no2:
                 if(secondPlace==null ||  TextUtils.isEmpty(secondPlace.getHaoid()))return;
-                MasterCollectionActivity.startUserInfo(s(),secondPlace.getHaoid(),requestCode);
+                MasterCollectionActivity.startUserInfo(getActivity(),secondPlace.getHaoid(),requestCode);
                 break;
             case R.id.iv_ranking_userface_no3:
                 if(thirdPlace==null ||  TextUtils.isEmpty(thirdPlace.getHaoid()))return;
-                MasterCollectionActivity.startUserInfo(s(),thirdPlace.getHaoid(),requestCode);
+                MasterCollectionActivity.startUserInfo(getActivity(),thirdPlace.getHaoid(),requestCode);
                 break;
         }
     }

@@ -1,14 +1,14 @@
 package com.velnolix.masterleague.fragment;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.velnolix.masterleague.R;
 
@@ -22,60 +22,60 @@ public class RankingFightingFragment_ViewBinding implements Unbinder {
     private View clickViewNo2;
     private View clickViewNo3;
 
-    @ar
+    @UiThread
     public RankingFightingFragment_ViewBinding(final RankingFightingFragment target, View source) {
         this.target = target;
 
-        target.rvMonth = e_2.b(source, R.id.rv_ranking_month, "field 'rvMonth'", RecyclerView.class);
-        target.tvMy = e_2.b(source, R.id.tv_ranking_my, "field 'tvMy'", TextView.class);
-        target.tvMyRanking = e_2.b(source, R.id.tv_ranking_my_ranking, "field 'tvMyRanking'", TextView.class);
-        target.ivRanking = e_2.b(source, R.id.iv_ranking_my_ranking, "field 'ivRanking'", ImageView.class);
-        View view1 = e_2.a(source, R.id.iv_ranking_userface_no1, "field 'ivUserfaceNo1' and method 'onViewClicked'");
-        target.ivUserfaceNo1 = e_2.c(view1, R.id.iv_ranking_userface_no1, "field 'ivUserfaceNo1'", ImageView.class);
+        target.rvMonth = Utils.findRequiredViewAsType(source, R.id.rv_ranking_month, "field 'rvMonth'", RecyclerView.class);
+        target.tvMy = Utils.findRequiredViewAsType(source, R.id.tv_ranking_my, "field 'tvMy'", TextView.class);
+        target.tvMyRanking = Utils.findRequiredViewAsType(source, R.id.tv_ranking_my_ranking, "field 'tvMyRanking'", TextView.class);
+        target.ivRanking = Utils.findRequiredViewAsType(source, R.id.iv_ranking_my_ranking, "field 'ivRanking'", ImageView.class);
+        View view1 = Utils.findRequiredView(source, R.id.iv_ranking_userface_no1, "field 'ivUserfaceNo1' and method 'onViewClicked'");
+        target.ivUserfaceNo1 = Utils.castView(view1, R.id.iv_ranking_userface_no1, "field 'ivUserfaceNo1'", ImageView.class);
         // The clicked views are kept so unbind can remove their listeners after the fragment's
         // fields are cleared.
         clickViewNo1 = view1;
-        view1.setOnClickListener(new butterknife.a.a_2() {
+        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvUsernameNo1 = e_2.b(source, R.id.tv_ranking_username_no1, "field 'tvUsernameNo1'", TextView.class);
-        target.tvFightingNo1 = e_2.b(source, R.id.tv_ranking_no1, "field 'tvFightingNo1'", TextView.class);
-        target.tvCityNo1 = e_2.b(source, R.id.tv_ranking_city_no1, "field 'tvCityNo1'", TextView.class);
-        target.tvAddressNo1 = e_2.b(source, R.id.tv_ranking_address_no1, "field 'tvAddressNo1'", TextView.class);
-        View view2 = e_2.a(source, R.id.iv_ranking_userface_no2, "field 'ivUserfaceNo2' and method 'onViewClicked'");
-        target.ivUserfaceNo2 = e_2.c(view2, R.id.iv_ranking_userface_no2, "field 'ivUserfaceNo2'", ImageView.class);
+        target.tvUsernameNo1 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_username_no1, "field 'tvUsernameNo1'", TextView.class);
+        target.tvFightingNo1 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_no1, "field 'tvFightingNo1'", TextView.class);
+        target.tvCityNo1 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_city_no1, "field 'tvCityNo1'", TextView.class);
+        target.tvAddressNo1 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_address_no1, "field 'tvAddressNo1'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.iv_ranking_userface_no2, "field 'ivUserfaceNo2' and method 'onViewClicked'");
+        target.ivUserfaceNo2 = Utils.castView(view2, R.id.iv_ranking_userface_no2, "field 'ivUserfaceNo2'", ImageView.class);
         clickViewNo2 = view2;
-        view2.setOnClickListener(new butterknife.a.a_2() {
+        view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvUsernameNo2 = e_2.b(source, R.id.tv_ranking_username_no2, "field 'tvUsernameNo2'", TextView.class);
-        target.tvFightingNo2 = e_2.b(source, R.id.tv_ranking_no2, "field 'tvFightingNo2'", TextView.class);
-        target.tvCityNo2 = e_2.b(source, R.id.tv_ranking_city_no2, "field 'tvCityNo2'", TextView.class);
-        target.tvAddressNo2 = e_2.b(source, R.id.tv_ranking_address_no2, "field 'tvAddressNo2'", TextView.class);
-        View view3 = e_2.a(source, R.id.iv_ranking_userface_no3, "field 'ivUserfaceNo3' and method 'onViewClicked'");
-        target.ivUserfaceNo3 = e_2.c(view3, R.id.iv_ranking_userface_no3, "field 'ivUserfaceNo3'", ImageView.class);
+        target.tvUsernameNo2 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_username_no2, "field 'tvUsernameNo2'", TextView.class);
+        target.tvFightingNo2 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_no2, "field 'tvFightingNo2'", TextView.class);
+        target.tvCityNo2 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_city_no2, "field 'tvCityNo2'", TextView.class);
+        target.tvAddressNo2 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_address_no2, "field 'tvAddressNo2'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.iv_ranking_userface_no3, "field 'ivUserfaceNo3' and method 'onViewClicked'");
+        target.ivUserfaceNo3 = Utils.castView(view3, R.id.iv_ranking_userface_no3, "field 'ivUserfaceNo3'", ImageView.class);
         clickViewNo3 = view3;
-        view3.setOnClickListener(new butterknife.a.a_2() {
+        view3.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvUsernameNo3 = e_2.b(source, R.id.tv_ranking_username_no3, "field 'tvUsernameNo3'", TextView.class);
-        target.tvFightingNo3 = e_2.b(source, R.id.tv_ranking_no3, "field 'tvFightingNo3'", TextView.class);
-        target.tvCityNo3 = e_2.b(source, R.id.tv_ranking_city_no3, "field 'tvCityNo3'", TextView.class);
-        target.tvAddressNo3 = e_2.b(source, R.id.tv_ranking_address_no3, "field 'tvAddressNo3'", TextView.class);
-        target.tvNoMore = e_2.b(source, R.id.tv_ranking_no_more, "field 'tvNoMore'", TextView.class);
-        target.rvRanking = e_2.b(source, R.id.rv_ranking, "field 'rvRanking'", RecyclerView.class);
+        target.tvUsernameNo3 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_username_no3, "field 'tvUsernameNo3'", TextView.class);
+        target.tvFightingNo3 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_no3, "field 'tvFightingNo3'", TextView.class);
+        target.tvCityNo3 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_city_no3, "field 'tvCityNo3'", TextView.class);
+        target.tvAddressNo3 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_address_no3, "field 'tvAddressNo3'", TextView.class);
+        target.tvNoMore = Utils.findRequiredViewAsType(source, R.id.tv_ranking_no_more, "field 'tvNoMore'", TextView.class);
+        target.rvRanking = Utils.findRequiredViewAsType(source, R.id.rv_ranking, "field 'rvRanking'", RecyclerView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         RankingFightingFragment target = this.target;

@@ -38,11 +38,11 @@ public class RankingLevelFragment extends RankingFightingFragment {
      * loading indicator shown in initView stays up for at least that long.
      */
     @Override
-    protected void loadRankings() {
+    protected void loadRankings(final String month) {
         tvLevelNo1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadTeamRanking("");
+                presenter.loadTeamRanking(month);
             }
         }, 1000);
 
@@ -55,7 +55,7 @@ public class RankingLevelFragment extends RankingFightingFragment {
 
     @Override
     protected void showMyPower(RankingBean rankingBean) {
-        tvMy.setText(b(R.string.ranking_level_experience) + rankingBean.getPowerRanking().getMyPower());
+        tvMy.setText(getString(R.string.ranking_level_experience) + rankingBean.getPowerRanking().getMyPower());
 
         // secondPlace and thirdPlace are assigned together with firstPlace, so checking firstPlace
         // covers all three.
@@ -76,11 +76,11 @@ public class RankingLevelFragment extends RankingFightingFragment {
      * keep the previous badge. isNew 1 shows the badge; any other value hides it.
      */
     @Override
-    protected void bindPowerItem(Context context, com.e.a.a.a.c_2 holder, RankingBean.PowerRankingBean.PowerListBean bean, int position) {
-        TextView tvLevel = (TextView) holder.a(R.id.tv_item_rv_ranking_level);
+    protected void bindPowerItem(Context context, com.zhy.adapter.recyclerview.base.ViewHolder holder, RankingBean.PowerRankingBean.PowerListBean bean, int position) {
+        TextView tvLevel = (TextView) holder.getView(R.id.tv_item_rv_ranking_level);
         tvLevel.setText(String.valueOf(bean.getLevel()));
 
-        ImageView ivNew = (ImageView) holder.a(R.id.iv_item_rv_ranking_new);
+        ImageView ivNew = (ImageView) holder.getView(R.id.iv_item_rv_ranking_new);
         if (bean.getIsNew() == 1) {
             ivNew.setVisibility(View.VISIBLE);
         } else {

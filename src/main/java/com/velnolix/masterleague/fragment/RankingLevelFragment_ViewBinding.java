@@ -1,10 +1,10 @@
 package com.velnolix.masterleague.fragment;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.velnolix.masterleague.R;
 
@@ -14,14 +14,14 @@ import com.velnolix.masterleague.R;
 public class RankingLevelFragment_ViewBinding extends RankingFightingFragment_ViewBinding {
     private RankingLevelFragment target;
 
-    @ar
+    @UiThread
     public RankingLevelFragment_ViewBinding(RankingLevelFragment target, View source) {
         super(target, source);
         this.target = target;
 
-        target.tvLevelNo1 = e_2.b(source, R.id.tv_ranking_level_no1, "field 'tvLevelNo1'", TextView.class);
-        target.tvLevelNo2 = e_2.b(source, R.id.tv_ranking_level_no2, "field 'tvLevelNo2'", TextView.class);
-        target.tvLevelNo3 = e_2.b(source, R.id.tv_ranking_level_no3, "field 'tvLevelNo3'", TextView.class);
+        target.tvLevelNo1 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_level_no1, "field 'tvLevelNo1'", TextView.class);
+        target.tvLevelNo2 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_level_no2, "field 'tvLevelNo2'", TextView.class);
+        target.tvLevelNo3 = Utils.findRequiredViewAsType(source, R.id.tv_ranking_level_no3, "field 'tvLevelNo3'", TextView.class);
     }
 
     /**

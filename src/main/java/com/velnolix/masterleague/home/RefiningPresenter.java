@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.e.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.bean.RefiningBean;
@@ -25,11 +25,11 @@ public class RefiningPresenter extends BasePresenter<RefiningView, RefiningRepos
         model.getRefiningList(String.valueOf(page), "10", new RefiningRepository.RefiningCallback() {
             @Override
             public void onSuccess(List<RefiningBean> list) {
-                getView().showRefining(list);
+                getView().showRefiningList(list);
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
                 getView().showError(msg);
             }
@@ -44,19 +44,19 @@ public class RefiningPresenter extends BasePresenter<RefiningView, RefiningRepos
             recyclerView.addHeaderView(header);
         }
         // Each call builds a new adapter over the list passed in.
-        recyclerView.setAdapter(new com.e.a.a.a_2<RefiningBean>(recyclerView.getContext(), R.layout.item_rv_refining, list) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<RefiningBean>(recyclerView.getContext(), R.layout.item_rv_refining, list) {
             @Override
-            protected void a(c_2 holder, final RefiningBean bean, int position) {
-                ImageView iv = (ImageView) holder.a(R.id.iv_item_rv_refining);
-                l.c(recyclerView.getContext())
-                        .a(Uri.parse(bean.getImage()))
-                        .d(R.drawable.loading_pic).a(iv);
+            protected void convert(ViewHolder holder, final RefiningBean bean, int position) {
+                ImageView iv = (ImageView) holder.getView(R.id.iv_item_rv_refining);
+                Glide.with(recyclerView.getContext())
+                        .load(Uri.parse(bean.getImage()))
+                        .placeholder(R.drawable.loading_pic).into(iv);
 
                 // The whole row is clickable and reports the bean bound to it, not a position.
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getView().onItemClick(bean);
+                        getView().openDetail(bean);
                     }
                 });
             }

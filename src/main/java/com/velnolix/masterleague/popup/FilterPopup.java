@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.a.a_2;
-import com.e.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.bean.MasterCollectionBean;
 import com.velnolix.masterleague.util.DensityUtils;
@@ -72,11 +72,11 @@ public class FilterPopup<T> extends BasePopup {
         // 条目>6项，大于6条显示6条（半个），不足6项正常显示
         if (data.size() > 6)
             listLayoutParams.height = (int) (DensityUtils.dpToPx(40.5f) * 6.5f);
-        recyclerView.setAdapter(new a_2<T>(contentView, R.layout.item_rv_popup_filter, data) {
+        recyclerView.setAdapter(new CommonAdapter<T>(contentView, R.layout.item_rv_popup_filter, data) {
             @Override
-            protected void a(c_2 holder, T item, final int position) {
-                TextView tvName = (TextView) holder.a(R.id.tv_item_rv_popup_filter);
-                View bottomView = holder.a(R.id.dv_item_rv_popup_filter);
+            protected void convert(ViewHolder holder, T item, final int position) {
+                TextView tvName = (TextView) holder.getView(R.id.tv_item_rv_popup_filter);
+                View bottomView = holder.getView(R.id.dv_item_rv_popup_filter);
                 // The last row hides its divider.
                 if (position == data.size() - 1)
                     bottomView.setVisibility(View.GONE);
@@ -100,14 +100,14 @@ public class FilterPopup<T> extends BasePopup {
 
                 if (itemId == id) {
                     tvName.setBackgroundResource(R.color.color_red);
-                    tvName.setTextColor(ContextCompat.getColor(d, R.color.color_while));
+                    tvName.setTextColor(ContextCompat.getColor(mContext, R.color.color_while));
                 } else {
                     tvName.setBackgroundResource(R.color.color_while);
-                    tvName.setTextColor(ContextCompat.getColor(d, R.color.textColor3));
+                    tvName.setTextColor(ContextCompat.getColor(mContext, R.color.textColor3));
                 }
 
                 tvName.setText(name);
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismissing first resets the arrow before the listener runs. position is

@@ -17,7 +17,7 @@ public class RankingPresenter extends BasePresenter<RankingView, RankingReposito
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 getView().showRankingError(error);
             }
         });
@@ -31,7 +31,7 @@ public class RankingPresenter extends BasePresenter<RankingView, RankingReposito
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 getView().showRankingError(error);
             }
         });

@@ -142,7 +142,7 @@ public class RankingActivity extends BaseActivity {
             public void onTabReselect(int position) {
             }
         });
-        abl.a(new AppBarLayout.OnOffsetChangedListener() {
+        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // The title fades in over the first 48 dp of scrolling. For example, an offset of

@@ -13,12 +13,12 @@ import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.RefiningBean;
 import com.velnolix.masterleague.customView.MyRecyclerView;
-import com.velnolix.masterleague.mvp.activity.homepage.RefiningView;
+import com.velnolix.masterleague.view.main.home.RefiningView;
 import com.velnolix.masterleague.home.RefiningPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
-import com.scwang.smartrefresh.a.m;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -53,23 +53,23 @@ public class RefiningActivity extends BaseActivity<RefiningPresenter, RefiningVi
     protected void initView() {
         MobclickAgent.onEvent(this,"refining_homepage");
         recyclerView.bindScrollFade(null,DensityUtils.dpToPx(48.0F), R.color.color_while,tvTitle,dvTitle);
-        m header = new m(this);
+        MaterialHeader header = new MaterialHeader(this);
         header.setBackgroundResource(R.color.color_while);
-        rflRefining.a(header);
-        rflRefining.a(new com.scwang.smartrefresh.layout.c.a_2(this));
+        rflRefining.setRefreshHeader(header);
+        rflRefining.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.BallPulseFooter(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         // Inflated once and attached only when a page comes back empty. refreshList removes it
         // again.
         footerView = LayoutInflater.from(this).inflate(R.layout.include_the_end,recyclerView,false);
         //设置刷新和拉载的监听
-        rflRefining.a(new com.scwang.smartrefresh.layout.g.e_2() {
+        rflRefining.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefresh();
             }
             @Override
-            public void b(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 onLoadMore();
             }
         });
@@ -111,17 +111,18 @@ public class RefiningActivity extends BaseActivity<RefiningPresenter, RefiningVi
         // unchanged.
         if (loadMode == 1){
             showLoadFailed();
-            rflRefining.n();
+            rflRefining.finishRefresh();
         }else if (loadMode == 2){
-            rflRefining.o();
+            pageNum--;
+            rflRefining.finishLoadmore();
         }
     }
 
     @Override
     public void refreshList(List<RefiningBean> beanList) {
 
-        rflRefining.n();
-        rflRefining.a(true);
+        rflRefining.finishRefresh();
+        rflRefining.setEnableLoadmore(true);
         if (recyclerView.getFooterItemCount() > 0){
             recyclerView.removeFooterView(footerView);
         }
@@ -132,13 +133,13 @@ public class RefiningActivity extends BaseActivity<RefiningPresenter, RefiningVi
 
     @Override
     public void appendList(List<RefiningBean> beanList) {
-        rflRefining.o();
+        rflRefining.finishLoadmore();
         if (beanList.size() > 0){
             // The insert starts at the old size. For example, 20 items plus 10 new ones notifies
             // positions 20 to 29.
             int pos = refiningList.size();
             refiningList.addAll(beanList);
-            recyclerView.getAdapter().notifyItemRangeInserted(pos,beanList.size());
+            recyclerView.getOriginAdapter().notifyItemRangeInserted(pos,beanList.size());
         }else {
             // An empty page is taken as the end of the data, and the footer marks it.
             showNoMore();
@@ -148,7 +149,7 @@ public class RefiningActivity extends BaseActivity<RefiningPresenter, RefiningVi
     @Override
     public void showNoMore() {
 
-        rflRefining.a(false);
+        rflRefining.setEnableLoadmore(false);
         recyclerView.addFooterView(footerView);
     }
 

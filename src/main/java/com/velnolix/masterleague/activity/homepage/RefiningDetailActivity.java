@@ -47,7 +47,7 @@ public class RefiningDetailActivity extends WebActivity {
     @Override
     protected void initView() {
         super.initView();
-        sv.bindTitleBar(null, DensityUtils.dpToPx(48),R.color.color_while,tvTitle,dvTitle);
+        sv.bindScrollFade(null, DensityUtils.dpToPx(48),R.color.color_while,tvTitle,dvTitle);
         // If the extra is absent, nothing is loaded and the loading indicator is never shown.
         refiningBean = (RefiningBean) getIntent().getSerializableExtra("refiningBean");
         //在加载完毕前不显示页面，避免加载404页面

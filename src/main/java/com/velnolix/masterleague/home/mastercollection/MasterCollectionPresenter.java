@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.e.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.bean.MasterCollectionBean;
@@ -63,32 +63,32 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 authorId, new MasterCollectionRepository.MasterCollectionCallback() {
                     @Override
                     public void onSuccess(MasterCollectionBean bean) {
-                        getView().showMasterCollection(bean);
+                        getView().showCollection(bean);
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         getView().showError(msg);
                     }
                 });
     }
 
     public void bindList(RecyclerView recyclerView, List<MasterCollectionBean.MasterListBean> dataList) {
-        recyclerView.setAdapter(new com.e.a.a.a_2<MasterCollectionBean.MasterListBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<MasterCollectionBean.MasterListBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
             @Override
-            protected void a(c_2 holder, final MasterCollectionBean.MasterListBean item, final int position) {
-                final LinearLayout likeLayout = (LinearLayout) holder.a(R.id.ll_item_tv_master_collection_zan);
-                final LinearLayout likeImages = (LinearLayout) holder.a(R.id.ll_item_tv_master_collection_zaner);
-                final Banner banner = (Banner) holder.a(R.id.baner_item_tv_master_collection);
-                final TextView houseRoaming = (TextView) holder.a(R.id.btn_item_tv_master_collection_house_roaming);
-                final TextView name = (TextView) holder.a(R.id.tv_item_tv_master_collection_name);
-                final TextView author = (TextView) holder.a(R.id.tv_item_tv_master_collection_author);
-                final TextView content = (TextView) holder.a(R.id.tv_item_tv_master_collection_content);
-                final TextView zanCount = (TextView) holder.a(R.id.tv_item_tv_master_collection_zan_num);
-                final TextView tips = (TextView) holder.a(R.id.tv_item_tv_master_collection_tips);
-                final ImageView likeIcon = (ImageView) holder.a(R.id.iv_item_tv_master_collection_zan);
-                final ImageView collectionIcon = (ImageView) holder.a(R.id.iv_item_tv_master_collection_collection);
-                ImageView share = (ImageView) holder.a(R.id.iv_item_tv_master_collection_share);
+            protected void convert(ViewHolder holder, final MasterCollectionBean.MasterListBean item, final int position) {
+                final LinearLayout likeLayout = (LinearLayout) holder.getView(R.id.ll_item_tv_master_collection_zan);
+                final LinearLayout likeImages = (LinearLayout) holder.getView(R.id.ll_item_tv_master_collection_zaner);
+                final Banner banner = (Banner) holder.getView(R.id.baner_item_tv_master_collection);
+                final TextView houseRoaming = (TextView) holder.getView(R.id.btn_item_tv_master_collection_house_roaming);
+                final TextView name = (TextView) holder.getView(R.id.tv_item_tv_master_collection_name);
+                final TextView author = (TextView) holder.getView(R.id.tv_item_tv_master_collection_author);
+                final TextView content = (TextView) holder.getView(R.id.tv_item_tv_master_collection_content);
+                final TextView zanCount = (TextView) holder.getView(R.id.tv_item_tv_master_collection_zan_num);
+                final TextView tips = (TextView) holder.getView(R.id.tv_item_tv_master_collection_tips);
+                final ImageView likeIcon = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_zan);
+                final ImageView collectionIcon = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_collection);
+                ImageView share = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_share);
 
                 // The detail and tips views are hidden when their text is empty.
                 content.setVisibility(TextUtils.isEmpty(item.getDetail()) ? View.GONE : View.VISIBLE);
@@ -111,10 +111,10 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 // Only 0 means not liked; any other value shows the liked icon and colour.
                 if (item.getIsLike() == 0) {// 根据isLike判断是否点赞过
                     likeIcon.setImageResource(R.drawable.master_like);
-                    zanCount.setTextColor(android.support.v4.b.c_2.c(recyclerView.getContext(), R.color.textColor3));
+                    zanCount.setTextColor(android.support.v4.content.ContextCompat.getColor(recyclerView.getContext(), R.color.textColor3));
                 } else {
                     likeIcon.setImageResource(R.drawable.master_like_c);
-                    zanCount.setTextColor(android.support.v4.b.c_2.c(recyclerView.getContext(), R.color.textColor5));
+                    zanCount.setTextColor(android.support.v4.content.ContextCompat.getColor(recyclerView.getContext(), R.color.textColor5));
                 }
 
                 // Likewise, only 0 means not collected.
@@ -135,14 +135,14 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 houseRoaming.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.umeng.a.d_2.c(recyclerView.getContext(), "masterCollection_roaming");
-                        getView().onRoamingClicked(item);
+                        com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_roaming");
+                        getView().openRoaming(item);
                     }
                 });
                 likeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.umeng.a.d_2.c(recyclerView.getContext(), "masterCollection_zan");
+                        com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_zan");
                         // The icon animates at once on tap. Icon and count change only after the
                         // server replies and the row is notified.
                         animateView(likeIcon);// 点赞(或取消点赞)
@@ -152,7 +152,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 collectionIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.umeng.a.d_2.c(recyclerView.getContext(), "masterCollection_collection");
+                        com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_collection");
                         animateView(v);// 收藏(或取消收藏)
                         toggleCollection(recyclerView, item, position);
                     }
@@ -160,7 +160,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.umeng.a.d_2.c(recyclerView.getContext(), "masterCollection_share");
+                        com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_share");
                         // The first image in the work's image list is used as the share picture.
                         ShareHelper.share2(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), (String) item.getImageList().get(0));
                     }
@@ -193,11 +193,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
             iv.setLayoutParams(params);
             iv.setShapeType(1);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            l.c(likeImages.getContext())
-                    .a(imgUrl.get(i))
-                    .d(R.drawable.default_pic)
-                    .j(R.drawable.default_pic)
-                    .a(iv);
+            Glide.with(likeImages.getContext())
+                    .load(imgUrl.get(i))
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
+                    .into(iv);
             likeImages.addView(iv);
             // Copied per iteration, so each avatar's listener reports its own user id.
             final String userId = authorId.get(i);
@@ -205,8 +205,8 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 // 点击点赞用户头像
                 @Override
                 public void onClick(View v) {
-                    com.umeng.a.d_2.c(likeImages.getContext(), "masterCollection_zaner_header");
-                    getView().onLikeUserClicked(userId);
+                    com.umeng.analytics.MobclickAgent.onEvent(likeImages.getContext(), "masterCollection_zaner_header");
+                    getView().openUserInfo(userId);
                 }
             });
         }
@@ -226,13 +226,13 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     item.setLikeNumber(item.getLikeNumber() + 1);
                     // Inserted at the front, so the new avatar is among the three shown.
                     item.getLikeImgUrl().add(0, avatarUrl);
-                    item.getLikeUserId().add(0, item.getAuthor().getAuthorId());
+                    item.getLikeUserId().add(0, PreferenceUtils.getString("userId"));
                 } else if (bean.getType() == 2) {// 取消点赞
                     item.setIsLike(0);
                     item.setLikeNumber(item.getLikeNumber() - 1);
                     // List.remove(Object) drops only the first entry equal to the avatar url.
                     item.getLikeImgUrl().remove(avatarUrl);
-                    item.getLikeUserId().remove(item.getAuthor().getAuthorId());
+                    item.getLikeUserId().remove(PreferenceUtils.getString("userId"));
                 }
                 // position is the one captured at bind time. It must still point at this item when
                 // the reply arrives.
@@ -240,7 +240,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -266,7 +266,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -311,7 +311,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                         // before reporting it. The new name stays in the list for later popups.
                         if (position == 0)
                             room.setRoomName("空间");
-                        getView().onRoomSelected(room);
+                        getView().setRoom(room);
                     }
                 }).showAsDropDown(anchorView);
     }
@@ -333,7 +333,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                         // As with rooms, the first entry is renamed in the list, here to "风格".
                         if (position == 0)
                             style.setStyleName("风格");
-                        getView().onStyleSelected(style);
+                        getView().setStyle(style);
                     }
                 }).showAsDropDown(anchorView);
     }
@@ -353,7 +353,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     public void onItemSelected(int position) {
                         MasterCollectionBean.SortDataBean sort = sorts.get(position);
                         // Unlike rooms and styles, sort entries are reported unchanged.
-                        getView().onSortSelected(sort);
+                        getView().setSort(sort);
                     }
                 }).showAsDropDown(anchorView);
     }

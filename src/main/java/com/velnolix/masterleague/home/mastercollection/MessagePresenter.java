@@ -2,16 +2,16 @@ package com.velnolix.masterleague.home.mastercollection;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.e.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.bean.MessageBean;
 import com.velnolix.masterleague.model.home.collection.EmptyCollectionRepository;
-import com.velnolix.masterleague.view.main.home.mastercollection.MessageView;
+import com.velnolix.masterleague.view.activity.my.MessageListView;
 
 import java.util.List;
 
-public class MessagePresenter extends BasePresenter<MessageView, EmptyCollectionRepository> {
+public class MessagePresenter extends BasePresenter<MessageListView, EmptyCollectionRepository> {
 
 
 
@@ -20,9 +20,9 @@ public class MessagePresenter extends BasePresenter<MessageView, EmptyCollection
      * shows that layout as inflated.
      */
     public void bindMessageList(RecyclerView recyclerView, List<MessageBean> dataList) {
-        recyclerView.setAdapter(new com.e.a.a.a_2<MessageBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<MessageBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
             @Override
-            protected void a(c_2 holder, MessageBean item, int from) {
+            protected void convert(ViewHolder holder, MessageBean item, int from) {
 
             }
         });

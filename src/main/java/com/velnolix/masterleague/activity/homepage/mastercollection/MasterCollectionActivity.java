@@ -21,12 +21,12 @@ import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.MasterCollectionBean;
 import com.velnolix.masterleague.error.ToastUtil;
 import com.velnolix.masterleague.home.mastercollection.MasterCollectionPresenter;
-import com.velnolix.masterleague.view.activity.home.mastercollection.MasterCollectionView;
+import com.velnolix.masterleague.view.main.home.mastercollection.MasterCollectionView;
 import com.velnolix.masterleague.util.DensityUtils;
-import com.scwang.smartrefresh.a.m;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -108,17 +108,17 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
     protected void initView() {
         rv.setLayoutManager(new LinearLayoutManager(this));
         footerView = LayoutInflater.from(this).inflate(R.layout.include_the_end, rv, false);
-        rfl.a(new m(this));
-        rfl.a(new com.scwang.smartrefresh.layout.c.a_2(this));
-        // a() starts refresh() and b() starts loadMore().
-        rfl.a(new e_2() {
+        rfl.setRefreshHeader(new MaterialHeader(this));
+        rfl.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.BallPulseFooter(this));
+        // onRefresh starts refresh() and onLoadmore starts loadMore().
+        rfl.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
 
             @Override
-            public void b(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 loadMore();
             }
         });
@@ -202,8 +202,9 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
         hideLoading();//隐藏等待动画
         // Both finishing calls are made, one used by showFirstPage and one by appendPage, since a
         // failure can come from either mode.
-        rfl.o();
-        rfl.n();
+        if (loadMode == 2) page--;
+        rfl.finishLoadmore();
+        rfl.finishRefresh();
         ToastUtil.showMessage(errorMsg);
     }
 
@@ -226,8 +227,8 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
     @Override
     public void showFirstPage(MasterCollectionBean bean) {
         //停止刷新
-        rfl.n();
-        rfl.a(true);
+        rfl.finishRefresh();
+        rfl.setEnableLoadmore(true);
         //删除底部文本
         if (rv.getFooterItemCount() > 0) {
             rv.removeFooterView(footerView);
@@ -241,7 +242,7 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
     @Override
     public void appendPage(MasterCollectionBean bean) {
         //停止刷新
-        rfl.o();
+        rfl.finishLoadmore();
         if (bean.getMasterList().size() > 0) {
             //追加数据
             int originSize = collectionData.getMasterList().size();
@@ -255,7 +256,7 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
 
     @Override
     public void showNoMore() {
-        rfl.a(false);
+        rfl.setEnableLoadmore(false);
         //添加底部文本
         rv.addFooterView(footerView);
     }
