@@ -1,0 +1,17 @@
+// Stand-in for Umeng share: com.umeng.socialize.UMShareAPI. The stand-in's shares report their outcome
+// at once, so no result from a platform's screen comes back to forward.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+    private static final UMShareAPI instance = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return instance;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
