@@ -23,7 +23,7 @@ public class StubServer {
     static final int SESSION_INVALID = 210521;
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    final Data d;
+    Data d;
     final File dir;
     final HttpServer http;
     final Map<String, Api> routes = new HashMap<>();
@@ -63,9 +63,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         dir = new File(System.getProperty("stubserver.dir", "stubs/server"));
-        try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, "data/seed.json")), StandardCharsets.UTF_8)) {
-            d = gson.fromJson(in, Data.class);
-        }
+        reset();
         new Accounts(this);
         new Courses(this);
         new Mall(this);
@@ -89,6 +87,18 @@ public class StubServer {
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
 
     public void stop() { http.stop(0); }
+
+    /** Back to the seed: the data file read again, sessions, codes and uploads forgotten. */
+    public synchronized void reset() {
+        try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, "data/seed.json")), StandardCharsets.UTF_8)) {
+            d = gson.fromJson(in, Data.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        sessions.clear();
+        sms.clear();
+        uploads.clear();
+    }
 
     /** The last SMS code "sent" to this phone, or null. */
     public synchronized String smsCode(String phone) { return sms.get(phone); }

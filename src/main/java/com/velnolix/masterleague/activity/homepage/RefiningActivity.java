@@ -66,7 +66,7 @@ public class RefiningActivity extends BaseActivity<RefiningPresenter, RefiningVi
         rflRefining.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                onRefresh();
+                RefiningActivity.this.onRefresh();
             }
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
