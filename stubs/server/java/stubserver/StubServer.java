@@ -103,6 +103,9 @@ public class StubServer {
     /** The last SMS code "sent" to this phone, or null. */
     public synchronized String smsCode(String phone) { return sms.get(phone); }
 
+    /** How many shares this phone's user has reported. */
+    public synchronized int shares(String phone) { return userByPhone(phone).shares; }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 0);
         System.out.println("Stub server: " + start(port).baseUrl());

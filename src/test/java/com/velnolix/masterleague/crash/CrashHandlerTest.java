@@ -1,0 +1,35 @@
+package com.velnolix.masterleague.crash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashHandlerTest {
+
+    @Test
+    public void viewNotAttachedCrashIsOnlyLoggedOthersReachThePreviousHandler() {
+        // Installed by the application at start.
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        CrashHandler.getInstance().install();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        handler.uncaughtException(Thread.currentThread(),
+                new RuntimeException(new IllegalArgumentException("view not attached to window manager")));
+        assertTrue(passedOn.isEmpty());
+
+        RuntimeException other = new RuntimeException("boom");
+        handler.uncaughtException(Thread.currentThread(), other);
+        assertEquals(Collections.singletonList(other), passedOn);
+    }
+}
