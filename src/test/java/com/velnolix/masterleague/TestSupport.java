@@ -1,12 +1,16 @@
 package com.velnolix.masterleague;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.velnolix.masterleague.crash.CrashHandler;
 import com.velnolix.masterleague.util.Md5Utils;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -32,7 +36,31 @@ public final class TestSupport {
             System.setProperty("masterleague.server", server.baseUrl());
         }
         server.reset();
+        carriedOverReset();
         return server;
+    }
+
+    /**
+     * What one test would leave to the next in this JVM and a real process never meets: ButterKnife's
+     * tap lock (lifted from the main looper, which is dropped between tests), FileProvider's folders
+     * (each test has new ones) and the crash handler installed again as its own fallback.
+     */
+    private static void carriedOverReset() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            Field fallback = CrashHandler.class.getDeclaredField("defaultHandler");
+            fallback.setAccessible(true);
+            if (fallback.get(CrashHandler.getInstance()) == CrashHandler.getInstance()) {
+                fallback.set(CrashHandler.getInstance(), (Thread.UncaughtExceptionHandler) (t, e) -> e.printStackTrace());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in through the server and keeps cliId and userId, as a login does. */

@@ -28,7 +28,6 @@ import com.velnolix.masterleague.fragment.GiftFragment;
 import com.velnolix.masterleague.fragment.HomepageFragment;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +52,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        // ButterKnife turns taps back on from the main looper; a test that ended right after a tap
-        // left them off.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A signed-in demo user who has seen the guide opens the app. */

@@ -3,7 +3,6 @@ package com.velnolix.masterleague.presenter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,10 +45,6 @@ public class MainPresenterTest {
         TestSupport.signInDemo();
         PreferenceUtils.putBoolean("new_user", false);
         app = MyApplication.getInstance();
-        // FileProvider keeps its folders from the first test; each test has its own folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Sets the installed build's versionCode (the server's release is 1). */

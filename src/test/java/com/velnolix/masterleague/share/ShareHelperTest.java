@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -49,11 +48,6 @@ public class ShareHelperTest {
         server = TestSupport.server();
         TestSupport.signInDemo();
         ShareAction.lastMedia = null;
-        // ButterKnife turns taps back on from the main looper; a test that ended right after a tap
-        // left them off.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // The first topic as the refining list receives it.
         String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/member/subjectList")
                 .header("cliId", PreferenceUtils.getString("cliId")).post(new FormBody.Builder().build()).build())
