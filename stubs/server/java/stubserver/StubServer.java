@@ -88,6 +88,9 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
+    /** While set, every request fails (HTTP 503), as when the server is out of reach. */
+    public volatile boolean down;
+
     /** Back to the seed: the data file read again, sessions, codes and uploads forgotten. */
     public synchronized void reset() {
         try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, "data/seed.json")), StandardCharsets.UTF_8)) {
@@ -98,6 +101,7 @@ public class StubServer {
         sessions.clear();
         sms.clear();
         uploads.clear();
+        down = false;
     }
 
     /** The last SMS code "sent" to this phone, or null. */
@@ -207,6 +211,10 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) { // out of reach: every request fails as a broken network would
+                send(ex, 503, "text/plain", new byte[0]);
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             if (ex.getRequestMethod().equals("PUT")) { // OSS PutObject: keep the object under its key

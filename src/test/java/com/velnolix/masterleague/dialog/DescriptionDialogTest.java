@@ -16,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +30,6 @@ public class DescriptionDialogTest {
         TestSupport.server();
         TestSupport.signInDemo();
         PreferenceUtils.putBoolean("new_user", false);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((MainTableLayout) main.findViewById(R.id.tab_main)).selectTab(1);
         TestSupport.settle();

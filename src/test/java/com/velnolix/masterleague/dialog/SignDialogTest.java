@@ -20,11 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,7 +45,6 @@ public class SignDialogTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         TestSupport.signInDemo();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PreferenceUtils.putBoolean("new_user", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.iv_overpass_activity);

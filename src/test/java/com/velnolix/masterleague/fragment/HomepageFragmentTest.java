@@ -28,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +44,6 @@ public class HomepageFragmentTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.signInDemo();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PreferenceUtils.putBoolean("new_user", false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         banner = main.findViewById(R.id.iv_overpass_activity);

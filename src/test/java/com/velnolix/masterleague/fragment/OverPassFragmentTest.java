@@ -25,11 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +44,6 @@ public class OverPassFragmentTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.signInDemo();
-        // ButterKnife's click debounce is static: a click of the last test may have left it off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         map = Robolectric.buildActivity(OverpassActivity.class).setup().get();
         TestSupport.waitFor(() -> text(map.findViewById(R.id.tv_overpass_course_name11)).length() > 0);
     }
@@ -93,10 +89,9 @@ public class OverPassFragmentTest {
 
     @Test
     public void loadFailureShowsTheSavedList() throws Exception {
-        OverpassActivity offline = Robolectric.buildActivity(OverpassActivity.class).create().start().get();
-        OverPassFragment fragment = (OverPassFragment) offline.getSupportFragmentManager().findFragmentById(R.id.fl_overpass_main);
-        fragment.showCourseError("网络请求出错");
-        assertEquals("网络请求出错", ShadowToast.getTextOfLatestToast());
+        TestSupport.server().down = true;
+        OverpassActivity offline = Robolectric.buildActivity(OverpassActivity.class).setup().get();
+        TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("产品知识", text(offline.findViewById(R.id.tv_overpass_course_name4)));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.iv_overpass_lock4).getVisibility());
     }

@@ -25,11 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +46,6 @@ public class VideoActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.signInDemo();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         CourseActivity course = CourseActivityTest.openCourse(1);
         ((ViewGroup) course.findViewById(R.id.courseView)).getChildAt(0).performClick();
         intent = shadowOf(course).getNextStartedActivity();
