@@ -40,6 +40,7 @@ class Gallery {
 
     private List<Data.User> ranked(int i, boolean level) {
         List<Data.User> list = new ArrayList<>(s.d.users);
+        list.removeIf(u -> value(u, i, level) == 0); // only those who took part that month
         list.sort((a, b) -> value(b, i, level) - value(a, i, level));
         return list;
     }
