@@ -14,6 +14,7 @@ class Data {
     List<Step> operateSteps = new ArrayList<>();
     List<Goods> goods = new ArrayList<>();
     List<String> hornList = new ArrayList<>();
+    List<String> recent = new ArrayList<>(); // latest exchanges, shown before the tips (not in the seed)
     List<Banner> banners = new ArrayList<>();
     Activity activity;
     SignRule sign;

@@ -13,7 +13,6 @@ import static stubserver.StubServer.m;
 
 class Mall {
     private final StubServer s;
-    private final List<String> recent = new ArrayList<>(); // latest exchanges, shown as tips
 
     Mall(StubServer s) {
         this.s = s;
@@ -55,7 +54,7 @@ class Mall {
             goods.add(m("id", g.id, "name", g.name, "image", s.url(g.image), "price", g.price));
         for (Data.Banner b : s.d.banners)
             banners.add(m("operateImage", s.url(b.operateImage), "type", b.type, "url", s.url(b.url)));
-        List<String> horn = new ArrayList<>(recent);
+        List<String> horn = new ArrayList<>(s.d.recent);
         horn.addAll(s.d.hornList);
         return m("masonry", r.user.diamonds(), "goodsList", goods, "hornList", horn, "operate", banners);
     }
@@ -105,8 +104,8 @@ class Mall {
         o.timeStamp = StubServer.now();
         u.orders.add(0, o);
         s.message(u, "您已成功兑换「" + g.name + "」×" + n + "，消耗" + cost + "钻石，礼品将寄往：" + a.city + " " + a.address);
-        recent.add(0, StubServer.mask(u.phone) + " 刚刚兑换了" + g.name);
-        if (recent.size() > 5) recent.remove(5);
+        s.d.recent.add(0, StubServer.mask(u.phone) + " 刚刚兑换了" + g.name);
+        if (s.d.recent.size() > 5) s.d.recent.remove(5);
         return new Msg("兑换成功");
     }
 }

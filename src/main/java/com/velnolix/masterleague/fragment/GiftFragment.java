@@ -165,9 +165,8 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
         updateReceiver.setListener(new UpdateReceiver.UpdateListener() {
             @Override
             public void onUpdate(Intent intent) {
-                // Before appendGifts has set giftPage there is no balance to update.
-                if (giftPage != null)
-                    presenter.handleDiamondsAction(intent,String.valueOf(giftPage.getMasonry()));
+                // The shown balance is what changes, also before appendGifts has set giftPage.
+                presenter.handleDiamondsAction(intent,tvDiamondNum.getText().toString());
             }
         });
         getActivity().registerReceiver(updateReceiver, intentFilter);
@@ -182,7 +181,8 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     @Override
     public void showExchangeError(String diamonds) {
         //更新钻石信息
-        giftPage.setMasonry(Integer.parseInt(diamonds));
+        if (giftPage != null)
+            giftPage.setMasonry(Integer.parseInt(diamonds));
         tvDiamondNum.setText(diamonds);
     }
 
