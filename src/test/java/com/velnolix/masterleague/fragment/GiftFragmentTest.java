@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +52,11 @@ public class GiftFragmentTest {
     private MyRecyclerView rv;
     private SmartRefreshLayout refresh;
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signInDemo();
     }
 
@@ -94,11 +98,6 @@ public class GiftFragmentTest {
     private void broadcast(String action, String value) {
         UpdateReceiver.sendUpdate(action, value);
         shadowOf(main.getMainLooper()).idle();
-    }
-
-    /** A cliId that no request header can carry: every request fails before it leaves, as offline. */
-    private static void goOffline() {
-        PreferenceUtils.putString("cliId", "离线");
     }
 
     @Test
@@ -146,12 +145,11 @@ public class GiftFragmentTest {
     @Test
     public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
         openGiftTab(true);
-        String cliId = PreferenceUtils.getString("cliId", "");
-        goOffline();
+        server.down = true;
         assertTrue(refresh.autoLoadmore());
         TestSupport.waitFor(() -> !refresh.isLoading());
         assertEquals(11, rows());
-        PreferenceUtils.putString("cliId", cliId);
+        server.down = false;
         loadMore(13);
     }
 
@@ -172,7 +170,7 @@ public class GiftFragmentTest {
     public void failedRefreshShowsTheMessageAndTheSavedPage() throws Exception {
         openGiftTab(true);
         broadcast("action_my_diamonds", "100");
-        goOffline();
+        server.down = true;
         refresh.autoRefresh();
         TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()) && !refresh.isRefreshing());
         assertEquals("440", balance());
@@ -228,13 +226,12 @@ public class GiftFragmentTest {
 
     @Test
     public void diamondBroadcastsChangeTheBalanceFromStartToDestroy() throws Exception {
-        String cliId = PreferenceUtils.getString("cliId", "");
-        goOffline();
+        server.down = true;
         openGiftTab(false);
         broadcast("action_get_diamonds", "30");
         assertEquals("30", balance());
 
-        PreferenceUtils.putString("cliId", cliId);
+        server.down = false;
         refresh.autoRefresh();
         TestSupport.waitFor(() -> rows() == 11);
         broadcast("action_get_diamonds", "-40");

@@ -30,6 +30,8 @@ import java.util.List;
 
 
 import static java.util.concurrent.TimeUnit.SECONDS;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,9 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OverPassFragmentTest {
     private OverpassActivity map;
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signInDemo();
         map = Robolectric.buildActivity(OverpassActivity.class).setup().get();
         TestSupport.waitFor(() -> text(map.findViewById(R.id.tv_overpass_course_name11)).length() > 0);
@@ -89,7 +93,7 @@ public class OverPassFragmentTest {
 
     @Test
     public void loadFailureShowsTheSavedList() throws Exception {
-        TestSupport.server().down = true;
+        server.down = true;
         OverpassActivity offline = Robolectric.buildActivity(OverpassActivity.class).setup().get();
         TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("产品知识", text(offline.findViewById(R.id.tv_overpass_course_name4)));
