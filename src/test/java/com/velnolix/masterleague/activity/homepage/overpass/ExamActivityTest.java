@@ -17,7 +17,6 @@ import com.velnolix.masterleague.course.navigation.CourseListPresenter;
 import com.velnolix.masterleague.dialog.QualifyResultDialog;
 import com.velnolix.masterleague.dialog.SimpleDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -47,8 +45,6 @@ public class ExamActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.signInDemo();
-        // ButterKnife takes one click a frame through a static flag; a test that ended mid-frame leaves it shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Opens the pass exam of small course id from its video screen (the ready screen shows). */

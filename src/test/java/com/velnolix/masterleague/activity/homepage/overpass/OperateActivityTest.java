@@ -23,7 +23,6 @@ import com.velnolix.masterleague.course.navigation.SmallCoursePresenter;
 import com.velnolix.masterleague.dialog.PassResultDialog;
 import com.velnolix.masterleague.util.Md5Utils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -54,8 +52,6 @@ public class OperateActivityTest {
     public void setUp() throws Exception {
         base = TestSupport.server().baseUrl();
         TestSupport.signInDemo();
-        // ButterKnife takes one click a frame through a static flag; a test that ended mid-frame leaves it shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // the host's media player plays the downloaded guide audio for half a second
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Md5Utils.cachePath(base + "/files/operate/guide.mp3")),
                 new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -20,7 +20,6 @@ import com.velnolix.masterleague.dialog.AwardRecordDialog;
 import com.velnolix.masterleague.dialog.RaffleResultDialog;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -57,8 +55,6 @@ public class RaffleActivityTest {
     public void setUp() throws Exception {
         base = TestSupport.server().baseUrl();
         TestSupport.signInDemo();
-        // ButterKnife takes one click a frame through a static flag; a test that ended mid-frame leaves it shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
