@@ -193,20 +193,22 @@ class Accounts {
 
     private Object updateUserInfo(Req r) {
         Data.User u = r.user;
-        String sex = r.get("sex");
+        String sex = r.get("sex"), birthday;
         if (!sex.isEmpty() && !sex.equals("1") && !sex.equals("2")) throw fail("性别有误");
+        try {
+            birthday = r.get("birthday").isEmpty() ? "" : Instant.ofEpochSecond(Long.parseLong(r.get("birthday")))
+                    .atZone(ZoneId.systemDefault()).toLocalDate().toString();
+        } catch (NumberFormatException e) {
+            throw fail("生日有误");
+        }
+        if (birthday.compareTo(LocalDate.now().toString()) > 0) throw fail("生日不能晚于今天");
         if (!r.get("realName").isEmpty()) u.realName = r.get("realName");
         if (!r.get("headImgUrl").isEmpty()) u.headImg = r.get("headImgUrl");
         u.sex = sex;
         u.store = r.get("store");
         u.address = r.get("address");
         u.districtId = r.get("districtId");
-        try {
-            u.birthday = r.get("birthday").isEmpty() ? "" : Instant.ofEpochSecond(Long.parseLong(r.get("birthday")))
-                    .atZone(ZoneId.systemDefault()).toLocalDate().toString();
-        } catch (NumberFormatException e) {
-            throw fail("生日有误");
-        }
+        u.birthday = birthday;
         if (!u.profileRewarded && !u.realName.startsWith("ID ：") && !u.sex.isEmpty() && !u.birthday.isEmpty()
                 && !u.address.isEmpty() && !u.store.isEmpty()) {
             u.profileRewarded = true;

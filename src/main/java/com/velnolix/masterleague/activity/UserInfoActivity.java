@@ -54,15 +54,15 @@ public class UserInfoActivity extends BaseActivity<PersonalInfoPresenter, Person
     MyScrollView sv;
 
     /**
-     * Both icon arrays are indexed in parallel with the course order and hold 10 entries each. The
+     * Both icon arrays are indexed in parallel with the course order and hold 11 entries each. The
      * first entry is the same drawable in both, so it looks alike enabled or disabled.
      */
     private int[] classIconsNormal = new int[]{R.drawable.velnolix,R.drawable.service,
             R.drawable.customized,R.drawable.product,R.drawable.software,
-            R.drawable.crm_c,R.drawable.dimension,R.drawable.cupboard,R.drawable.new_crm,R.drawable.furniture};
+            R.drawable.crm_c,R.drawable.dimension,R.drawable.cupboard,R.drawable.new_crm,R.drawable.timber,R.drawable.furniture};
     private int[] classIconsDisabled = new int[]{R.drawable.velnolix,R.drawable.service_dis,
             R.drawable.customized_dis,R.drawable.product_dis, R.drawable.software_dis,R.drawable.crm_dis,
-            R.drawable.dimension_dis,R.drawable.cupboard_dis,R.drawable.new_crm_dis,R.drawable.furniture_dis};
+            R.drawable.dimension_dis,R.drawable.cupboard_dis,R.drawable.new_crm_dis,R.drawable.timber_dis,R.drawable.furniture_dis};
 
     @Override
     protected int getLayoutId() {
