@@ -33,8 +33,9 @@ public final class TestSupport {
     public static StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("masterleague.server", server.baseUrl());
         }
+        // Each Robolectric sandbox has its own server and reads the property when it first sends.
+        System.setProperty("masterleague.server", server.baseUrl());
         server.reset();
         carriedOverReset();
         return server;

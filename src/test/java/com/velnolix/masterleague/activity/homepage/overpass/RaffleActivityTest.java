@@ -152,7 +152,7 @@ public class RaffleActivityTest {
         assertEquals(R.drawable.bg_btn_raffle_start, image(R.id.iv_raffle_start));
         layout();
         RecyclerView gifts = raffle.findViewById(R.id.rv_raffle_gift);
-        assertEquals(6, gifts.getChildCount());
+        assertEquals(12, gifts.getChildCount());
         assertEquals("定制保温杯", ((TextView) gifts.getChildAt(0).findViewById(R.id.tv_item_gift_name)).getText().toString());
         assertEquals("120", ((TextView) gifts.getChildAt(0).findViewById(R.id.tv_item_gift_price)).getText().toString());
         RecyclerView winners = raffle.findViewById(R.id.rv_raffle_award_record);
