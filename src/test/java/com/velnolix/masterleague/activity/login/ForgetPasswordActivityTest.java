@@ -85,7 +85,7 @@ public class ForgetPasswordActivityTest {
 
         type(forget, R.id.et_forget_password_phone, DEMO_PHONE);
         click(forget, R.id.btn_forget_password_getsms);
-        TestSupport.waitFor(() -> server.smsCode(DEMO_PHONE) != null);
+        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(forget, R.id.et_forget_password_sms, "0");
         click(forget, R.id.btn_forget_password_next);
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
