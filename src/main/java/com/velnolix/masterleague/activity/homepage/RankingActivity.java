@@ -8,7 +8,6 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,8 +34,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import pl.droidsonroids.gif.GifImageView;
+
 /**
- * Ranking screen. It shows an intro image, plays a sound, fades the main layout, and only then creates
+ * Ranking screen. It plays an intro GIF and sound, fades the main layout, and only then creates
  * the tabs and fragments.
  */
 public class RankingActivity extends BaseActivity {
@@ -46,7 +47,7 @@ public class RankingActivity extends BaseActivity {
     @BindView(R.id.tv_title) TextView tvTitle;
     @BindView(R.id.ll_ranking_rules) LinearLayout llRules;
     @BindView(R.id.ll_ranking) LinearLayout llMain;
-    @BindView(R.id.iv_ranking_start) ImageView ivStart;
+    @BindView(R.id.iv_ranking_start) GifImageView ivStart;
     @BindView(R.id.fl_ranking_start) FrameLayout flStart;
     @BindView(R.id.rl_title) RelativeLayout rlTitle;
     @BindView(R.id.tab_ranking) CommonTabLayout tabRanking;

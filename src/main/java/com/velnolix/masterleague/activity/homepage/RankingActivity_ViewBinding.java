@@ -6,7 +6,6 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +16,8 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.velnolix.masterleague.R;
+
+import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Binds the ranking views. Only the rules row gets a click listener, and it calls the no-argument
@@ -59,9 +60,9 @@ public class RankingActivity_ViewBinding implements Unbinder {
     target.tabRanking = Utils.findRequiredViewAsType(source, R.id.tab_ranking, "field 'tabRanking'", CommonTabLayout.class);
     target.abl = Utils.findRequiredViewAsType(source, R.id.abl_ranking, "field 'abl'", AppBarLayout.class);
     target.cdl = Utils.findRequiredViewAsType(source, R.id.cdl_ranking, "field 'cdl'", CoordinatorLayout.class);
-    // The layout must use an ImageView for iv_ranking_start, or the type check throws at bind
+    // The layout must use GifImageView for iv_ranking_start, or the type check throws at bind
     // time.
-    target.ivStart = Utils.findRequiredViewAsType(source, R.id.iv_ranking_start, "field 'ivStart'", ImageView.class);
+    target.ivStart = Utils.findRequiredViewAsType(source, R.id.iv_ranking_start, "field 'ivStart'", GifImageView.class);
     target.flStart = Utils.findRequiredViewAsType(source, R.id.fl_ranking_start, "field 'flStart'", FrameLayout.class);
     target.flRankingFragment = Utils.findRequiredViewAsType(source, R.id.fl_ranking_fragment, "field 'flRankingFragment'", FrameLayout.class);
   }
