@@ -115,14 +115,9 @@ public class MasterCollectionBean {
          */
         public static class AuthorBean implements Serializable {
             private String authorName;
-            private String authorId;
 
             public String getAuthorName() {
                 return authorName;
-            }
-
-            public String getAuthorId() {
-                return authorId;
             }
         }
     }

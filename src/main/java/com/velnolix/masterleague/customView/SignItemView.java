@@ -17,10 +17,6 @@ public class SignItemView extends LinearLayout {
     private TextView dayText, diamondText, dateText;
     private SignBean.SignListBean bean;
 
-    public SignItemView(Context context) {
-        this(context, null);
-    }
-
     public SignItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,10 +17,6 @@ public class TableView extends LinearLayout {
     private String[] header;
     private final List<String[]> rows = new ArrayList<>();
 
-    public TableView(Context context) {
-        this(context, null);
-    }
-
     public TableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -26,10 +26,6 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
     private IMediaPlayer.OnInfoListener onInfoListener;
     private IMediaPlayer.OnPreparedListener onPreparedListener;
 
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);

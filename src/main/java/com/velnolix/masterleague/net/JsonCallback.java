@@ -1,7 +1,5 @@
 package com.velnolix.masterleague.net;
 
-import android.app.Activity;
-
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -78,13 +76,10 @@ public abstract class JsonCallback<T> implements Observer {
                         onSuccess((T) msg);
                     }
                     break;
-                // For an expired session, a dialog that a touch outside cannot dismiss is shown over
-                // the top activity, when there is one and it is not finishing. Neither onSuccess nor
-                // onFailure runs.
+                // For an expired session, a dialog is shown over the top activity that a touch
+                // outside cannot dismiss. Neither onSuccess nor onFailure runs.
                 case 210521:
-                    Activity top = MyApplication.getInstance().getTopActivity();
-                    if (top == null || top.isFinishing()) break;
-                    new SimpleDialog(top)
+                    new SimpleDialog(MyApplication.getInstance().getTopActivity())
                             .setTexts("重新登录", "您的登录信息已经过期，请重新登录", "取消", "马上登录")
                             .hideLeftButton(true)
                             .setDismissOnTouchOutside(false)

@@ -148,16 +148,15 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
     public void fillAddress(AddressBean bean) {
         etReceiver.setText(bean.getUserName());
         etPhone.setText(bean.getPhone());
-        districtCode = bean.getDistrictId();
+        tvDistrict.setText(bean.getDistrictId());
         // Status "1" turns the default switch on. A null status throws here.
         svSetdefault.setOpened(bean.getStatus().equals("1"));
         AreaPicker areaPicker = new AreaPicker();
         areaPicker.loadAreas(this, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean data) {
-                tvDistrict.setText(AreaPicker.getAreaText(data, districtCode));
+                etDetailedAddress.setText(AreaPicker.getAreaText(data, addressId));
             }
         });
-        etDetailedAddress.setText(bean.getAddress());
     }
 }

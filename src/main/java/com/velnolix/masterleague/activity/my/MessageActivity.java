@@ -15,7 +15,7 @@ import com.velnolix.masterleague.customView.MyRecyclerView;
 import com.velnolix.masterleague.profile2.MessagePresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.MessageListView;
-import com.scwang.smartrefresh.header.WaveSwipeHeader;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
@@ -58,7 +58,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	protected void initView() {
 		recyclerView.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_while,
 				tvTitle, dv);
-		WaveSwipeHeader header = new WaveSwipeHeader(this);
+		MaterialHeader header = new MaterialHeader(this);
 		header.setBackgroundResource(R.color.color_while);
 		rflMessage.setRefreshHeader(header);
 		rflMessage.setRefreshFooter(new BallPulseFooter(this));

@@ -27,7 +27,7 @@ import com.velnolix.masterleague.profile2.DiamondPresenter;
 import com.velnolix.masterleague.util.DateUtils;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.DiamondView;
-import com.scwang.smartrefresh.header.WaveSwipeHeader;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -141,7 +141,7 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 			}
 		});
 
-		WaveSwipeHeader header = new WaveSwipeHeader(this);
+		MaterialHeader header = new MaterialHeader(this);
 		header.setBackgroundResource(R.color.color_red);
 		rflMyDiamond.setRefreshHeader(header);
 		rflMyDiamond.setRefreshFooter((RefreshFooter) new FalsifyFooter(this));

@@ -26,7 +26,7 @@ import com.velnolix.masterleague.profile2.LevelPresenter;
 import com.velnolix.masterleague.profile2.PersonalInfoPresenter;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.LevelView;
-import com.scwang.smartrefresh.header.WaveSwipeHeader;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -127,7 +127,7 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
             }
         });
 
-        WaveSwipeHeader header = new WaveSwipeHeader(this);
+        MaterialHeader header = new MaterialHeader(this);
         // Same red as the status bar, so the pulled-down header blends with the top of the screen.
         header.setBackgroundResource(R.color.color_red);
         rflMyLevel.setRefreshHeader(header);

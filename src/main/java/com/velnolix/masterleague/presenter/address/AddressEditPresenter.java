@@ -61,12 +61,12 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
                 new JsonCallback<AddressBean>() {
                     @Override
                     public void onSuccess(AddressBean data) {
-                        getView().fillAddress(data);
+
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        getView().showError(error);
+
                     }
                 });
     }

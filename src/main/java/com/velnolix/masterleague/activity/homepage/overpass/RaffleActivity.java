@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velnolix.masterleague.R;
-import com.velnolix.masterleague.activity.my.MyDiamondActivity;
 import com.velnolix.masterleague.base.BaseActivity;
 import com.velnolix.masterleague.bean.RaffleBean;
 import com.velnolix.masterleague.bean.RaffleResultBean;
@@ -215,9 +214,6 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
                         ToastUtil.showMessage("钻石不足！");
                     }
                 }
-                break;
-            case R.id.ll_raffle_my_diamond:
-                openActivityForResult(MyDiamondActivity.class);
                 break;
             case R.id.tv_raffle_myaward:
                 new AwardRecordDialog(this).setRaffleData(raffleBean).show();
