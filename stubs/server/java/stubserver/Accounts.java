@@ -22,7 +22,6 @@ class Accounts {
     private final StubServer s;
     private final Map<String, String> pending = new HashMap<>(); // phone -> md5 password awaiting CRM
     private final Set<String> verified = new HashSet<>();          // phones that passed check_sms
-    private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Random random = new Random();
 
     Accounts(StubServer s) {
@@ -194,13 +193,8 @@ class Accounts {
     private Object updateUserInfo(Req r) {
         Data.User u = r.user;
         String sex = r.get("sex"), birthday;
-        if (!sex.isEmpty() && !sex.equals("1") && !sex.equals("2")) throw fail("性别有误");
-        try {
-            birthday = r.get("birthday").isEmpty() ? "" : Instant.ofEpochSecond(Long.parseLong(r.get("birthday")))
-                    .atZone(ZoneId.systemDefault()).toLocalDate().toString();
-        } catch (NumberFormatException e) {
-            throw fail("生日有误");
-        }
+        birthday = r.get("birthday").isEmpty() ? "" : Instant.ofEpochSecond(Long.parseLong(r.get("birthday")))
+                .atZone(ZoneId.systemDefault()).toLocalDate().toString();
         if (birthday.compareTo(LocalDate.now().toString()) > 0) throw fail("生日不能晚于今天");
         if (!r.get("realName").isEmpty()) u.realName = r.get("realName");
         if (!r.get("headImgUrl").isEmpty()) u.headImg = r.get("headImgUrl");
@@ -221,8 +215,6 @@ class Accounts {
     private Object advice(Req r) {
         String content = StubServer.decode(r.get("content")).trim();
         if (content.isEmpty()) throw fail("请输入反馈内容");
-        feedback.add(m("user", r.user.id, "content", content, "model", r.get("model"), "system", r.get("system"),
-                "version", r.get("version"), "time", StubServer.now()));
         System.out.println("[stub-server] feedback from " + r.user.id + ": " + content);
         return new Msg("提交成功");
     }

@@ -52,7 +52,7 @@ class Data {
 
     static class Address { String id, userName, phone, address, city, districtId, status; }
 
-    static class Order { String name, addressId; int price, number; long timeStamp; }
+    static class Order { String name; int price; long timeStamp; }
 
     static class Level { int level, start; String grade; }
 

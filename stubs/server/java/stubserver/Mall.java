@@ -99,8 +99,6 @@ class Mall {
         Data.Order o = new Data.Order();
         o.name = n > 1 ? g.name + " ×" + n : g.name;
         o.price = cost;
-        o.number = n;
-        o.addressId = a.id;
         o.timeStamp = StubServer.now();
         u.orders.add(0, o);
         s.message(u, "您已成功兑换「" + g.name + "」×" + n + "，消耗" + cost + "钻石，礼品将寄往：" + a.city + " " + a.address);

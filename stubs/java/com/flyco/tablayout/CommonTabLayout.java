@@ -65,12 +65,8 @@ public class CommonTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     /** Shows position as the current tab without calling the listener. */
-    public void setCurrentTab(int position) {
+    private void setCurrentTab(int position) {
         currentTab = position;
         int bg = getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : Color.WHITE;
         boolean dark = Color.red(bg) * 299 + Color.green(bg) * 587 + Color.blue(bg) * 114 < 128000;

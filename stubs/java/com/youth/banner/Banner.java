@@ -81,8 +81,8 @@ public class Banner extends FrameLayout {
     /** Builds the pages and dots from the images and starts turning them. */
     public Banner start() {
         removeCallbacks(turn);
-        ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | (indicatorGravity == BannerConfig.LEFT
-                ? Gravity.LEFT : indicatorGravity == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
+        ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM
+                | (indicatorGravity == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
         dots.removeAllViews();
         int size = (int) (6 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < images.size(); i++) {

@@ -2,7 +2,6 @@
 package com.youth.banner;
 
 public class BannerConfig {
-    public static final int LEFT = 5;
     public static final int CENTER = 6;
     public static final int RIGHT = 7;
     public static final int TIME = 2000;

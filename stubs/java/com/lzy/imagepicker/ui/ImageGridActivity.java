@@ -65,13 +65,12 @@ public class ImageGridActivity extends Activity {
 
     private void loadImages() {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME},
+                new String[]{MediaStore.Images.Media.DATA},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 ImageItem item = new ImageItem();
                 item.path = cursor.getString(0);
-                item.name = cursor.getString(1);
                 images.add(item);
             }
             cursor.close();
@@ -109,7 +108,6 @@ public class ImageGridActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ImageItem item = new ImageItem();
-                item.name = images.get(position).name;
                 item.path = ImagePicker.getInstance().isCrop() ? crop(images.get(position).path) : images.get(position).path;
                 ArrayList<ImageItem> result = new ArrayList<>();
                 result.add(item);

@@ -73,7 +73,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
         removeView(headerView);
         headerView = header.getView();
@@ -81,7 +80,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         removeView(footerView);
         footerView = footer.getView();
@@ -89,20 +87,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Opens the header and calls onRefresh, as a pull past the header's height does. */
-    @Override
     public boolean autoRefresh() {
         if (refreshing || loading)
             return false;
@@ -114,7 +109,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Opens the footer and calls onLoadmore, as a pull up or a scroll to the end does. */
-    @Override
     public boolean autoLoadmore() {
         if (refreshing || loading || !enableLoadmore)
             return false;
@@ -125,26 +119,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
         moveSpinner(0);
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadmore() {
         loading = false;
         moveSpinner(0);
         return this;
     }
 
-    @Override
     public boolean isRefreshing() {
         return refreshing;
     }
 
-    @Override
     public boolean isLoading() {
         return loading;
     }

@@ -15,9 +15,7 @@ public enum SHARE_MEDIA {
 
     public SnsPlatform toSnsPlatform() {
         SnsPlatform platform = new SnsPlatform();
-        platform.mKeyword = name();
         platform.mShowWord = showWord;
-        platform.mPlatform = this;
         return platform;
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for Umeng share: com.umeng.socialize.shareboard.SnsPlatform, one entry of the share board.
 package com.umeng.socialize.shareboard;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 public class SnsPlatform {
-    public String mKeyword;
     public String mShowWord;
-    public SHARE_MEDIA mPlatform;
 }
