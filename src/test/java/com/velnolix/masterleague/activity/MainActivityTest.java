@@ -2,6 +2,7 @@ package com.velnolix.masterleague.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,16 +14,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.homepage.overpass.RaffleActivity;
-import com.velnolix.masterleague.activity.login.BindingCRMActivity;
 import com.velnolix.masterleague.activity.login.LoginActivity;
+import com.velnolix.masterleague.activity.my.MyDiamondActivity;
 import com.velnolix.masterleague.base.MyApplication;
 import com.velnolix.masterleague.customView.MainTableLayout;
 import com.velnolix.masterleague.device.StatusBarUtil;
 import com.velnolix.masterleague.dialog.FirstBootDialog;
-import com.velnolix.masterleague.dialog.RebindingCrmDialog;
 import com.velnolix.masterleague.dialog.SimpleDialog;
 import com.velnolix.masterleague.fragment.GiftFragment;
 import com.velnolix.masterleague.fragment.HomepageFragment;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,10 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     /** A signed-in demo user who has seen the guide opens the app. */
@@ -78,19 +82,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void lapsedCrmBindingShowsRebindDialogThatLeadsToBinding() throws Exception {
-        TestSupport.signIn("13900000000", TestSupport.DEMO_PASSWORD);
-        PreferenceUtils.putBoolean("new_user", false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RebindingCrmDialog);
+    public void sessionLapsingOnAScreenShowsReloginOverItThatLeadsToLogin() throws Exception {
+        TestSupport.signInDemo();
+        MyDiamondActivity diamonds = Robolectric.buildActivity(MyDiamondActivity.class).setup().get();
+        TextView have = diamonds.findViewById(R.id.tv_my_diamond_hava_num);
+        TestSupport.waitFor(() -> "440".equals(have.getText().toString()));
+        server.reset(); // the server forgets the session
+        ((SmartRefreshLayout) diamonds.findViewById(R.id.rfl_my_diamond)).autoRefresh();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(diamonds, ((ContextWrapper) dialog.getContext()).getBaseContext());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_exchange_sure).performClick();
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(2, restart.getIntExtra("mainTpye", 0));
+        dialog.findViewById(R.id.btn_dialog_simple_right).performClick();
+        assertNull(PreferenceUtils.getString("cliId", null));
+        Intent restart = shadowOf(diamonds).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(1, restart.getIntExtra("mainTpye", 0));
         MainActivity routed = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertEquals(BindingCRMActivity.class.getName(),
+        assertEquals(LoginActivity.class.getName(),
                 shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(routed.isFinishing());
     }
 
     @Test

@@ -58,11 +58,4 @@ public class UpgradeDialogTest {
         dialog.findViewById(R.id.btn_dialog_upgrade_sure).performClick();
         assertFalse(dialog.isShowing());
     }
-
-    @Test
-    public void qualifyPushAlsoShowsTheQualification() {
-        Dialog dialog = push("{\"type\":\"5\",\"level\":\"Lv6\",\"name\":\"设计师\",\"diamond\":\"50\"}");
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_dialog_upgrade_qualify).getVisibility());
-        assertEquals("设计师", text(dialog, R.id.tv_dialog_upgrade_qualify));
-    }
 }

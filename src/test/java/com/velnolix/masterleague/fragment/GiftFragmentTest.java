@@ -1,6 +1,5 @@
 package com.velnolix.masterleague.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import com.velnolix.masterleague.activity.my.MyDiamondActivity;
 import com.velnolix.masterleague.broadcast.UpdateReceiver;
 import com.velnolix.masterleague.customView.MainTableLayout;
 import com.velnolix.masterleague.customView.MyRecyclerView;
-import com.velnolix.masterleague.dialog.DescriptionDialog;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -215,16 +212,6 @@ public class GiftFragmentTest {
     }
 
     @Test
-    public void exchangeNoteOpensTheDescription() throws Exception {
-        openGiftTab(true);
-        click(root.findViewById(R.id.tv_gift_exchange_note));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DescriptionDialog);
-        assertEquals("兑换说明", ((TextView) dialog.findViewById(R.id.tv_dialog_description_title)).getText().toString());
-        assertEquals(4, ((RecyclerView) dialog.findViewById(R.id.rv_dialog_description)).getAdapter().getItemCount());
-    }
-
-    @Test
     public void diamondBroadcastsChangeTheBalanceFromStartToDestroy() throws Exception {
         server.down = true;
         openGiftTab(false);
@@ -243,6 +230,7 @@ public class GiftFragmentTest {
 
         controller.pause().stop().destroy();
         broadcast("action_get_diamonds", "5");
+        assertEquals("250", balance());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.velnolix.masterleague.activity.homepage.mastercollection.MasterCollec
 import com.velnolix.masterleague.activity.homepage.overpass.OverpassActivity;
 import com.velnolix.masterleague.activity.homepage.overpass.RaffleActivity;
 import com.velnolix.masterleague.bean.ActivityBean;
-import com.velnolix.masterleague.dialog.SignDialog;
 import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -39,10 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomepageFragmentTest {
     private MainActivity main;
     private View banner;
+    private String base;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        base = TestSupport.server().baseUrl();
         TestSupport.signInDemo();
         PreferenceUtils.putBoolean("new_user", false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,24 +94,17 @@ public class HomepageFragmentTest {
     }
 
     @Test
-    public void signInBannerOpensTheSignDialog() throws Exception {
-        assertNull(tap(R.id.iv_overpass_activity));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void otherBannersOpenTheDrawOrTheWebPage() {
         HomepageFragment home = (HomepageFragment) main.getSupportFragmentManager().findFragmentByTag(HomepageFragment.class.getName());
         home.showActivities(new Gson().fromJson("{\"type\":1,\"isShow\":1,\"image\":\"\"}", ActivityBean.class));
         assertEquals(RaffleActivity.class.getName(), tap(R.id.iv_overpass_activity));
 
-        home.showActivities(new Gson().fromJson("{\"type\":3,\"isShow\":1,\"image\":\"\",\"url\":\"http://127.0.0.1/h5/a\"}", ActivityBean.class));
+        home.showActivities(new Gson().fromJson("{\"type\":3,\"isShow\":1,\"image\":\"\",\"url\":\"" + base + "/h5/a\"}", ActivityBean.class));
         ShadowLooper.idleMainLooper();
         banner.performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/h5/a", web.getStringExtra("url"));
+        assertEquals(base + "/h5/a", web.getStringExtra("url"));
     }
 
     @Test

@@ -27,8 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +45,10 @@ public class JPushReceiverTest {
 
     /** JPush delivers a push message to the app. */
     private void push(String extra) {
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
                 .addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
-                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
+                .putExtra("cn.jpush.android.EXTRA", extra));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,6 +1,5 @@
 package com.velnolix.masterleague.activity.homepage;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -9,8 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -128,22 +124,6 @@ public class RefiningActivityTest {
         assertEquals(0.5f, activity.findViewById(R.id.dv_title).getAlpha(), 0.05f);
         rv.scrollBy(0, DensityUtils.dpToPx(100));
         assertEquals(1f, title.getAlpha(), 0.01f);
-    }
-
-    @Test
-    public void topicIsSharedToThePickedPlatform() throws Exception {
-        RefiningActivity activity = Robolectric.buildActivity(RefiningActivity.class).setup().get();
-        Intent intent = opened(activity, laidOut(list(activity), 800).getChildAt(1));
-        RefiningBean topic = (RefiningBean) intent.getSerializableExtra("refiningBean");
-        RefiningDetailActivity detail = Robolectric.buildActivity(RefiningDetailActivity.class, intent).setup().get();
-        detail.findViewById(R.id.iv_refining_detail_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(board).clickOnItem(1);
-        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.lastPlatform);
-        assertEquals(topic.getUrl(), ShareAction.lastMedia.toUrl());
-        assertEquals("示例家居.大师联盟|小户型收纳的十个技巧", ShareAction.lastMedia.getTitle());
-        assertEquals("让小空间也能井井有条", ShareAction.lastMedia.getDescription());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
-import com.velnolix.masterleague.activity.my.SettingActivity;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -114,19 +113,5 @@ public class LoginActivityTest {
         shadowOf(login).receiveResult(register, Activity.RESULT_CANCELED, null);
         assertFalse(login.isFinishing());
         assertTrue(MobclickAgent.events.containsAll(Arrays.asList("login_foget_password_btn", "login_register_btn")));
-    }
-
-    @Test
-    public void logoutInSettingsSignsOutToLogin() throws Exception {
-        TestSupport.signInDemo();
-        JPushInterface.alias = "u1001";
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.rl_settint_loginout);
-
-        Intent restart = shadowOf(settings).getNextStartedActivity();
-        assertNull(PreferenceUtils.getString("cliId", null));
-        assertNull(JPushInterface.alias);
-        MainActivity main = open(MainActivity.class, restart);
-        open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
     }
 }

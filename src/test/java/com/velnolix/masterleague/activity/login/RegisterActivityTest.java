@@ -82,7 +82,7 @@ public class RegisterActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_register_phone, phone);
         click(register, R.id.btn_register_getsms);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return register;
     }
 
@@ -101,7 +101,7 @@ public class RegisterActivityTest {
         String phone = "13600000001";
         type(register, R.id.et_register_phone, phone);
         click(register, R.id.btn_register_getsms);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_register_sms, server.smsCode(phone));
         type(register, R.id.et_register_password, "abc123");
         click(register, R.id.btn_register_register);
@@ -165,7 +165,6 @@ public class RegisterActivityTest {
     public void sentCodeStartsSixtySecondCountdown() throws Exception {
         RegisterActivity register = codeSent("13600000002");
         TextView getSms = register.findViewById(R.id.btn_register_getsms);
-        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(getSms.getText().toString().matches("5\\d秒后重新获取"));
         assertFalse(getSms.isClickable());
 

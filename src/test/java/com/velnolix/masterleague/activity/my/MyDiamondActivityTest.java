@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
+import com.velnolix.masterleague.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,23 +20,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDiamondActivityTest {
     private MyDiamondActivity diamonds;
+    private StubServer server;
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     private void open(String phone) throws Exception {
         TestSupport.signIn(phone, TestSupport.DEMO_PASSWORD);
         diamonds = Robolectric.buildActivity(MyDiamondActivity.class).setup().get();
-        TestSupport.waitFor(() -> !text(diamonds.findViewById(android.R.id.content), R.id.tv_my_diamond_all_num).isEmpty());
+        TestSupport.waitFor(() -> !"0".equals(text(diamonds.findViewById(android.R.id.content), R.id.tv_my_diamond_all_num)));
     }
 
     private static String text(View parent, int id) {
@@ -90,9 +98,17 @@ public class MyDiamondActivityTest {
     @Test
     public void pullDownReloadsPullUpOnlyBounces() throws Exception {
         open(TestSupport.DEMO_PHONE);
+        View content = diamonds.findViewById(android.R.id.content);
+        // Today's sign-in, made elsewhere, adds diamonds on the server.
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/member/submitSign")
+                .header("cliId", PreferenceUtils.getString("cliId", ""))
+                .post(new FormBody.Builder().build()).build()).execute().close();
         SmartRefreshLayout refresh = diamonds.findViewById(R.id.rfl_my_diamond);
         refresh.autoRefresh();
-        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        TestSupport.waitFor(() -> !refresh.isRefreshing() && !"440".equals(text(content, R.id.tv_my_diamond_hava_num)));
+        int gained = Integer.parseInt(text(content, R.id.tv_my_diamond_hava_num)) - 440;
+        assertTrue(gained > 0);
+        assertEquals(String.valueOf(560 + gained), text(content, R.id.tv_my_diamond_all_num));
         refresh.autoLoadmore();
         assertFalse(refresh.isLoading());
     }

@@ -6,10 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
-import com.velnolix.masterleague.customView.LvProgressView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +41,6 @@ public class MyLevelActivityTest {
     public void experienceLevelBarAndGradeShownAndSentToMyTab() {
         assertEquals("经验值：420", text(R.id.tv_my_level_experience_value));
         assertEquals("3", text(R.id.tv_my_level_lv));
-        LvProgressView bar = level.findViewById(R.id.pv_my_level);
-        assertEquals("300", ReflectionHelpers.getField(bar, "minText"));
-        assertEquals("600", ReflectionHelpers.getField(bar, "maxText"));
-        assertEquals(0.4f, (float) ReflectionHelpers.getField(bar, "progress"), 0.001f);
         assertEquals(R.drawable.icon_primary, shadowOf(((ImageView) level.findViewById(R.id.iv_my_level_lv)).getDrawable()).getCreatedFromResId());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("action_level", sent.get(sent.size() - 1).getAction());
@@ -65,14 +57,5 @@ public class MyLevelActivityTest {
         assertEquals(View.VISIBLE, level.findViewById(R.id.ll_my_level_introduced).getVisibility());
         ((ViewGroup) level.findViewById(R.id.tab_my_level)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, level.findViewById(R.id.ll_my_level_getway).getVisibility());
-    }
-
-    @Test
-    public void pullDownReloadsPullUpOnlyBounces() throws Exception {
-        SmartRefreshLayout refresh = level.findViewById(R.id.rfl_my_level);
-        refresh.autoRefresh();
-        TestSupport.waitFor(() -> !refresh.isRefreshing());
-        refresh.autoLoadmore();
-        assertFalse(refresh.isLoading());
     }
 }

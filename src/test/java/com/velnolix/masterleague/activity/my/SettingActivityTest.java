@@ -125,6 +125,7 @@ public class SettingActivityTest {
         open();
         click(R.id.rl_settint_loginout);
         Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(1, restart.getIntExtra("mainTpye", 0));
         assertNull(PreferenceUtils.getString("cliId", null));
         assertNull(PreferenceUtils.getString("userId", null));

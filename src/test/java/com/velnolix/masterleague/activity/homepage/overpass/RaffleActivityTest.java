@@ -87,10 +87,7 @@ public class RaffleActivityTest {
         raffle = Robolectric.buildActivity(RaffleActivity.class, raffleIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowChoreographer.setPaused(true); // from here the roll moves only as the test lets time pass
-        TestSupport.waitFor(() -> {
-            idle(20);
-            return text(R.id.tv_raffle_time).length() > 0;
-        });
+        TestSupport.waitFor(() -> text(R.id.tv_raffle_time).length() > 0);
     }
 
     private String text(int id) {
@@ -106,6 +103,7 @@ public class RaffleActivityTest {
         idle(20); // a frame: lets ButterKnife take the next click
     }
 
+    /** Frames must run while the digits roll (their layout pass holds back the reply), so time moves. */
     private void awaitStop() throws Exception {
         TestSupport.waitFor(() -> {
             idle(20);
@@ -189,10 +187,10 @@ public class RaffleActivityTest {
         openFromGiftBanner();
         click(R.id.iv_raffle_add);
         click(R.id.iv_raffle_start);
-        int left = Integer.parseInt(text(R.id.tv_raffle_countdown).replace("S", ""));
-        assertTrue(left >= 9);
+        assertTrue(Integer.parseInt(text(R.id.tv_raffle_countdown).replace("S", "")) >= 9);
         awaitStop();
         assertTrue(text(R.id.tv_raffle_winning1).matches("\\d"));
+        int left = Integer.parseInt(text(R.id.tv_raffle_countdown).replace("S", ""));
         idle(2000);
         assertEquals(left - 2 + "S", text(R.id.tv_raffle_countdown));
         click(R.id.iv_raffle_start); // stop
@@ -275,6 +273,5 @@ public class RaffleActivityTest {
         click(R.id.tv_raffle_gift_more);
         assertEquals(10019, shadowOf(raffle).getResultCode());
         assertTrue(raffle.isFinishing());
-        shadowOf(main).receiveResult(raffleIntent, 10019, null);
     }
 }
