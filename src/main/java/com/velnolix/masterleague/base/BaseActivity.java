@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.device.StatusBarUtil;
-import com.velnolix.masterleague.util.GenericUtils;
 
 import butterknife.ButterKnife;
 
@@ -49,15 +48,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
             setStatusBarColor(Color.WHITE);
             StatusBarUtil.setLightStatusBar(this);
         }
-        Class presenterClass = GenericUtils.getSuperclassTypeArgument(getClass(), 0);
-        if (BasePresenter.class.isAssignableFrom(presenterClass)) {
-            try {
-                presenter = (P) presenterClass.newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            presenter.attachView((V) this);
-        }
+        presenter = (P) BasePresenter.createFor(this);
         initView();
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.device.StatusBarUtil;
-import com.velnolix.masterleague.util.GenericUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -36,15 +35,7 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        Class presenterClass = GenericUtils.getSuperclassTypeArgument(getClass(), 0);
-        if (BasePresenter.class.isAssignableFrom(presenterClass)) {
-            try {
-                presenter = (P) presenterClass.newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            presenter.attachView((V) this);
-        }
+        presenter = (P) BasePresenter.createFor(this);
         initView();
         return rootView;
     }

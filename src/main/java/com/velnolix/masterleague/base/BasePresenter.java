@@ -19,6 +19,25 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
         }
     }
 
+    /**
+     * The presenter of a screen, made from the screen's type argument 0 and attached to it; null
+     * for a screen that names none.
+     */
+    @SuppressWarnings("unchecked")
+    static BasePresenter createFor(Object screen) {
+        Class presenterClass = GenericUtils.getSuperclassTypeArgument(screen.getClass(), 0);
+        if (!BasePresenter.class.isAssignableFrom(presenterClass)) {
+            return null;
+        }
+        try {
+            BasePresenter presenter = (BasePresenter) presenterClass.newInstance();
+            presenter.attachView((BaseView) screen);
+            return presenter;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void attachView(V view) {
         this.view = view;
     }
