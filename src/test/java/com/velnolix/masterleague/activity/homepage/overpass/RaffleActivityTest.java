@@ -85,9 +85,10 @@ public class RaffleActivityTest {
         raffleIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(RaffleActivity.class.getName(), raffleIntent.getComponent().getClassName());
         raffle = Robolectric.buildActivity(RaffleActivity.class, raffleIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowChoreographer.setPaused(true); // from here the roll moves only as the test lets time pass
         TestSupport.waitFor(() -> text(R.id.tv_raffle_time).length() > 0);
+        // From here the roll moves only as the test lets time pass. Paused sooner, a pending layout
+        // pass would hold back the page's reply.
+        ShadowChoreographer.setPaused(true);
     }
 
     private String text(int id) {
