@@ -38,7 +38,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
 
     public MasterCollectionPresenter() {
         // This is read once, when the presenter is built. It serves as the current user's avatar
-        // when a like is added or removed locally.
+        // when a like is added locally.
         avatarUrl = PreferenceUtils.getString("userfaceUrl");
     }
 
@@ -230,8 +230,8 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 } else if (bean.getType() == 2) {// 取消点赞
                     item.setIsLike(0);
                     item.setLikeNumber(item.getLikeNumber() - 1);
-                    // List.remove(Object) drops only the first entry equal to the avatar url.
-                    item.getLikeImgUrl().remove(avatarUrl);
+                    // The user's avatar is the one at the index of their id, so the two lists stay in step.
+                    item.getLikeImgUrl().remove(item.getLikeUserId().indexOf(PreferenceUtils.getString("userId")));
                     item.getLikeUserId().remove(PreferenceUtils.getString("userId"));
                 }
                 // position is the one captured at bind time. It must still point at this item when

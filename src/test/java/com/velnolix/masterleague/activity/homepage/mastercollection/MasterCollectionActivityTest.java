@@ -179,8 +179,15 @@ public class MasterCollectionActivityTest {
 
     @Test
     public void likeAddsMeFirstAndUnlikeTakesMeOut() throws Exception {
-        PreferenceUtils.putString("userfaceUrl", System.getProperty("masterleague.server") + "/files/img/avatar1.png");
+        // A fresh sign-in without the my tab: no avatar of the user's is known yet.
         open(MasterCollectionActivity.class, null);
+        click(row(2).findViewById(R.id.ll_item_tv_master_collection_zan));
+        TestSupport.waitFor(() -> text(row(2), R.id.tv_item_tv_master_collection_zan_num).equals("1"));
+        ViewGroup before = row(2).findViewById(R.id.ll_item_tv_master_collection_zaner);
+        assertEquals(1, before.getChildCount());
+        click(before.getChildAt(0));
+        assertEquals("u1004", startedUserId(activity));
+
         click(row(0).findViewById(R.id.ll_item_tv_master_collection_zan));
         TestSupport.waitFor(() -> text(row(0), R.id.tv_item_tv_master_collection_zan_num).equals("4"));
         assertEquals(R.drawable.master_like_c, image(row(0), R.id.iv_item_tv_master_collection_zan));
