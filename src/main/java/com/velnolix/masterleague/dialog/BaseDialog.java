@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.velnolix.masterleague.R;
 
@@ -19,8 +20,9 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(getLayoutId(), null, false);
-        setContentView(rootView);
+        // Inflated against a frame so that the layout's own size and margins are kept.
+        rootView = LayoutInflater.from(context).inflate(getLayoutId(), new FrameLayout(context), false);
+        setContentView(rootView, rootView.getLayoutParams());
         if (isFullScreen()) {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }

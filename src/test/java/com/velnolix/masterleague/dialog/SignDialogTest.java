@@ -79,6 +79,8 @@ public class SignDialogTest {
     @Test
     public void showsTheSevenDaysOfTheWeek() throws Exception {
         assertEquals(week().getString("date"), ((TextView) dialog.findViewById(R.id.tv_dialog_sign_time)).getText().toString());
+        // The dialog takes its layout's 320 dp, so each day's lines stay whole.
+        assertEquals(320 * dialog.getContext().getResources().getDisplayMetrics().density, dialog.getWindow().getDecorView().getWidth(), 1);
         assertEquals("周一", line(day(0), 0));
         assertEquals("周日", line(day(6), 0));
         assertEquals("+10", line(day(6), 1));

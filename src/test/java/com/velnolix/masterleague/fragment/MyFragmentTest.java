@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +75,7 @@ public class MyFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void showsProfileFromServer() throws Exception {
         openMyTab();
         waitForName("李明");
@@ -86,6 +88,8 @@ public class MyFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_my_msg_num).getVisibility());
         assertEquals(R.drawable.sex_m, iconOf(main.findViewById(R.id.iv_my_gender)));
         assertEquals(R.drawable.icon_primary, iconOf(main.findViewById(R.id.iv_my_level)));
+        // All 11 course cells are laid out, not only the rows that fit on the screen.
+        assertEquals(11, ((RecyclerView) main.findViewById(R.id.rv_my_classes)).getChildCount());
         assertEquals("家具搭配", ((TextView) course(10).findViewById(R.id.tv_my_item_classes)).getText().toString());
         assertEquals(R.drawable.customized, iconOf(course(2).findViewById(R.id.iv_my_item_classes)));
         assertEquals(R.drawable.product_dis, iconOf(course(3).findViewById(R.id.iv_my_item_classes)));
