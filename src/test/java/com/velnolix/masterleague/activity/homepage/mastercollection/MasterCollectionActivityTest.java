@@ -85,13 +85,18 @@ public class MasterCollectionActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(platform);
     }
 
-    @Test
-    public void homeOpensWorksWithTextsLikersAndRoaming() throws Exception {
+    /** Starts the app on its home tab (the my tab never opened) and taps 大师藏品. */
+    private void openFromHome() throws Exception {
         PreferenceUtils.putBoolean("new_user", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         click(main.findViewById(R.id.iv_homepage_mastercollection));
         open(MasterCollectionActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeOpensWorksWithTextsLikersAndRoaming() throws Exception {
+        openFromHome();
         assertEquals(10, rv.getAdapter().getItemCount());
         View first = row(0);
         assertEquals("简约客厅·一体化电视墙", text(first, R.id.tv_item_tv_master_collection_name));
@@ -180,7 +185,7 @@ public class MasterCollectionActivityTest {
     @Test
     public void likeAddsMeFirstAndUnlikeTakesMeOut() throws Exception {
         // A fresh sign-in without the my tab: no avatar of the user's is known yet.
-        open(MasterCollectionActivity.class, null);
+        openFromHome();
         click(row(2).findViewById(R.id.ll_item_tv_master_collection_zan));
         TestSupport.waitFor(() -> text(row(2), R.id.tv_item_tv_master_collection_zan_num).equals("1"));
         ViewGroup before = row(2).findViewById(R.id.ll_item_tv_master_collection_zaner);
