@@ -105,9 +105,9 @@ public class WebActivity extends BaseActivity {
      * 处理 WebView url 请求，默认在当前 WebView 中载入该链接
      */
     protected boolean handleUrlLoading(WebView webView, String url) {
-        // Loads the link in this same WebView and returns false to the client.
+        // Loads the link in this same WebView and returns true, so the client does not load it again.
         webView.loadUrl(url);
-        return false;
+        return true;
     }
 
     /**
@@ -177,11 +177,12 @@ public class WebActivity extends BaseActivity {
                     customViewCallback = null;
                 }
 
-                // Puts the saved content view back in the parent that held the custom view.
+                // Puts the saved content view back in the parent that held the custom view, once.
                 if (customView != null) {
                     ViewGroup parent = (ViewGroup) customView.getParent();
                     parent.removeView(customView);
                     parent.addView(contentView);
+                    customView = null;
                 }
             }
         };

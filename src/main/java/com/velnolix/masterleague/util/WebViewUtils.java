@@ -23,8 +23,8 @@ public class WebViewUtils {
 
         //兼容https和http
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets https pages load http resources on API 21+.
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https pages load no http resources on API 21+, so no plain-http script can be injected.
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //判断有网无网来调整缓存策略
         if (NetworkUtil.isNetworkAvailable()) {

@@ -1,6 +1,7 @@
 package com.velnolix.masterleague.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,11 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import com.tencent.smtt.sdk.WebChromeClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,6 +41,7 @@ public class WebActivityTest {
         android.webkit.WebView engine = (android.webkit.WebView) x5.getChildAt(0);
         ShadowWebView shadow = shadowOf(engine);
         assertEquals(url, shadow.getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
 
         String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
@@ -49,5 +54,19 @@ public class WebActivityTest {
 
         controller.destroy();
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fl_web_main)).getChildCount());
+    }
+
+    @Test
+    public void fullScreenVideoClosedTwiceLeavesThePage() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra(WebActivity.URL_KEY, TestSupport.server().baseUrl() + "/h5/topic/1")).setup().get();
+        WebChromeClient client = activity.webView.getWebChromeClient();
+        View video = new View(activity);
+        client.onShowCustomView(video, () -> { });
+        assertNull(activity.findViewById(R.id.ll_web_main));
+        client.onHideCustomView();
+        client.onHideCustomView();
+        assertNull(video.getParent());
+        assertNotNull(activity.findViewById(R.id.ll_web_main));
     }
 }
