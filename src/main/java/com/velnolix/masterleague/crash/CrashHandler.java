@@ -1,5 +1,7 @@
 package com.velnolix.masterleague.crash;
 
+import android.os.Looper;
+
 import com.velnolix.masterleague.util.AppLogger;
 
 /**
@@ -30,8 +32,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // "view not attached" crashes are only logged; everything else goes to the previous handler
-        if (e.getCause() != null && e.getCause().toString().contains("view not attached")) {
+        // "view not attached" crashes off the main thread are only logged; everything else, and any
+        // crash of the main thread (its looper has ended), goes to the previous handler
+        if (t != Looper.getMainLooper().getThread()
+                && e.getCause() != null && e.getCause().toString().contains("view not attached")) {
             AppLogger.log(TAG, e.toString());
         } else if (defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);

@@ -5,7 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class CrashHandlerTest {
 
     @Test
-    public void viewNotAttachedCrashIsOnlyLoggedOthersReachThePreviousHandler() {
+    public void viewNotAttachedCrashOffTheMainThreadIsOnlyLoggedOthersReachThePreviousHandler() {
         // Installed by the application at start.
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 
@@ -24,12 +24,14 @@ public class CrashHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         CrashHandler.getInstance().install();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        handler.uncaughtException(Thread.currentThread(),
-                new RuntimeException(new IllegalArgumentException("view not attached to window manager")));
+        RuntimeException detached = new RuntimeException(new IllegalArgumentException("view not attached to window manager"));
+        handler.uncaughtException(new Thread(), detached);
         assertTrue(passedOn.isEmpty());
 
+        // The main thread's looper has ended with it: the crash goes on rather than freezing the app.
+        handler.uncaughtException(Thread.currentThread(), detached);
         RuntimeException other = new RuntimeException("boom");
         handler.uncaughtException(Thread.currentThread(), other);
-        assertEquals(Collections.singletonList(other), passedOn);
+        assertEquals(Arrays.asList(detached, other), passedOn);
     }
 }
