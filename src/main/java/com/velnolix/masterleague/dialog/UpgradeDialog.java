@@ -60,9 +60,8 @@ public class UpgradeDialog extends BaseDialog {
         // getType must hold integer text, or parseInt throws NumberFormatException.
         if (Integer.parseInt(bean.getType()) == 5) {
             qualifyText.setText(bean.getName());
+            qualifyLayout.setVisibility(View.VISIBLE);
         } else {
-            // Nothing shown here makes the layout visible again, so later calls on the same dialog
-            // keep it hidden.
             qualifyLayout.setVisibility(View.GONE);
         }
         levelText.setText(bean.getLevel());

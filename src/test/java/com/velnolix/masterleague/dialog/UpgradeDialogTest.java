@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnolix.masterleague.R;
+import com.google.gson.Gson;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
+import com.velnolix.masterleague.bean.PushMsgBean;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -57,5 +59,14 @@ public class UpgradeDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_dialog_upgrade_qualify).getVisibility());
         dialog.findViewById(R.id.btn_dialog_upgrade_sure).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void qualifyPushAfterALevelPushOnTheOpenDialogShowsTheQualify() {
+        UpgradeDialog dialog = (UpgradeDialog) push("{\"type\":\"2\",\"level\":\"Lv5\",\"diamond\":\"30\"}");
+        PushMsgBean qualify = new Gson().fromJson("{\"type\":\"5\",\"level\":\"Lv6\",\"name\":\"金牌导购\",\"diamond\":\"50\"}", PushMsgBean.class);
+        dialog.showUpgrade(qualify);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_dialog_upgrade_qualify).getVisibility());
+        assertEquals("金牌导购", text(dialog, R.id.tv_dialog_upgrade_qualify));
     }
 }
