@@ -46,9 +46,10 @@ public abstract class DownloadService extends Service {
             file.setProgressListener(new ProgressResponseBody.ProgressListener() {
                 @Override
                 public void onProgress(long bytesRead, long contentLength, boolean done) {
-                    // Progress in whole percent, e.g. 512 of 2048 bytes gives 25; the file's
-                    // hashCode serves as the notification id.
-                    onDownloadProgress(file.hashCode(), (int) (bytesRead * 100 / contentLength));
+                    // Progress in whole percent, e.g. 512 of 2048 bytes gives 25, reported only when
+                    // the server sent a length; the file's hashCode serves as the notification id.
+                    if (contentLength > 0)
+                        onDownloadProgress(file.hashCode(), (int) (bytesRead * 100 / contentLength));
                 }
             });
 

@@ -11,6 +11,7 @@ import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
 import com.velnolix.masterleague.base.MyApplication;
+import com.velnolix.masterleague.bean.DownloadFileBean;
 import com.velnolix.masterleague.bean.UpdateBean;
 import com.velnolix.masterleague.dialog.UpdateAppDialog;
 import com.velnolix.masterleague.service.UpdateService;
@@ -26,8 +27,11 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,6 +87,21 @@ public class MainPresenterTest {
         File apk = new File(StorageUtils.getStoragePath(), "MasterLeague.apk");
         assertTrue(apk.length() > 0);
         assertTrue(install.getData().toString().endsWith("/MasterLeague.apk"));
+    }
+
+    @Test
+    public void downloadOfAnEmptyBodyStillEnds() throws Exception {
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+        files.start();
+        try {
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/MasterLeague.apk";
+            Robolectric.buildService(UpdateService.class, new Intent(app, UpdateService.class)
+                    .putExtra("downloadFileBean", new DownloadFileBean(url, "MasterLeague.apk"))).create().startCommand(0, 1);
+            TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            files.stop(0);
+        }
     }
 
     @Test
