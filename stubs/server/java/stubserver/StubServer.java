@@ -91,6 +91,9 @@ public class StubServer {
     /** While set, every request fails (HTTP 503), as when the server is out of reach. */
     public volatile boolean down;
 
+    /** While set, every request gets a web page (HTTP 200) in place of a reply, as behind a Wi-Fi sign-in page. */
+    public volatile boolean signInPage;
+
     /** Back to the seed: the data file read again, sessions, codes and uploads forgotten. */
     public synchronized void reset() {
         try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, "data/seed.json")), StandardCharsets.UTF_8)) {
@@ -102,6 +105,7 @@ public class StubServer {
         sms.clear();
         uploads.clear();
         down = false;
+        signInPage = false;
     }
 
     /** The last SMS code "sent" to this phone, or null. */
@@ -213,6 +217,10 @@ public class StubServer {
         try {
             if (down) { // out of reach: every request fails as a broken network would
                 send(ex, 503, "text/plain", new byte[0]);
+                return;
+            }
+            if (signInPage) { // a Wi-Fi sign-in page answers in the server's place
+                send(ex, 200, "text/html;charset=utf-8", "<html><body>Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String path = ex.getRequestURI().getPath();

@@ -107,8 +107,9 @@ public abstract class JsonCallback<T> implements Observer {
                     break;
             }
         } catch (JSONException e) {
-            // A body that is not JSON, or has no integer code, ends here with no callback at all.
+            // A body that is not JSON, or has no integer code, is reported as a failed request.
             e.printStackTrace();
+            onFailure("网络请求出错");
         }
     }
 

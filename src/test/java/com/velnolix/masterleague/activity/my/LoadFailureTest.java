@@ -42,4 +42,11 @@ public class LoadFailureTest {
         Robolectric.buildActivity(MyLevelActivity.class).setup();
         TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void pageInPlaceOfAReplyTold() throws Exception {
+        TestSupport.server().signInPage = true; // and no longer down
+        Robolectric.buildActivity(MyLevelActivity.class).setup();
+        TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
