@@ -112,12 +112,14 @@ public class MaterialLayout extends RelativeLayout {
   }
 
   /**
-   * Only top and bottom are shifted by this layout's screen y, turning them from screen into local
+   * The bounds are shifted by this layout's screen x and y, turning them from screen into local
    * coordinates.
    */
   private void computeCenter() {
     int[] location = new int[2];
     getLocationOnScreen(location);
+    rippleBounds.left -= location[0];
+    rippleBounds.right -= location[0];
     rippleBounds.top -= location[1];
     rippleBounds.bottom -= location[1];
     int centerX = (int) (rippleBounds.left + rippleBounds.right) / 2;
@@ -132,7 +134,8 @@ public class MaterialLayout extends RelativeLayout {
     for (int i = 0; i < count; i++) {
       v = container.getChildAt(i);
       if (v instanceof ViewGroup) {
-        return findTouchedView((ViewGroup) v, x, y);
+        View found = findTouchedView((ViewGroup) v, x, y);
+        if (found != null) return found;
       } else {
         if (isTouchInside(v, x, y)) return v;
       }
@@ -172,11 +175,11 @@ public class MaterialLayout extends RelativeLayout {
   }
 
   /**
-   * Integer division truncates. Max 80, start 10 and 10 frames give a radius step of 7. Alpha 255
-   * over 10 frames gives 25 per frame.
+   * The radius step is rounded up, so the ripple ends within the frame count. Max 80, start 10 and
+   * 10 frames give a radius step of 7; max 15 gives 1. Alpha 255 over 10 frames gives 25 per frame.
    */
   private void computeStep() {
-    radiusStep = (maxRadiusValue - startRadius) / frames;
+    radiusStep = (maxRadiusValue - startRadius + frames - 1) / frames;
     alphaStep = alpha / frames;
   }
 
