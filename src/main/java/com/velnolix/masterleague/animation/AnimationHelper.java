@@ -146,7 +146,7 @@ public class AnimationHelper {
     public static void animateProperty(View target, float start, float end, int duration, String property, AnimatorListenerAdapter listener) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, property, start, end);
         animator.setDuration(duration);
-        animator.start();
         animator.addListener(listener);
+        animator.start();
     }
 }

@@ -29,7 +29,7 @@ public class MainTableLayout extends LinearLayout {
   private int[] selectedIcons;
 
   public MainTableLayout(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public MainTableLayout(Context context, @Nullable AttributeSet attrs) {
@@ -37,10 +37,15 @@ public class MainTableLayout extends LinearLayout {
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MainTableLayout);
     normalColor = array.getColor(0, ContextCompat.getColor(context, R.color.textColor6));
     selectedColor = array.getColor(1, ContextCompat.getColor(context, R.color.textColor5));
+    array.recycle();
   }
 
   public MainTableLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MainTableLayout, defStyleAttr, 0);
+    normalColor = array.getColor(0, ContextCompat.getColor(context, R.color.textColor6));
+    selectedColor = array.getColor(1, ContextCompat.getColor(context, R.color.textColor5));
+    array.recycle();
   }
 
 

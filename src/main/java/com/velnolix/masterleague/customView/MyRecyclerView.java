@@ -53,7 +53,8 @@ public class MyRecyclerView extends SwipeMenuRecyclerView {
         scrollOffset = Math.abs(layoutManager.findViewByPosition(position).getTop());
         scrollListener.onScrollOffsetChanged(dx, scrollOffset);
       } else {
-        scrollListener.onScrollOffsetChanged(dx, scrollThreshold + 10);
+        scrollOffset = scrollThreshold + 10;
+        scrollListener.onScrollOffsetChanged(dx, scrollOffset);
       }
     }
   }

@@ -22,7 +22,7 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT);
             toast.show();
-            lastShowTime = System.currentTimeMillis();
+            currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
             // Repeated text is shown again only once the clock has moved since the last show.
