@@ -48,7 +48,7 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
 
         addressId = getIntent().getStringExtra("id");
         if (addressId != null) {
-            presenter.deleteAddress(addressId);
+            presenter.loadAddress(addressId);
         } else {
             // From here on addressId is never null. Without an "id" extra, the empty string is
             // what saveAddress passes on.
@@ -94,7 +94,7 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
             // Loading is hidden again in onAddressSaved or showError.
             showLoading();
             // districtCode is still null at this point if no district was ever picked in the area
-            // picker.
+            // picker and no address was loaded.
             presenter.saveAddress(detailedAddress, tvDistrict.getText().toString(), districtCode, addressId, phone, isDefault, receiver);
         }
     }
@@ -112,7 +112,7 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
                 selectedArea = data;
             }
             // The current districtCode is passed in as the starting selection. It is null before
-            // the first pick.
+            // the first pick, unless an address was loaded.
             AreaPicker.showPicker(this, data, districtCode, new AreaPicker.OnAreaSelectListener() {
                 @Override
                 public void onSelected(String code, String text) {
@@ -148,14 +148,15 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
     public void fillAddress(AddressBean bean) {
         etReceiver.setText(bean.getUserName());
         etPhone.setText(bean.getPhone());
-        tvDistrict.setText(bean.getDistrictId());
+        districtCode = bean.getDistrictId();
+        etDetailedAddress.setText(bean.getAddress());
         // Status "1" turns the default switch on. A null status throws here.
         svSetdefault.setOpened(bean.getStatus().equals("1"));
         AreaPicker areaPicker = new AreaPicker();
         areaPicker.loadAreas(this, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean data) {
-                etDetailedAddress.setText(AreaPicker.getAreaText(data, addressId));
+                tvDistrict.setText(AreaPicker.getAreaText(data, districtCode));
             }
         });
     }

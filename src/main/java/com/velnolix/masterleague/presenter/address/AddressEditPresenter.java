@@ -49,7 +49,7 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
         });
     }
 
-    public void deleteAddress(String id) {
+    public void loadAddress(String id) {
         // Only the "id" key is sent. A null id is still stored, since HashMap accepts null values.
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -61,12 +61,12 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
                 new JsonCallback<AddressBean>() {
                     @Override
                     public void onSuccess(AddressBean data) {
-
+                        getView().fillAddress(data);
                     }
 
                     @Override
                     public void onFailure(String error) {
-
+                        getView().showError(error);
                     }
                 });
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,25 @@ public class AddNewAddressActivityTest {
         assertEquals("北京市 东城区", text(form, R.id.tv_add_new_address_district));
         pickDistrict(form, 2);
         assertEquals("广东省 广州市 越秀区", text(form, R.id.tv_add_new_address_district));
+    }
+
+    @Test
+    public void openedWithAnIdTheFormShowsThatAddressAndSavesItInPlace() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewAddressActivity.class);
+        Robolectric.buildActivity(AddNewAddressActivity.class, new Intent(intent).putExtra("id", "99")).setup();
+        TestSupport.waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        form = Robolectric.buildActivity(AddNewAddressActivity.class, intent.putExtra("id", "1")).setup().get();
+        TestSupport.waitFor(() -> text(form, R.id.tv_add_new_address_district).length() > 0);
+        assertEquals("李明 13800000000 漕溪北路88号 上海市 上海市 徐汇区", text(form, R.id.et_add_new_address_receiver) + " "
+                + text(form, R.id.et_add_new_address_phone) + " " + text(form, R.id.et_add_new_address_detailed_address)
+                + " " + text(form, R.id.tv_add_new_address_district));
+        tap(form, R.id.btn_add_new_address_save);
+        TestSupport.waitFor(form::isFinishing);
+        JSONArray saved = call("/member/getAddressArray").getJSONArray("result");
+        assertEquals(1, saved.length());
+        assertEquals("漕溪北路88号 310104 1", saved.getJSONObject(0).getString("address") + " "
+                + saved.getJSONObject(0).getString("districtId") + " " + saved.getJSONObject(0).getString("status"));
     }
 
     @Test
