@@ -40,8 +40,8 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
     AddressBean defaultAddress;
 
     /**
-     * Item toggled to default on this screen, or null when toggled off. It is sent to the server
-     * only in confirmSelection.
+     * Item toggled to default on this screen, or null when toggled off or deleted. It is sent to
+     * the server only in confirmSelection.
      */
     private AddressBean pendingDefault;
 
@@ -136,9 +136,10 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                         model.deleteAddress(item.getId(), new AddressListRepository.DeleteAddressCallback() {
                             @Override
                             public void onSuccess() {
-                                // Compared by reference. Clearing it keeps confirmSelection from
+                                // Compared by reference. Clearing them keeps confirmSelection from
                                 // sending a status for a deleted address.
                                 if (defaultAddress == item) defaultAddress = null;
+                                if (pendingDefault == item) pendingDefault = null;
 
                                 // position is the item's index in listAddress (the bound position
                                 // also counts the list header). The range change rebinds the

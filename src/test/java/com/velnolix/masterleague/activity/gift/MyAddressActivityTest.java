@@ -149,6 +149,18 @@ public class MyAddressActivityTest {
     }
 
     @Test
+    public void addressToggledDefaultThenDeletedLetsAnotherBeChosen() throws Exception {
+        openList();
+        tap(row(list, 2).findViewById(R.id.ll_item_rv_my_address_default_address));
+        tap(row(list, 2).findViewById(R.id.ll_item_rv_my_address_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_simple_right));
+        TestSupport.waitFor(() -> row(list, 2) == null);
+        tap(row(list, 1));
+        TestSupport.waitFor(list::isFinishing);
+        assertEquals("李明", chosen().getUserName());
+    }
+
+    @Test
     public void backWithTheShownAddressStillListedReturnsNothing() throws Exception {
         openList();
         list.onBackPressed();
