@@ -58,6 +58,7 @@ public class HeadZoomScrollView extends MyScrollView {
                 lastY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (hasMoved()) {
                     resetPosition();
                 }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class HeadZoomScrollViewTest {
 
     @Test
-    public void draggingAtTheTopMovesTheContentAQuarterAndReleaseBringsItBack() throws Exception {
+    public void draggingAtTheTopMovesTheContentAQuarterAndReleaseOrCancelBringsItBack() throws Exception {
         TestSupport.server();
         TestSupport.signInDemo();
         Intent intent = new Intent().putExtra("goodsId", 1).putExtra("my_diamonds", 440);
@@ -32,6 +32,12 @@ public class HeadZoomScrollViewTest {
         sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 140, 0));
         assertEquals(top + 10, sv.getChildAt(0).getTop());
         sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 140, 0));
+        assertEquals(top, sv.getChildAt(0).getTop());
+
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 140, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 50, 140, 0));
         assertEquals(top, sv.getChildAt(0).getTop());
     }
 }
