@@ -102,8 +102,8 @@ public class AreaPicker {
         List<City> citys = null;
         List<District> districts = null;
 
+        XmlResourceParser xml = context.getResources().getXml(R.xml.province_data);
         try {
-            XmlResourceParser xml = context.getResources().getXml(R.xml.province_data);
             int eventType = xml.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String nodeName = xml.getName();
@@ -188,6 +188,8 @@ public class AreaPicker {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
         return provinces;
     }
