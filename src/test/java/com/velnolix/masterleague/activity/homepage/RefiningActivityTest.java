@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefiningActivityTest {
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signInDemo();
     }
 
@@ -96,6 +99,10 @@ public class RefiningActivityTest {
         SwipeMenuRecyclerView rv = list(activity);
         laidOut(rv, 4000);
         SmartRefreshLayout refresh = activity.findViewById(R.id.rfl_refining);
+        server.down = true; // a failed load-more asks for the same page the next time
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.waitFor(() -> !refresh.isLoading());
+        server.down = false;
         assertTrue(refresh.autoLoadmore());
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 13 && !refresh.isLoading());
         RecyclerView.LayoutManager lm = laidOut(rv, 4000).getLayoutManager();

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -40,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MasterCollectionActivityTest {
     private MasterCollectionActivity activity;
     private SwipeMenuRecyclerView rv;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signInDemo();
     }
 
@@ -121,6 +124,10 @@ public class MasterCollectionActivityTest {
         open(MasterCollectionActivity.class, null);
         row(0);
         SmartRefreshLayout refresh = activity.findViewById(R.id.rfl_master_collection);
+        server.down = true; // a failed load-more asks for the same page the next time
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.waitFor(() -> !refresh.isLoading());
+        server.down = false;
         assertTrue(refresh.autoLoadmore());
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11 && !refresh.isLoading());
         assertEquals("北欧客厅·矮柜组合", text(row(10), R.id.tv_item_tv_master_collection_name));
