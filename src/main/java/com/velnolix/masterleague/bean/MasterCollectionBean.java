@@ -1,6 +1,7 @@
 package com.velnolix.masterleague.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,6 +14,10 @@ public class MasterCollectionBean {
     private List<RoomDataBean> roomData;
 
     public List<MasterListBean> getMasterList() {
+        // A reply without the list reads as an empty one, kept so that later pages are added to it.
+        if (masterList == null) {
+            masterList = new ArrayList<>();
+        }
         return masterList;
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -18,6 +19,7 @@ import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
 import com.velnolix.masterleague.activity.UserInfoActivity;
+import com.velnolix.masterleague.bean.MasterCollectionBean;
 import com.velnolix.masterleague.util.PreferenceUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -137,6 +139,18 @@ public class MasterCollectionActivityTest {
         assertTrue(refresh.autoRefresh());
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
         assertEquals(0, rv.getFooterItemCount());
+    }
+
+    @Test
+    public void replyWithoutAWorkListShowsNoDataAndPagingGoesOn() throws Exception {
+        open(MasterCollectionActivity.class, null);
+        activity.showCollection(new Gson().fromJson("{}", MasterCollectionBean.class));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.master_collection_no_date).getVisibility());
+        activity.loadMore();
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        activity.showCollection(new Gson().fromJson("{}", MasterCollectionBean.class));
+        assertEquals(1, rv.getFooterItemCount());
     }
 
     private static PopupWindow popup() {
