@@ -93,6 +93,9 @@ public class RefiningDetailActivity extends WebActivity {
 
     @OnClick(R.id.iv_refining_detail_share)
     public void onViewClicked() {
+        // Opened without a topic, there is nothing to share.
+        if (refiningBean == null)
+            return;
         ShareHelper.share2(this,refiningBean.getUrl(),refiningBean.getTitle(),refiningBean.getDecribe(),refiningBean.getImage());
     }
 

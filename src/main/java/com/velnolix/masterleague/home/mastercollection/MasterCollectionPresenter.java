@@ -161,8 +161,9 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     @Override
                     public void onClick(View v) {
                         com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_share");
-                        // The first image in the work's image list is used as the share picture.
-                        ShareHelper.share2(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), (String) item.getImageList().get(0));
+                        // The first image in the work's image list is used as the share picture; a work
+                        // without images is shared without one.
+                        ShareHelper.share2(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), item.getImageList().isEmpty() ? null : item.getImageList().get(0));
                     }
                 });
             }

@@ -63,9 +63,13 @@ public class RoamingActivity extends WebActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_roaming_share:
+                // Opened without a work, there is nothing to share.
+                if (masterListBean == null)
+                    break;
                 MobclickAgent.onEvent(this, "masterCollection_share");
-                // The first entry of the image list is used as the share image.
-                ShareHelper.share2(this, masterListBean.getVrUrl(), masterListBean.getTitle(), masterListBean.getDetail(), masterListBean.getImageList().get(0));
+                // The first entry of the image list is used as the share image; a work without
+                // images is shared without one.
+                ShareHelper.share2(this, masterListBean.getVrUrl(), masterListBean.getTitle(), masterListBean.getDetail(), masterListBean.getImageList().isEmpty() ? null : masterListBean.getImageList().get(0));
                 break;
         }
     }

@@ -283,6 +283,25 @@ public class MasterCollectionActivityTest {
     }
 
     @Test
+    public void workWithoutPicturesIsSharedFromTheListAndFromRoaming() throws Exception {
+        open(MasterCollectionActivity.class, null);
+        activity.showCollection(new Gson().fromJson("{'masterList':[{'title':'无图','shareUrl':'http://h/w','vrUrl':'http://h/vr',"
+                + "'imageList':[],'likeImgUrl':[],'likeUserId':[],'author':{'authorName':'吴昊'}}]}", MasterCollectionBean.class));
+        click(row(0).findViewById(R.id.iv_item_tv_master_collection_share));
+        share(0);
+        assertEquals("http://h/w", ShareAction.lastMedia.toUrl());
+        click(row(0).findViewById(R.id.btn_item_tv_master_collection_house_roaming));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        click(Robolectric.buildActivity(RoamingActivity.class, intent).setup().get().findViewById(R.id.iv_roaming_share));
+        share(0);
+        assertEquals("http://h/vr", ShareAction.lastMedia.toUrl());
+        // Opened without a work, the roaming screen has nothing to share.
+        android.app.Dialog board = ShadowDialog.getLatestDialog();
+        click(Robolectric.buildActivity(RoamingActivity.class).setup().get().findViewById(R.id.iv_roaming_share));
+        assertSame(board, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void titleFadesInAsTheBarCollapses() throws Exception {
         open(MasterCollectionActivity.class, null);
         View title = activity.findViewById(R.id.tv_title);
