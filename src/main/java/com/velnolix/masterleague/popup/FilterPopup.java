@@ -72,6 +72,8 @@ public class FilterPopup<T> extends BasePopup {
         // 条目>6项，大于6条显示6条（半个），不足6项正常显示
         if (data.size() > 6)
             listLayoutParams.height = (int) (DensityUtils.dpToPx(40.5f) * 6.5f);
+        else
+            listLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         recyclerView.setAdapter(new CommonAdapter<T>(contentView, R.layout.item_rv_popup_filter, data) {
             @Override
             protected void convert(ViewHolder holder, T item, final int position) {

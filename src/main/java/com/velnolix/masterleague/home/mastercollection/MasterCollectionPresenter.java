@@ -102,10 +102,12 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 zanCount.setText(String.valueOf(item.getLikeNumber()));
                 tips.setText(item.getTips());
 
-                // The author line is written only for a non-empty name. For example, the name "X"
-                // gives "@X作品".
+                // The author line is written only for a non-empty name and cleared otherwise. For
+                // example, the name "X" gives "@X作品".
                 if (!TextUtils.isEmpty(item.getAuthor().getAuthorName())) {
                     author.setText("@" + item.getAuthor().getAuthorName() + "作品");
+                } else {
+                    author.setText("");
                 }
 
                 // Only 0 means not liked; any other value shows the liked icon and colour.
@@ -242,7 +244,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtil.showMessage(msg);
             }
         });
     }
@@ -268,7 +270,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtil.showMessage(msg);
             }
         });
     }
