@@ -110,6 +110,8 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
         footerView = LayoutInflater.from(this).inflate(R.layout.include_the_end, rv, false);
         rfl.setRefreshHeader(new MaterialHeader(this));
         rfl.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.BallPulseFooter(this));
+        // Load-more waits for the first page, which it adds to; showFirstPage enables it.
+        rfl.setEnableLoadmore(false);
         // onRefresh starts refresh() and onLoadmore starts loadMore().
         rfl.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

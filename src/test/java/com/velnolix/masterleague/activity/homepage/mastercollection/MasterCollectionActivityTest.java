@@ -153,6 +153,19 @@ public class MasterCollectionActivityTest {
         assertEquals(1, rv.getFooterItemCount());
     }
 
+    @Test
+    public void pullUpAfterAFailedFirstPageWaitsForARefresh() throws Exception {
+        server.down = true;
+        activity = Robolectric.buildActivity(MasterCollectionActivity.class).setup().get();
+        TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
+        server.down = false;
+        SmartRefreshLayout refresh = activity.findViewById(R.id.rfl_master_collection);
+        assertFalse(refresh.autoLoadmore());
+        assertTrue(refresh.autoRefresh());
+        rv = activity.findViewById(R.id.rv_master_collection);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
