@@ -102,10 +102,12 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                 zanCount.setText(String.valueOf(item.getLikeNumber()));
                 tips.setText(item.getTips());
 
-                // The author line is written only for a non-empty name. For example, the name "X"
-                // gives "@X作品".
+                // The author line is written only for a non-empty name and cleared otherwise. For
+                // example, the name "X" gives "@X作品".
                 if (!TextUtils.isEmpty(item.getAuthor().getAuthorName())) {
                     author.setText("@" + item.getAuthor().getAuthorName() + "作品");
+                } else {
+                    author.setText("");
                 }
 
                 // Only 0 means not liked; any other value shows the liked icon and colour.
@@ -161,8 +163,9 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     @Override
                     public void onClick(View v) {
                         com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_share");
-                        // The first image in the work's image list is used as the share picture.
-                        ShareHelper.share2(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), (String) item.getImageList().get(0));
+                        // The first image in the work's image list is used as the share picture; a work
+                        // without images is shared without one.
+                        ShareHelper.share2(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), item.getImageList().isEmpty() ? null : item.getImageList().get(0));
                     }
                 });
             }
@@ -241,7 +244,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtil.showMessage(msg);
             }
         });
     }
@@ -267,7 +270,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtil.showMessage(msg);
             }
         });
     }

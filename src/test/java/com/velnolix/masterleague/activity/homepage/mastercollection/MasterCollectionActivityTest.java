@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -18,6 +19,7 @@ import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
 import com.velnolix.masterleague.activity.UserInfoActivity;
+import com.velnolix.masterleague.bean.MasterCollectionBean;
 import com.velnolix.masterleague.util.PreferenceUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -40,10 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MasterCollectionActivityTest {
     private MasterCollectionActivity activity;
     private SwipeMenuRecyclerView rv;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signInDemo();
     }
 
@@ -121,6 +126,10 @@ public class MasterCollectionActivityTest {
         open(MasterCollectionActivity.class, null);
         row(0);
         SmartRefreshLayout refresh = activity.findViewById(R.id.rfl_master_collection);
+        server.down = true; // a failed load-more asks for the same page the next time
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.waitFor(() -> !refresh.isLoading());
+        server.down = false;
         assertTrue(refresh.autoLoadmore());
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11 && !refresh.isLoading());
         assertEquals("北欧客厅·矮柜组合", text(row(10), R.id.tv_item_tv_master_collection_name));
@@ -130,6 +139,31 @@ public class MasterCollectionActivityTest {
         assertTrue(refresh.autoRefresh());
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
         assertEquals(0, rv.getFooterItemCount());
+    }
+
+    @Test
+    public void replyWithoutAWorkListShowsNoDataAndPagingGoesOn() throws Exception {
+        open(MasterCollectionActivity.class, null);
+        activity.showCollection(new Gson().fromJson("{}", MasterCollectionBean.class));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.master_collection_no_date).getVisibility());
+        activity.loadMore();
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        activity.showCollection(new Gson().fromJson("{}", MasterCollectionBean.class));
+        assertEquals(1, rv.getFooterItemCount());
+    }
+
+    @Test
+    public void pullUpAfterAFailedFirstPageWaitsForARefresh() throws Exception {
+        server.down = true;
+        activity = Robolectric.buildActivity(MasterCollectionActivity.class).setup().get();
+        TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
+        server.down = false;
+        SmartRefreshLayout refresh = activity.findViewById(R.id.rfl_master_collection);
+        assertFalse(refresh.autoLoadmore());
+        assertTrue(refresh.autoRefresh());
+        rv = activity.findViewById(R.id.rv_master_collection);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
     }
 
     private static PopupWindow popup() {
@@ -259,6 +293,25 @@ public class MasterCollectionActivityTest {
         Intent back = new Intent();
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, back);
         assertSame(back, UMShareAPI.lastResult);
+    }
+
+    @Test
+    public void workWithoutPicturesIsSharedFromTheListAndFromRoaming() throws Exception {
+        open(MasterCollectionActivity.class, null);
+        activity.showCollection(new Gson().fromJson("{'masterList':[{'title':'无图','shareUrl':'http://h/w','vrUrl':'http://h/vr',"
+                + "'imageList':[],'likeImgUrl':[],'likeUserId':[],'author':{'authorName':'吴昊'}}]}", MasterCollectionBean.class));
+        click(row(0).findViewById(R.id.iv_item_tv_master_collection_share));
+        share(0);
+        assertEquals("http://h/w", ShareAction.lastMedia.toUrl());
+        click(row(0).findViewById(R.id.btn_item_tv_master_collection_house_roaming));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        click(Robolectric.buildActivity(RoamingActivity.class, intent).setup().get().findViewById(R.id.iv_roaming_share));
+        share(0);
+        assertEquals("http://h/vr", ShareAction.lastMedia.toUrl());
+        // Opened without a work, the roaming screen has nothing to share.
+        android.app.Dialog board = ShadowDialog.getLatestDialog();
+        click(Robolectric.buildActivity(RoamingActivity.class).setup().get().findViewById(R.id.iv_roaming_share));
+        assertSame(board, ShadowDialog.getLatestDialog());
     }
 
     @Test
