@@ -129,9 +129,9 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
         rollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // nextInt(9) yields 0 to 8, and % 10 leaves that unchanged.
-                tvWinning1.setText(String.valueOf(random.nextInt(9) % 10));
-                tvWinning2.setText(String.valueOf(random.nextInt(9) % 10));
+                // nextInt(10) yields 0 to 9, and % 10 leaves that unchanged.
+                tvWinning1.setText(String.valueOf(random.nextInt(10) % 10));
+                tvWinning2.setText(String.valueOf(random.nextInt(10) % 10));
             }
         });
     }
@@ -173,10 +173,18 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
         ivStart.setImageResource(R.drawable.bg_btn_raffle_stop);
         raffleResult = bean;
         raffleBean.setFrequency(raffleBean.getFrequency() - 1);
+        if (!rollAnimator.isRunning() && presenter != null) {
+            // The roll has already ended and no stop can end it again: the result is shown now
+            // (unless the screen is gone).
+            raffleState = STATE_READY;
+            presenter.showResult(raffleResult, raffleBean);
+        }
     }
 
     @Override
     public void onRaffleStopped(String tip) {
+        // After the roll has ended, its end has already told the failure.
+        if (!rollAnimator.isRunning()) return;
         raffleState = STATE_STOPPING;
         ivStart.setImageResource(R.drawable.bg_btn_raffle_stop);
     }
@@ -241,6 +249,8 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
             @Override
             public void onUpdate(Intent intent) {
                 // The current count is passed along so the presenter can apply the action to it.
+                // Until the raffle has loaded there is no count; the load brings the current one.
+                if (raffleBean == null) return;
                 presenter.handleAction(intent, raffleBean.getPresentDiamonds());
             }
         });

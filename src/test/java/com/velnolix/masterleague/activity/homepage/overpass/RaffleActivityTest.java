@@ -34,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -224,6 +228,33 @@ public class RaffleActivityTest {
         idle(10000);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals(1, resultDialogs());
+    }
+
+    @Test
+    public void aResultArrivingAfterTheRollHasRunOutIsShown() throws Exception {
+        openFromGiftBanner();
+        List<Runnable> held = new CopyOnWriteArrayList<>(); // the reply, kept back until the roll is over
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.from(held::add));
+        try {
+            click(R.id.iv_raffle_start);
+            TestSupport.waitFor(() -> !held.isEmpty());
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        idle(10000);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        for (Runnable r : held) r.run();
+        assertEquals(1, resultDialogs());
+        assertEquals(R.drawable.bg_btn_raffle_start, image(R.id.iv_raffle_start));
+    }
+
+    @Test
+    public void aDiamondBroadcastOnAPageThatFailedToLoadIsLeftAlone() throws Exception {
+        TestSupport.server().down = true;
+        raffle = Robolectric.buildActivity(RaffleActivity.class).setup().get();
+        TestSupport.waitFor(() -> raffle.findViewById(R.id.fl_load_failed) != null);
+        broadcast("action_get_diamonds", "5");
+        assertEquals("", text(R.id.tv_raffle_mydiamond_num));
     }
 
     @Test
