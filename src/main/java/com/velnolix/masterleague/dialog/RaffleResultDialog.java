@@ -84,6 +84,11 @@ public class RaffleResultDialog extends BaseDialog {
         return this;
     }
 
+    public RaffleResultDialog setListener(RaffleResultListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public interface RaffleResultListener {
         void onSure();
     }
