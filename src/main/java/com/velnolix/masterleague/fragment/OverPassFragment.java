@@ -199,7 +199,8 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
         this.courses = courses;
         ((CourseListPresenter) presenter).fillCourseMap(this.courses, partLayoutIds, courseById);
 
-        int count = courses.size();
+        // The map has one part per id; courses past the last part are not drawn.
+        int count = Math.min(courses.size(), courseNameIds.length);
         for (int i = 0; i < count; i++) {
             MaxCourseBean bean = courses.get(i);
 

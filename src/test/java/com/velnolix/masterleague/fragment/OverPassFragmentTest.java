@@ -26,7 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -98,6 +102,24 @@ public class OverPassFragmentTest {
         TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("产品知识", text(offline.findViewById(R.id.tv_overpass_course_name4)));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.iv_overpass_lock4).getVisibility());
+    }
+
+    @Test
+    public void aListLongerThanTheMapShowsItsFirstEleven() throws Exception {
+        List<MaxCourseBean> longer = cached();
+        longer.add(longer.get(10));
+        StorageUtils.saveObject(longer, StorageUtils.getCacheDir() + "/courseBeanList");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            server.down = true;
+            OverpassActivity offline = Robolectric.buildActivity(OverpassActivity.class).setup().get();
+            TestSupport.waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("家具搭配", text(offline.findViewById(R.id.tv_overpass_course_name11)));
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
