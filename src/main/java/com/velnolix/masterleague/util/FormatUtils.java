@@ -85,7 +85,8 @@ public class FormatUtils {
      */
     public static String toChineseNumber(int digit) {
         // Each nonzero digit gets its digit word plus the unit for its place, and a zero gets "零"
-        // with no unit. For example, 105 gives "一百零五" and 12 gives "一十二".
+        // with no unit, only before a nonzero digit or alone. For example, 105 gives "一百零五",
+        // 100 gives "一百", 12 gives "一十二" and 0 gives "零".
         String[] cnstr = {"零", "一", "二", "三", "四",
                 "五", "六", "七", "八", "九"};
         String[] cnchar = {"", "十", "百", "千", "万", "十", "百", "千",
@@ -99,7 +100,7 @@ public class FormatUtils {
             int m = n[i] - 48;
             if (m != 0) {
                 result = result + cnstr[m] + cnchar[len - i - 1];
-            } else {
+            } else if (len == 1 || (i + 1 < len && n[i + 1] != '0')) {
                 result = result + cnstr[m];
             }
         }

@@ -157,6 +157,14 @@ public class ExamActivityTest {
     }
 
     @Test
+    public void theLastCourseChallengeIsLabelledWithoutATrailingZero() {
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseListPresenter.startExam(map, 11, 0, 10, 100);
+        exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals("第一十关", text(R.id.tv_exam_ready_level));
+    }
+
+    @Test
     public void wrongChoicesShowTheRightAnswerAndAFailedPaperSendsBackToLearn() throws Exception {
         openPassExam(301);
         awaitQuestions();
