@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,6 +89,8 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
      * navigation bar height.
      */
     public void startGuideAnimation(View view) {
+        // A hint still running from an earlier first image is stopped before the new one starts.
+        stopGuideAnimation();
         PathBuilder pBuilder = new PathBuilder();
         pBuilder.moveTo(DensityUtils.dpToPx(400.0F) - StatusBarUtil.getNavigationBarHeight(), DensityUtils.dpToPx(215.0F) + StatusBarUtil.getNavigationBarHeight() / 3f);
         pBuilder.lineTo(DensityUtils.dpToPx(430.0F) - StatusBarUtil.getNavigationBarHeight(), DensityUtils.dpToPx(245.0F) + StatusBarUtil.getNavigationBarHeight() / 3f);
@@ -106,8 +110,8 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
     }
 
     /**
-     * Plays the cached audio of the image; it must already be downloaded. Any error is only
-     * printed, and then no completion callback comes.
+     * Plays the cached audio of the image; it must already be downloaded. On any error the image
+     * moves on as if its audio had ended.
      */
     public void playAudio(OperateBean.ImageBean imageBean) {
         try {
@@ -138,6 +142,17 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // Posted, so that showStep first draws this image as it does before a completion.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (imageBean.getCourseType() == 1) {
+                        getView().showNextImage();
+                    } else {
+                        getView().showImage(imageBean);
+                    }
+                }
+            });
         }
     }
 
@@ -252,6 +267,8 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
      * image.
      */
     private void downloadResources(OperateBean.ImageBean imgBean) {
+        // A chain runs from here on, so no retry is pending.
+        pendingRetry = false;
         final List<DownloadFileBean> downloadList = new ArrayList<>();
         final boolean hasAudio = isResourceReady(imgBean.getAudioUrl());
         final boolean hasOriginal = isResourceReady(imgBean.getOriginalImage());

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -131,6 +132,16 @@ public class OperateActivityTest {
         shadowOf(course).receiveResult(operate.getIntent(), 10014, null);
         assertEquals(10008, shadowOf(course).getResultCode());
         assertTrue(course.isFinishing());
+    }
+
+    @Test
+    public void audioThatCannotBePlayedStillMovesOn() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Md5Utils.cachePath(base + "/files/operate/guide.mp3")),
+                new IOException("unreadable audio"));
+        openCourseList();
+        tapPractice();
+        View arrow = operate.findViewById(R.id.iv_operate_arrow);
+        TestSupport.waitFor(() -> { idle(200); return arrow.getVisibility() == View.VISIBLE; }); // step 2
     }
 
     @Test
