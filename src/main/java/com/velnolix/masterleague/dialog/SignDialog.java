@@ -89,6 +89,9 @@ public class SignDialog extends BaseDialog {
 
                         public void handleSuccess(String result) {
                             requesting = false;
+                            // Claimed: nothing more to claim this week.
+                            receiveState = 0;
+                            submitButton.setBackgroundResource(R.drawable.sign_button_over);
                             ToastUtil.showMessage("领取成功！");
                         }
                     });

@@ -107,13 +107,16 @@ public class SignDialogTest {
     }
 
     @Test
-    public void claimingTheRewardOnceThenTheServerRefuses() throws Exception {
+    public void claimingTheRewardOnceMarksItClaimed() throws Exception {
         day(today).performClick();
         TestSupport.waitFor(() -> line(day(today), 2).equals("已签到"));
         submit().performClick();
         TestSupport.waitFor(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, week().getInt("isReward"));
+        // Claimed: the button looks so, and a second tap sends nothing.
+        assertEquals(R.drawable.sign_button_over, shadowOf(submit().getBackground()).getCreatedFromResId());
         submit().performClick();
-        TestSupport.waitFor(() -> "本周奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.settle();
+        assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
     }
 }
