@@ -125,6 +125,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 			rflMessage.finishRefresh();
 		} else {
 			if (loadMode == 2) {
+				// The failed page is asked for again on the next load more.
+				pageNumber--;
 				rflMessage.finishLoadmore();
 			}
 		}

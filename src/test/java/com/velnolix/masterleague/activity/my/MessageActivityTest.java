@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageActivityTest {
     private MessageActivity messages;
     private MyRecyclerView list;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signInDemo();
         messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         list = messages.findViewById(R.id.rv_message);
@@ -66,6 +69,18 @@ public class MessageActivityTest {
         longRow.findViewById(R.id.ll_item_message_open).performClick();
         assertEquals(3, title.getMaxLines());
         assertEquals("展开", text(longRow, R.id.tv_item_message_open));
+    }
+
+    @Test
+    public void failedLoadMoreAskedAgainForTheSamePage() throws Exception {
+        SmartRefreshLayout refresh = messages.findViewById(R.id.rfl_message);
+        server.down = true;
+        refresh.autoLoadmore();
+        TestSupport.waitFor(() -> !refresh.isLoading());
+        server.down = false;
+        refresh.autoLoadmore();
+        TestSupport.waitFor(() -> !refresh.isLoading());
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test
