@@ -64,6 +64,12 @@ public class MessagePresenter extends BasePresenter<MessageListView, MessageList
                     dividerView.setVisibility(View.VISIBLE);
                 }
 
+                //复用的行先恢复未折叠、显示“展开”的初始状态
+                titleView.setMaxLines(Integer.MAX_VALUE);
+                openLayout.setVisibility(View.VISIBLE);
+                openTextView.setText(recyclerView.getContext().getString(R.string.message_item_open));
+                openIconView.setImageResource(R.drawable.icon_up);
+
                 //标签展开
                 titleView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override

@@ -72,6 +72,19 @@ public class MessageActivityTest {
     }
 
     @Test
+    public void rowsRedrawnAfterLoadMoreKeepTheirFold() throws Exception {
+        ((SmartRefreshLayout) messages.findViewById(R.id.rfl_message)).autoLoadmore();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            TextView title = row(i).findViewById(R.id.tv_item_message_title);
+            boolean fold = title.length() > 60; // only the shipping message runs past three lines
+            assertEquals(fold ? View.VISIBLE : View.GONE, row(i).findViewById(R.id.ll_item_message_open).getVisibility());
+            assertTrue(fold ? title.getMaxLines() == 3 : title.getMaxLines() > 3);
+        }
+    }
+
+    @Test
     public void failedLoadMoreAskedAgainForTheSamePage() throws Exception {
         SmartRefreshLayout refresh = messages.findViewById(R.id.rfl_message);
         server.down = true;
