@@ -164,6 +164,11 @@ public class UserProfileRepo implements BaseModel {
                                     }
                                 });
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        callback.onError();
+                    }
                 });
     }
 

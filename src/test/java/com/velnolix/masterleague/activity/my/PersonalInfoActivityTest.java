@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.TestSupport;
 import com.velnolix.masterleague.activity.MainActivity;
+import com.velnolix.masterleague.bean.UploadUserfaceBean;
 import com.velnolix.masterleague.util.PreferenceUtils;
 
 import org.json.JSONObject;
@@ -172,6 +174,15 @@ public class PersonalInfoActivityTest {
         assertTrue(url, url.matches(".*/oss/avatar/[0-9a-f]{32}\\.jpg"));
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertTrue(served[0] == (byte) 0xFF && served[1] == (byte) 0xD8 && served.length < original); // a smaller JPEG
+    }
+
+    @Test
+    public void uploadSettingsWithoutTokenToldAsFailedUpload() throws Exception {
+        openFromMyTab();
+        pickAvatar(pictureFile());
+        edit.onAvatarUploaded(new Gson().fromJson("{\"endpoint\":\"" + server.baseUrl() + "\",\"bucketName\":\"avatar\"}", UploadUserfaceBean.class));
+        TestSupport.waitFor(() -> "上传头像失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
