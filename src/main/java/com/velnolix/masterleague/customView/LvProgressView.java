@@ -99,8 +99,8 @@ public class LvProgressView extends View{
   }
 
   /**
-   * For any spec other than EXACTLY, this falls back to the current width, which is 0 before the
-   * first layout. Under AT_MOST that width is capped by the spec size.
+   * For any spec other than EXACTLY, this falls back to the default size: the spec size under
+   * AT_MOST, the minimum width under UNSPECIFIED. Under AT_MOST that width is capped by the spec size.
    */
   private int measureWidth(int measureSpec) {
     int specSize = 0;
@@ -109,7 +109,7 @@ public class LvProgressView extends View{
     if (specMode == MeasureSpec.EXACTLY) {
       specSize = specSize1;
     } else {
-      specSize = getWidth();
+      specSize = getDefaultSize(getSuggestedMinimumWidth(), measureSpec);
     }
     if (specMode == MeasureSpec.AT_MOST) {
       specSize = Math.min(specSize, specSize1);

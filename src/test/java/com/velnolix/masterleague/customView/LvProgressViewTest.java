@@ -2,6 +2,8 @@ package com.velnolix.masterleague.customView;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.velnolix.masterleague.R;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -34,5 +37,14 @@ public class LvProgressViewTest {
         assertEquals(0xFFFFFF00, bitmap.getPixel(w * 30 / 100, y));
         assertEquals(0xFFFFFF00, bitmap.getPixel(w * 42 / 100, y));
         assertEquals(0, bitmap.getPixel(w * 60 / 100, y));
+    }
+
+    @Test
+    public void wrapContentBarTakesTheWidthOffered() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        LvProgressView bar = new LvProgressView(parent.getContext(), Robolectric.buildAttributeSet().build());
+        parent.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(300, bar.getMeasuredWidth());
     }
 }
