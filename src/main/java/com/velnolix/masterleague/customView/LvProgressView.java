@@ -46,6 +46,7 @@ public class LvProgressView extends View{
 
   public LvProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    initAttributes(attrs);
   }
 
   /**
