@@ -91,8 +91,9 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
 
 
     /**
-     * Every id listed here reaches this method through the binding class. An id without a case
-     * below falls through and does nothing.
+     * Every id listed here reaches this method through the binding class. A tap on a switch row
+     * toggles its switch and goes on to save it, and the cache size label clears the cache as its
+     * row does.
      */
     @OnClick({R.id.rl_setting_personalInfo, R.id.sv_setting_tips_sound, R.id.rl_setting_tips_sound,
             R.id.sv_setting_shock, R.id.rl_setting_shock, R.id.tv_setting_clear_cache, R.id.rl_setting_clear_cache,
@@ -103,14 +104,19 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                 MobclickAgent.onEvent(this, "setting_userinfo_btn");
                 goPersonalInfo();
                 break;
+            case R.id.rl_setting_tips_sound:
+                svTipsSound.setOpened(!svTipsSound.isOpened());
             case R.id.sv_setting_tips_sound:
                 // Stores the switch state at click time under the key that initView reads back on
                 // the next visit.
                 PreferenceUtils.putBoolean("openSound", svTipsSound.isOpened());
                 break;
+            case R.id.rl_setting_shock:
+                svShock.setOpened(!svShock.isOpened());
             case R.id.sv_setting_shock:
                 PreferenceUtils.putBoolean("openShock", svShock.isOpened());
                 break;
+            case R.id.tv_setting_clear_cache:
             case R.id.rl_setting_clear_cache:
                 MobclickAgent.onEvent(this, "setting_clear_cache_btn");
                 presenter.loadRedirect();
