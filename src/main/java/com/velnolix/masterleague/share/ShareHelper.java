@@ -20,7 +20,7 @@ public class ShareHelper {
     /**
      * The context must be an Activity; it is cast without a check.
      */
-    public static void share2(final Context context, final String url, final String title, final String desc, final String image) {
+    public static void shareWeb(final Context context, final String url, final String title, final String desc, final String image) {
         ShareAction shareAction = new ShareAction((Activity) context).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
         ShareBoardConfig config = new ShareBoardConfig();
         config.setIndicatorVisibility(false);
@@ -47,16 +47,16 @@ public class ShareHelper {
     }
 
     /**
-     * imagePath receives the image and imageUrl receives the share link from share2.
+     * imagePath receives the image and link receives the share link from shareWeb.
      */
-    private static void shareToPlatform(SHARE_MEDIA platform, Context context, String imagePath, String imageUrl, String description, String title) {
+    private static void shareToPlatform(SHARE_MEDIA platform, Context context, String imagePath, String link, String description, String title) {
         UMImage image = new UMImage(context, imagePath);
-        UMWeb url = new UMWeb(imageUrl);
-        url.setThumb(image);
+        UMWeb web = new UMWeb(link);
+        web.setThumb(image);
         // Only WEIXIN_CIRCLE, which shows the title alone, gets the fixed prefix before the title;
         // every other platform gets the title unchanged.
-        url.setTitle(platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE) ? "示例家居.大师联盟|" + title : title);
-        url.setDescription(description);
-        new ShareAction((Activity) context).withMedia(url).setPlatform(platform).setCallback(new ShareCallback()).share();
+        web.setTitle(platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE) ? "示例家居.大师联盟|" + title : title);
+        web.setDescription(description);
+        new ShareAction((Activity) context).withMedia(web).setPlatform(platform).setCallback(new ShareCallback()).share();
     }
 }

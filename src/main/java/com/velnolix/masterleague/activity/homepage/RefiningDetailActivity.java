@@ -96,7 +96,7 @@ public class RefiningDetailActivity extends WebActivity {
         // Opened without a topic, there is nothing to share.
         if (refiningBean == null)
             return;
-        ShareHelper.share2(this,refiningBean.getUrl(),refiningBean.getTitle(),refiningBean.getDecribe(),refiningBean.getImage());
+        ShareHelper.shareWeb(this,refiningBean.getUrl(),refiningBean.getTitle(),refiningBean.getDecribe(),refiningBean.getImage());
     }
 
     @Override

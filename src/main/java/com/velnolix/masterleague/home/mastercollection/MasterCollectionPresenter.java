@@ -165,7 +165,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                         com.umeng.analytics.MobclickAgent.onEvent(recyclerView.getContext(), "masterCollection_share");
                         // The first image in the work's image list is used as the share picture; a work
                         // without images is shared without one.
-                        ShareHelper.share2(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), item.getImageList().isEmpty() ? null : item.getImageList().get(0));
+                        ShareHelper.shareWeb(recyclerView.getContext(), item.getShareUrl(), item.getTitle(), item.getDetail(), item.getImageList().isEmpty() ? null : item.getImageList().get(0));
                     }
                 });
             }

@@ -69,7 +69,7 @@ public class RoamingActivity extends WebActivity {
                 MobclickAgent.onEvent(this, "masterCollection_share");
                 // The first entry of the image list is used as the share image; a work without
                 // images is shared without one.
-                ShareHelper.share2(this, masterListBean.getVrUrl(), masterListBean.getTitle(), masterListBean.getDetail(), masterListBean.getImageList().isEmpty() ? null : masterListBean.getImageList().get(0));
+                ShareHelper.shareWeb(this, masterListBean.getVrUrl(), masterListBean.getTitle(), masterListBean.getDetail(), masterListBean.getImageList().isEmpty() ? null : masterListBean.getImageList().get(0));
                 break;
         }
     }
