@@ -28,7 +28,7 @@ public class AppRepository implements BaseModel {
         });
     }
 
-    public void getUnreadCount(UnreadCountCallback callback) {
+    public void getBindInfo(BindInfoCallback callback) {
         ApiRequest.post(ApiUrls.BIND_INFO_URL, null, null, new JsonCallback<Integer>() {
             @Override
             public void onFailure(String message) {
@@ -43,8 +43,8 @@ public class AppRepository implements BaseModel {
         });
     }
 
-    public interface UnreadCountCallback {
-        void onSuccess(int unreadCount);
+    public interface BindInfoCallback {
+        void onSuccess(int bindState);
         void onFailure(String message);
     }
 

@@ -96,12 +96,12 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
     }
 
     public void checkLogin() {
-        model.getUnreadCount(new AppRepository.UnreadCountCallback() {
+        model.getBindInfo(new AppRepository.BindInfoCallback() {
             @Override
-            public void onSuccess(int unreadCount) {
-                // Only a count of exactly 1 hides the progress. Any other count, including 0,
+            public void onSuccess(int bindState) {
+                // Only a state of exactly 1 hides the progress. Any other state, including 0,
                 // opens the rebinding dialog.
-                if (unreadCount == 1)
+                if (bindState == 1)
                     getView().hideProgress();
                 else
                     openMainAfterConfirm(MyApplication.getInstance().getTopActivity());
