@@ -44,15 +44,15 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
     public void checkUpdate() {
         model.checkUpdate(new AppRepository.UpdateCallback() {
             @Override
-            public void onSuccess(UpdateBean getUpdateBean) {
+            public void onSuccess(UpdateBean updateBean) {
                 // The type is set here before the check, so the view is told about a pending
                 // download or install, or about a bean that arrived with a non-zero type.
-                markUpdateType(getUpdateBean);
-                if (getUpdateBean.getType() != 0) {
-                    getView().onUpdateInfo(getUpdateBean);
+                markUpdateType(updateBean);
+                if (updateBean.getType() != 0) {
+                    getView().onUpdateInfo(updateBean);
                 }
                 // Stored through toString(), so the saved format follows UpdateBean.toString().
-                PreferenceUtils.putString("updateBean", getUpdateBean.toString());
+                PreferenceUtils.putString("updateBean", updateBean.toString());
             }
 
             @Override
@@ -64,9 +64,9 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
 
     // 比较版本号：服务器版本或已下载安装包版本高于当前版本时标记更新类型
     public static void markUpdateType(UpdateBean bean) {
-        String newVersion = StorageUtils.getStoragePath() + "/MasterLeague.apk";
+        String apkPath = StorageUtils.getStoragePath() + "/MasterLeague.apk";
         // 已下载安装包的版本号
-        int archivePkgVersion = AppUtils.getArchiveVersionCode(newVersion);
+        int archivePkgVersion = AppUtils.getArchiveVersionCode(apkPath);
         // 更新信息中版本号
         int newApkVersion = Integer.parseInt(bean.getVersion());
         // 当前版本
