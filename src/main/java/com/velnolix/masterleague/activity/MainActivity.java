@@ -166,8 +166,8 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
     }
 
     @Override
-    public void hideProgress() {
-        // The update check is chained to hideProgress, not started in initView.
+    public void onLoginChecked() {
+        // The update check is chained to onLoginChecked, not started in initView.
         presenter.checkUpdate();
     }
 

@@ -99,17 +99,17 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
         model.getBindInfo(new AppRepository.BindInfoCallback() {
             @Override
             public void onSuccess(int bindState) {
-                // Only a state of exactly 1 hides the progress. Any other state, including 0,
+                // Only a state of exactly 1 goes on to the update check. Any other, including 0,
                 // opens the rebinding dialog.
                 if (bindState == 1)
-                    getView().hideProgress();
+                    getView().onLoginChecked();
                 else
                     openMainAfterConfirm(MyApplication.getInstance().getTopActivity());
             }
 
             @Override
             public void onFailure(String error) {
-                getView().hideProgress();
+                getView().onLoginChecked();
             }
         });
     }

@@ -9,7 +9,7 @@ import com.velnolix.masterleague.bean.UpdateBean;
 public interface MainView extends BaseView {
     void onUpdateInfo(UpdateBean bean);
 
-    void hideProgress();
+    void onLoginChecked();
 
     void navigateToLogin();
 
