@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
             new FirstBootDialog(this).show();
         }
 
-        presenter.applyTopMargin(tvNoNetwork);
+        presenter.updateNoNetworkBanner(tvNoNetwork);
         registerNetworkReceiver();
         presenter.checkLogin();
     }
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
         receiver.setListener(new CallbackReceiver.Listener() {
             @Override
             public void onFired() {
-                presenter.applyTopMargin(tvNoNetwork);
+                presenter.updateNoNetworkBanner(tvNoNetwork);
             }
         });
         IntentFilter intentFilter = new IntentFilter();

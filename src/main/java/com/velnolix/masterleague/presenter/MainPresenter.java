@@ -84,15 +84,15 @@ public class MainPresenter extends BasePresenter<MainView, AppRepository> {
         }
     }
 
-    public void applyTopMargin(TextView placeholder) {
+    public void updateNoNetworkBanner(TextView banner) {
         if (!NetworkUtil.isNetworkAvailable()) {
-            // The cast requires the placeholder to sit in a FrameLayout.
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) placeholder.getLayoutParams();
+            // The cast requires the banner to sit in a FrameLayout.
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
             params.topMargin = StatusBarUtil.getStatusBarHeight();
-            placeholder.setLayoutParams(params);
-            placeholder.setVisibility(View.VISIBLE);
+            banner.setLayoutParams(params);
+            banner.setVisibility(View.VISIBLE);
         } else
-            placeholder.setVisibility(View.GONE);
+            banner.setVisibility(View.GONE);
     }
 
     public void checkLogin() {
