@@ -223,9 +223,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
-        // A result with request code 10019 selects tab 1, the gift tab.
-        if (requestCode == 10019) {
+    protected void handleActivityResult(int resultCode, Intent data) {
+        // Result code 10019 (the draw's "more gifts") selects tab 1, the gift tab.
+        if (resultCode == 10019) {
             tabMain.selectTab(1);
         }
     }
