@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class FragmentSwitcher {
 
-    private FragmentActivity fragmentManager;
+    private FragmentActivity activity;
     private int containerId;
 
     private List<? extends Class<?>> fragmentClasses;
 
-    public FragmentSwitcher(FragmentActivity fragmentManager,int containerId,List<? extends Class<?>> fragmentClasses){
-        this.fragmentManager = fragmentManager;
+    public FragmentSwitcher(FragmentActivity activity,int containerId,List<? extends Class<?>> fragmentClasses){
+        this.activity = activity;
         this.containerId = containerId;
         this.fragmentClasses = fragmentClasses;
     }
@@ -29,7 +29,7 @@ public class FragmentSwitcher {
      * Callers should pass the returned fragment as showingFragment next time.
      */
     public Fragment switchTo(int index,Fragment showingFragment){
-        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         Fragment nextFragment;
         if(showingFragment==null){
@@ -48,7 +48,7 @@ public class FragmentSwitcher {
      * its class-name tag, which needs a public no-argument constructor.
      */
     public Fragment getFragment(int index){
-        FragmentManager manager = fragmentManager.getSupportFragmentManager();
+        FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
         // reuse an already added fragment, tagged by its class name
