@@ -87,14 +87,14 @@ public abstract class DownloadService extends Service {
     /**
      * The same id cancels on finish the notification that progress updates created.
      */
-    public void showProgressNotification(int type, int progress, boolean finished) {
+    public void showProgressNotification(int id, int progress, boolean finished) {
         if (notifier == null) {
             notifier = new NotificationHelper(this);
         }
         if (finished) {
-            notifier.cancelNotification(type);
+            notifier.cancelNotification(id);
         } else {
-            notifier.showNotification(type, "下载", "下载" + progress + "%", progress);
+            notifier.showNotification(id, "下载", "下载" + progress + "%", progress);
         }
     }
 }
