@@ -81,10 +81,10 @@ public class WebActivity extends BaseActivity {
     protected WebViewClient createWebViewClient() {
         return new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Routes link handling to handleUrlLoading so subclasses can change it without
                 // replacing the whole client.
-                return handleUrlLoading(view, s);
+                return handleUrlLoading(view, url);
             }
 
             @Override
@@ -94,9 +94,9 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
-                super.onReceivedError(view, i, s, s1);
-                onLoadError(view, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                onLoadError(view, errorCode, description, failingUrl);
             }
         };
     }
@@ -119,7 +119,7 @@ public class WebActivity extends BaseActivity {
     /**
      * WebView 加载错误事件
      */
-    protected void onLoadError(WebView view, int i, String s, String s1) {
+    protected void onLoadError(WebView view, int errorCode, String description, String failingUrl) {
     }
 
     /**
@@ -134,15 +134,15 @@ public class WebActivity extends BaseActivity {
             View contentView;
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                onLoadProgress(webView, i);
+            public void onProgressChanged(WebView webView, int progress) {
+                super.onProgressChanged(webView, progress);
+                onLoadProgress(webView, progress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                updateTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                updateTitle(webView, title);
             }
 
             @Override
@@ -191,16 +191,16 @@ public class WebActivity extends BaseActivity {
     /**
      * WebView 加载进度改变事件
      */
-    protected void onLoadProgress(WebView webView, int i) {
+    protected void onLoadProgress(WebView webView, int progress) {
     }
 
     /**
      * 更新标题
      */
-    protected void updateTitle(WebView webView, String s) {
+    protected void updateTitle(WebView webView, String title) {
         // The layout must contain tv_title. The text comes from the title the page reports.
         TextView tvTitle = findViewById(R.id.tv_title);
-        tvTitle.setText(s);
+        tvTitle.setText(title);
     }
 
     @Override
