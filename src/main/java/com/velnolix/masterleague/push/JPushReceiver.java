@@ -29,9 +29,9 @@ public class JPushReceiver extends BroadcastReceiver {
         try {
             Bundle bundle = intent.getExtras();
             if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 handlePushMessage(context, getPushExtra(bundle));
-                AppLogger.log("notifyId="+notifactionId);
+                AppLogger.log("notifyId="+notificationId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ public class X5NetService extends JobIntentService {
         //x5内核初始化接口
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                AppLogger.log("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                AppLogger.log("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override

@@ -8,10 +8,10 @@ import java.util.List;
 public interface CourseView extends BaseView {
 
     /**
-     * courses is varargs, so callers may pass any number of int arrays, or none; GridType is
+     * coordinates is varargs, so callers may pass any number of int arrays, or none; index is
      * passed as given.
      */
-    void showCourseGrid(int GridType, int[]... courses);
+    void showCourseGrid(int index, int[]... coordinates);
 
     void showCourse(MaxCourseBean maxCourse);
 
