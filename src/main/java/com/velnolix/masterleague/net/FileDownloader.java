@@ -114,7 +114,7 @@ public class FileDownloader {
         downloadCall = downloadApi.download(bean.getUrl());
 
         try {
-            ResponseBody body = (ResponseBody) downloadCall.execute().body();
+            ResponseBody body = downloadCall.execute().body();
             // A null body writes no file and is not reported.
             if (body != null) {
                 StorageUtils.writeToFile(body.byteStream(), bean.getPath(), bean.getFileName());
