@@ -51,8 +51,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
             @Override
             protected void convert(ViewHolder holder, Integer resId, int position) {
                 PersonalInfoBean.CoursesBean course = courses.get(position);
-                TextView tvItem = (TextView) holder.getView(R.id.tv_my_item_classes);
-                ImageView ivItem = (ImageView) holder.getView(R.id.iv_my_item_classes);
+                TextView tvItem = holder.getView(R.id.tv_my_item_classes);
+                ImageView ivItem = holder.getView(R.id.iv_my_item_classes);
                 tvItem.setText(course.getName());
                 // Any value other than 1 shows the unlocked icon.
                 if (course.getIsLock() == 1) {// 1=没解锁
