@@ -47,7 +47,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
         for (int res : unLockRes)
             data.add(res);
 
-        CommonAdapter<Integer> adapter = new CommonAdapter<Integer>(context, R.layout.item_gv_my_classes, data) {
+        rv.setAdapter(new CommonAdapter<Integer>(context, R.layout.item_gv_my_classes, data) {
             @Override
             protected void convert(ViewHolder holder, Integer resId, int position) {
                 PersonalInfoBean.CoursesBean course = courses.get(position);
@@ -61,7 +61,6 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
                     ivItem.setImageResource(resId);
                 }
             }
-        };
-        rv.setAdapter(adapter);
+        });
     }
 }
