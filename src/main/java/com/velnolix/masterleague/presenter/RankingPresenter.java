@@ -7,10 +7,10 @@ import com.velnolix.masterleague.view.contract.RankingView;
 
 public class RankingPresenter extends BasePresenter<RankingView, RankingRepository> {
 
-    public void loadHeroRanking(String sort) {
-        // A null sort is sent as an empty string. The trailing "1" is the only difference from
+    public void loadHeroRanking(String month) {
+        // A null month is sent as an empty string. The trailing "1" is the only difference from
         // loadTeamRanking, which sends "2". Both report to the same view methods.
-        model.getRanking(null == sort ? "" : sort, "1", "50", "1", new RankingRepository.RankingCallback() {
+        model.getRanking(null == month ? "" : month, "1", "50", "1", new RankingRepository.RankingCallback() {
             @Override
             public void onSuccess(RankingBean bean) {
                 getView().showRanking(bean);
@@ -23,8 +23,8 @@ public class RankingPresenter extends BasePresenter<RankingView, RankingReposito
         });
     }
 
-    public void loadTeamRanking(String sort) {
-        model.getRanking(null == sort ? "" : sort, "1", "50", "2", new RankingRepository.RankingCallback() {
+    public void loadTeamRanking(String month) {
+        model.getRanking(null == month ? "" : month, "1", "50", "2", new RankingRepository.RankingCallback() {
             @Override
             public void onSuccess(RankingBean bean) {
                 getView().showRanking(bean);
