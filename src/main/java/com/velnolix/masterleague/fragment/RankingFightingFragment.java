@@ -109,7 +109,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
      * the first load; tapping a month passes that month's value instead.
      */
     protected void loadRankings(String month){
-        presenter.loadHeroRanking(month);
+        presenter.loadFightingRanking(month);
     }
 
     /**

@@ -34,7 +34,7 @@ public class RankingLevelFragment extends RankingFightingFragment {
     }
 
     /**
-     * The team ranking request starts 1000 ms after initView, posted through tvLevelNo1. The
+     * The level ranking request starts 1000 ms after initView, posted through tvLevelNo1. The
      * loading indicator shown in initView stays up for at least that long.
      */
     @Override
@@ -42,7 +42,7 @@ public class RankingLevelFragment extends RankingFightingFragment {
         tvLevelNo1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadTeamRanking(month);
+                presenter.loadLevelRanking(month);
             }
         }, 1000);
 

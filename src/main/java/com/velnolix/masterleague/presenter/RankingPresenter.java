@@ -7,9 +7,9 @@ import com.velnolix.masterleague.view.contract.RankingView;
 
 public class RankingPresenter extends BasePresenter<RankingView, RankingRepository> {
 
-    public void loadHeroRanking(String month) {
+    public void loadFightingRanking(String month) {
         // A null month is sent as an empty string. The trailing "1" is the only difference from
-        // loadTeamRanking, which sends "2". Both report to the same view methods.
+        // loadLevelRanking, which sends "2". Both report to the same view methods.
         model.getRanking(null == month ? "" : month, "1", "50", "1", new RankingRepository.RankingCallback() {
             @Override
             public void onSuccess(RankingBean bean) {
@@ -23,7 +23,7 @@ public class RankingPresenter extends BasePresenter<RankingView, RankingReposito
         });
     }
 
-    public void loadTeamRanking(String month) {
+    public void loadLevelRanking(String month) {
         model.getRanking(null == month ? "" : month, "1", "50", "2", new RankingRepository.RankingCallback() {
             @Override
             public void onSuccess(RankingBean bean) {
