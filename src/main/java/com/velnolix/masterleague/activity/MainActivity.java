@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
             new FirstBootDialog(this).show();
         }
 
-        presenter.applyTopMargin(tvNoNetwork);
+        presenter.updateNoNetworkBanner(tvNoNetwork);
         registerNetworkReceiver();
         presenter.checkLogin();
     }
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
         receiver.setListener(new CallbackReceiver.Listener() {
             @Override
             public void onFired() {
-                presenter.applyTopMargin(tvNoNetwork);
+                presenter.updateNoNetworkBanner(tvNoNetwork);
             }
         });
         IntentFilter intentFilter = new IntentFilter();
@@ -166,8 +166,8 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
     }
 
     @Override
-    public void hideProgress() {
-        // The update check is chained to hideProgress, not started in initView.
+    public void onLoginChecked() {
+        // The update check is chained to onLoginChecked, not started in initView.
         presenter.checkUpdate();
     }
 
@@ -223,9 +223,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
-        // A result with request code 10019 selects tab 1, the gift tab.
-        if (requestCode == 10019) {
+    protected void handleActivityResult(int resultCode, Intent data) {
+        // Result code 10019 (the draw's "more gifts") selects tab 1, the gift tab.
+        if (resultCode == 10019) {
             tabMain.selectTab(1);
         }
     }

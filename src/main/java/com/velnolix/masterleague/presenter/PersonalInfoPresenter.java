@@ -47,12 +47,12 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
         for (int res : unLockRes)
             data.add(res);
 
-        CommonAdapter<Integer> adapter = new CommonAdapter<Integer>(context, R.layout.item_gv_my_classes, data) {
+        rv.setAdapter(new CommonAdapter<Integer>(context, R.layout.item_gv_my_classes, data) {
             @Override
             protected void convert(ViewHolder holder, Integer resId, int position) {
                 PersonalInfoBean.CoursesBean course = courses.get(position);
-                TextView tvItem = (TextView) holder.getView(R.id.tv_my_item_classes);
-                ImageView ivItem = (ImageView) holder.getView(R.id.iv_my_item_classes);
+                TextView tvItem = holder.getView(R.id.tv_my_item_classes);
+                ImageView ivItem = holder.getView(R.id.iv_my_item_classes);
                 tvItem.setText(course.getName());
                 // Any value other than 1 shows the unlocked icon.
                 if (course.getIsLock() == 1) {// 1=没解锁
@@ -61,7 +61,6 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView, Place
                     ivItem.setImageResource(resId);
                 }
             }
-        };
-        rv.setAdapter(adapter);
+        });
     }
 }
