@@ -67,8 +67,8 @@ public class MainTableLayout extends LinearLayout {
       parent.setGravity(Gravity.CENTER);
       LayoutParams lp = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
       parent.setLayoutParams(lp);
-      ImageView tab_img = (ImageView) parent.findViewById(R.id.iv_item_tablayout);
-      TextView tab_text = (TextView) parent.findViewById(R.id.tv_item_tablayout);
+      ImageView tab_img = parent.findViewById(R.id.iv_item_tablayout);
+      TextView tab_text = parent.findViewById(R.id.tv_item_tablayout);
       tab_img.setImageResource(icons[i]);
       tab_text.setText(titles[i]);
       addView(parent);

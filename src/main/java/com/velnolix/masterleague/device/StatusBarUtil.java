@@ -35,7 +35,7 @@ public class StatusBarUtil {
 
             // Only the first child of the content view is adjusted, and it is skipped if the
             // layout has no child yet.
-            ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, false);
@@ -91,7 +91,7 @@ public class StatusBarUtil {
                 if (!b && Build.VERSION.SDK_INT >= 23) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                    ViewGroup mContentView = (ViewGroup) activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+                    ViewGroup mContentView = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
                     View mChildView = mContentView.getChildAt(0);
                     if (mChildView != null) {
                         ViewCompat.setFitsSystemWindows(mChildView, true);

@@ -35,8 +35,8 @@ public class AwardRecordDialog extends BaseDialog {
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_dialog_my_award_record);
-        closeButton = (ImageView) findViewById(R.id.iv_dialog_close);
+        recyclerView = findViewById(R.id.rv_dialog_my_award_record);
+        closeButton = findViewById(R.id.iv_dialog_close);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -56,8 +56,8 @@ public class AwardRecordDialog extends BaseDialog {
             recyclerView.setAdapter(new CommonAdapter<RaffleBean.WinningListBean>(context, R.layout.item_rv_dialog_my_award_record, raffle.getWinningList()) {
                 @Override
                 protected void convert(ViewHolder itemView, RaffleBean.WinningListBean item, int position) {
-                    TextView timeView = (TextView) itemView.getView(R.id.tv_item_rv_raffle_award_record_time);
-                    TextView numView = (TextView) itemView.getView(R.id.tv_item_rv_dialog_my_award_record_num);
+                    TextView timeView = itemView.getView(R.id.tv_item_rv_raffle_award_record_time);
+                    TextView numView = itemView.getView(R.id.tv_item_rv_dialog_my_award_record_num);
                     View dividerView = itemView.getView(R.id.divider_item_rv_dialog_my_award_record);
                     timeView.setText(item.getTime());
                     // Shows getCathectic, then "x", then getMultiple; for example, 10 and 3 give

@@ -45,9 +45,9 @@ public class DescriptionDialog extends BaseDialog {
     }
 
     void initViews() {
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_dialog_description_close);
-        titleView = (TextView) rootView.findViewById(R.id.tv_dialog_description_title);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_dialog_description);
+        closeButton = rootView.findViewById(R.id.iv_dialog_description_close);
+        titleView = rootView.findViewById(R.id.tv_dialog_description_title);
+        recyclerView = rootView.findViewById(R.id.rv_dialog_description);
 
         titleView.setText(title);
         closeButton.setOnClickListener(new View.OnClickListener() {

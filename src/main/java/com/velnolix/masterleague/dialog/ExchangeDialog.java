@@ -42,12 +42,12 @@ public class ExchangeDialog extends BaseDialog {
     }
 
     private void initViews() {
-        nameView = (TextView) rootView.findViewById(R.id.tv_dialog_exchange_name);
-        numView = (TextView) rootView.findViewById(R.id.tv_dialog_exchange_num);
-        diamondsView = (TextView) rootView.findViewById(R.id.tv_dialog_exchange_diamonds);
-        payView = (TextView) rootView.findViewById(R.id.tv_dialog_exchange_pay);
-        sureButton = (TextView) rootView.findViewById(R.id.btn_dialog_exchange_sure);
-        closeImage = (ImageView) rootView.findViewById(R.id.iv_dialog_exchange_close);
+        nameView = rootView.findViewById(R.id.tv_dialog_exchange_name);
+        numView = rootView.findViewById(R.id.tv_dialog_exchange_num);
+        diamondsView = rootView.findViewById(R.id.tv_dialog_exchange_diamonds);
+        payView = rootView.findViewById(R.id.tv_dialog_exchange_pay);
+        sureButton = rootView.findViewById(R.id.btn_dialog_exchange_sure);
+        closeImage = rootView.findViewById(R.id.iv_dialog_exchange_close);
 
         nameView.setText(itemName);
         numView.setText(itemNum);

@@ -50,15 +50,15 @@ public class FirstBootDialog extends BaseDialog {
     void initViews() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        step1Layout = (LinearLayout) rootView.findViewById(R.id.ll_dialog_first_boot_step1_1);
-        step1Hand = (ImageView) rootView.findViewById(R.id.iv_dialog_first_boot_step1_hand);
-        step1Text = (ImageView) rootView.findViewById(R.id.iv_dialog_first_boot_step1_text);
-        step2Layout = (LinearLayout) rootView.findViewById(R.id.ll_dialog_first_boot_step2_1);
-        step2Text = (ImageView) rootView.findViewById(R.id.iv_dialog_first_boot_step2_text);
-        step2Arrow = (ImageView) rootView.findViewById(R.id.iv_dialog_first_boot_step2_arrow);
-        step2Hand = (ImageView) rootView.findViewById(R.id.iv_dialog_first_boot_step2_hand);
-        step3Layout = (FrameLayout) rootView.findViewById(R.id.fl_dialog_first_boot_step3_1);
-        step3Text = (ImageView) rootView.findViewById(R.id.iv_dialog_first_boot_step3_text);
+        step1Layout = rootView.findViewById(R.id.ll_dialog_first_boot_step1_1);
+        step1Hand = rootView.findViewById(R.id.iv_dialog_first_boot_step1_hand);
+        step1Text = rootView.findViewById(R.id.iv_dialog_first_boot_step1_text);
+        step2Layout = rootView.findViewById(R.id.ll_dialog_first_boot_step2_1);
+        step2Text = rootView.findViewById(R.id.iv_dialog_first_boot_step2_text);
+        step2Arrow = rootView.findViewById(R.id.iv_dialog_first_boot_step2_arrow);
+        step2Hand = rootView.findViewById(R.id.iv_dialog_first_boot_step2_hand);
+        step3Layout = rootView.findViewById(R.id.fl_dialog_first_boot_step3_1);
+        step3Text = rootView.findViewById(R.id.iv_dialog_first_boot_step3_text);
 
         rootView.setOnClickListener(stepClickListener);
 

@@ -80,16 +80,16 @@ public class QualifyResultDialog extends BaseDialog {
         // close the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        bgView = (ExamResultBgView) rootView.findViewById(R.id.iv_dialog_qulify_result_bg);
-        resultImage = (ImageView) rootView.findViewById(R.id.iv_dialog_qulify_result);
-        scoreText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_score);
-        experienceText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_experience);
-        experienceNumText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_experience_num);
-        diamondText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_diamond);
-        diamondNumText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_diamond_num);
-        classText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_class);
-        learnButton = (TextView) rootView.findViewById(R.id.btn_dialog_qulify_result_learn);
-        nextButton = (TextView) rootView.findViewById(R.id.btn_dialog_qulify_result_next);
+        bgView = rootView.findViewById(R.id.iv_dialog_qulify_result_bg);
+        resultImage = rootView.findViewById(R.id.iv_dialog_qulify_result);
+        scoreText = rootView.findViewById(R.id.tv_dialog_qulify_result_score);
+        experienceText = rootView.findViewById(R.id.tv_dialog_qulify_result_experience);
+        experienceNumText = rootView.findViewById(R.id.tv_dialog_qulify_result_experience_num);
+        diamondText = rootView.findViewById(R.id.tv_dialog_qulify_result_diamond);
+        diamondNumText = rootView.findViewById(R.id.tv_dialog_qulify_result_diamond_num);
+        classText = rootView.findViewById(R.id.tv_dialog_qulify_result_class);
+        learnButton = rootView.findViewById(R.id.btn_dialog_qulify_result_learn);
+        nextButton = rootView.findViewById(R.id.btn_dialog_qulify_result_next);
         // 设置背景大小
         ViewGroup.LayoutParams layoutParams = bgView.getLayoutParams();
         // The background is a square with sides 1.3 × screen height. For example, a height of 1920

@@ -38,10 +38,10 @@ public class RaffleResultDialog extends BaseDialog {
     }
 
     private void initViews() {
-        rootLayout = (LinearLayout) rootView.findViewById(R.id.ll_dialog_raffle_result);
-        contentText = (TextView) rootView.findViewById(R.id.tv_dialog_raffle_result_content);
-        winningText = (TextView) rootView.findViewById(R.id.tv_dialog_raffle_result_winning);
-        sureImage = (ImageView) rootView.findViewById(R.id.iv_dialog_raffle_result_sure);
+        rootLayout = rootView.findViewById(R.id.ll_dialog_raffle_result);
+        contentText = rootView.findViewById(R.id.tv_dialog_raffle_result_content);
+        winningText = rootView.findViewById(R.id.tv_dialog_raffle_result_winning);
+        sureImage = rootView.findViewById(R.id.iv_dialog_raffle_result_sure);
 
         sureImage.setOnClickListener(new View.OnClickListener() {
             @Override

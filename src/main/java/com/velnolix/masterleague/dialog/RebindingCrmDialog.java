@@ -30,7 +30,7 @@ public class RebindingCrmDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // The layout dialog_rebinding_crm must define btn_dialog_exchange_sure.
-        sureButton = (TextView) rootView.findViewById(R.id.btn_dialog_exchange_sure);
+        sureButton = rootView.findViewById(R.id.btn_dialog_exchange_sure);
 
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class FilterPopup<T> extends BasePopup {
 
     private void initViews() {
         outsideView = anchorView.findViewById(R.id.view_outside);
-        recyclerView = (RecyclerView) anchorView.findViewById(R.id.rv_popup_filter);
+        recyclerView = anchorView.findViewById(R.id.rv_popup_filter);
         recyclerView.setLayoutManager(new LinearLayoutManager(contentView));
         // Fills the screen so view_outside can catch taps beyond the list; this replaces the
         // WRAP_CONTENT size set by BasePopup.
@@ -77,7 +77,7 @@ public class FilterPopup<T> extends BasePopup {
         recyclerView.setAdapter(new CommonAdapter<T>(contentView, R.layout.item_rv_popup_filter, data) {
             @Override
             protected void convert(ViewHolder holder, T item, final int position) {
-                TextView tvName = (TextView) holder.getView(R.id.tv_item_rv_popup_filter);
+                TextView tvName = holder.getView(R.id.tv_item_rv_popup_filter);
                 View bottomView = holder.getView(R.id.dv_item_rv_popup_filter);
                 // The last row hides its divider.
                 if (position == data.size() - 1)
