@@ -15,8 +15,8 @@ import com.velnolix.masterleague.R;
  * through the protected hooks.
  */
 public abstract class BasePopup extends PopupWindow {
-    protected Context contentView;
-    protected View anchorView;
+    protected Context context;
+    protected View contentView;
 
         /**
          * The hooks run inside this constructor, before subclass fields are assigned, so overrides
@@ -24,13 +24,13 @@ public abstract class BasePopup extends PopupWindow {
          */
         public BasePopup(Context context) {
         super(context);
-        contentView = context;
-        anchorView = LayoutInflater.from(context).inflate(getLayoutId(), null, false);
-        setContentView(anchorView);
+        this.context = context;
+        contentView = LayoutInflater.from(context).inflate(getLayoutId(), null, false);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(getAnimationStyleRes());
-        setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(contentView, getBackgroundColor())));
+        setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, getBackgroundColor())));
         setFocusable(isFocusableEnabled());
         setOutsideTouchable(isOutsideTouchableEnabled());
         update();

@@ -40,9 +40,9 @@ public class FilterPopup<T> extends BasePopup {
     }
 
     private void initViews() {
-        outsideView = anchorView.findViewById(R.id.view_outside);
-        recyclerView = anchorView.findViewById(R.id.rv_popup_filter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(contentView));
+        outsideView = contentView.findViewById(R.id.view_outside);
+        recyclerView = contentView.findViewById(R.id.rv_popup_filter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Fills the screen so view_outside can catch taps beyond the list; this replaces the
         // WRAP_CONTENT size set by BasePopup.
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -74,7 +74,7 @@ public class FilterPopup<T> extends BasePopup {
             listLayoutParams.height = (int) (DensityUtils.dpToPx(40.5f) * 6.5f);
         else
             listLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        recyclerView.setAdapter(new CommonAdapter<T>(contentView, R.layout.item_rv_popup_filter, data) {
+        recyclerView.setAdapter(new CommonAdapter<T>(context, R.layout.item_rv_popup_filter, data) {
             @Override
             protected void convert(ViewHolder holder, T item, final int position) {
                 TextView tvName = holder.getView(R.id.tv_item_rv_popup_filter);

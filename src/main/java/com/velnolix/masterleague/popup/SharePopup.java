@@ -50,12 +50,12 @@ public class SharePopup extends BasePopup implements View.OnClickListener {
     }
 
     private void initViews() {
-        View viewOutside = anchorView.findViewById(R.id.view_outside);
-        View itemWxFriend = anchorView.findViewById(R.id.ll_popup_share_weixin_friend);
-        View itemWxCircle = anchorView.findViewById(R.id.ll_popup_share_weixin_circle);
-        View itemQqFriend = anchorView.findViewById(R.id.ll_popup_share_qq_friend);
-        View itemQqSpace = anchorView.findViewById(R.id.ll_popup_share_qq_space);
-        View itemWeibo = anchorView.findViewById(R.id.ll_popup_share_weibo);
+        View viewOutside = contentView.findViewById(R.id.view_outside);
+        View itemWxFriend = contentView.findViewById(R.id.ll_popup_share_weixin_friend);
+        View itemWxCircle = contentView.findViewById(R.id.ll_popup_share_weixin_circle);
+        View itemQqFriend = contentView.findViewById(R.id.ll_popup_share_qq_friend);
+        View itemQqSpace = contentView.findViewById(R.id.ll_popup_share_qq_space);
+        View itemWeibo = contentView.findViewById(R.id.ll_popup_share_weibo);
 
         viewOutside.setOnClickListener(this);
         itemWxFriend.setOnClickListener(this);
