@@ -16,33 +16,33 @@ import com.velnolix.masterleague.util.DensityUtils;
 public class AnimationHelper {
 
     /**
-     * When view2 is given, view2 shrinks over 500 ms and then view1 fades over 1000 ms, 1500 ms in
-     * total. When view2 is null, only view1 fades.
+     * When shrinkView is given, it shrinks over 500 ms, then fadeView fades over 1000 ms, 1500 ms
+     * in total. When shrinkView is null, only fadeView fades.
      */
-    public static void scaleOutImage(ImageView view1, ImageView view2) {
+    public static void scaleOutImage(ImageView fadeView, ImageView shrinkView) {
         final ValueAnimator animator = ValueAnimator.ofFloat(1F, 0F);
-        long duration = (view2 == null) ? 1000 : 500;
+        long duration = (shrinkView == null) ? 1000 : 500;
         animator.setDuration(duration).start();
         animator.setStartDelay(10);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (float) animation.getAnimatedValue();
-                if (view2 == null) {
-                    view1.setAlpha(scale);
+                if (shrinkView == null) {
+                    fadeView.setAlpha(scale);
                 } else {
-                    view2.setScaleX(scale);
-                    view2.setScaleY(scale);
+                    shrinkView.setScaleX(scale);
+                    shrinkView.setScaleY(scale);
                 }
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (view2 != null) {
-                    // The second phase runs as a recursive call with view2 null, so it cannot
+                if (shrinkView != null) {
+                    // The second phase runs as a recursive call with shrinkView null, so it cannot
                     // chain again.
-                    scaleOutImage(view1, null);
+                    scaleOutImage(fadeView, null);
                 }
             }
         });
