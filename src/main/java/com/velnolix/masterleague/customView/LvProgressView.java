@@ -77,11 +77,11 @@ public class LvProgressView extends View{
    */
   private int measureHeight(int measureSpec) {
     int length = 0;
-    int specSize = 0;
+    int size = 0;
     int specMode = MeasureSpec.getMode(measureSpec);
-    int specSize1 = MeasureSpec.getSize(measureSpec);
+    int specSize = MeasureSpec.getSize(measureSpec);
     if (specMode == MeasureSpec.EXACTLY) {
-      specSize = specSize1;
+      size = specSize;
     } else {
       if (showText) {
         paint.setTextSize(textSize);
@@ -91,12 +91,12 @@ public class LvProgressView extends View{
         length = (int) (2 * circleRadius);
       }
       if (specMode == MeasureSpec.AT_MOST) {
-        specSize = Math.min(length, specSize1);
+        size = Math.min(length, specSize);
       } else {
-        specSize = length;
+        size = length;
       }
     }
-    return specSize;
+    return size;
   }
 
   /**
@@ -104,18 +104,18 @@ public class LvProgressView extends View{
    * AT_MOST, the minimum width under UNSPECIFIED. Under AT_MOST that width is capped by the spec size.
    */
   private int measureWidth(int measureSpec) {
-    int specSize = 0;
+    int size = 0;
     int specMode = MeasureSpec.getMode(measureSpec);
-    int specSize1 = MeasureSpec.getSize(measureSpec);
+    int specSize = MeasureSpec.getSize(measureSpec);
     if (specMode == MeasureSpec.EXACTLY) {
-      specSize = specSize1;
+      size = specSize;
     } else {
-      specSize = getDefaultSize(getSuggestedMinimumWidth(), measureSpec);
+      size = getDefaultSize(getSuggestedMinimumWidth(), measureSpec);
     }
     if (specMode == MeasureSpec.AT_MOST) {
-      specSize = Math.min(specSize, specSize1);
+      size = Math.min(size, specSize);
     }
-    return specSize;
+    return size;
   }
 
   @Override protected void onDraw(Canvas canvas) {
