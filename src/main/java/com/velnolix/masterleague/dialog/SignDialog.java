@@ -77,8 +77,8 @@ public class SignDialog extends BaseDialog {
                     requesting = true;
                     ApiRequest.postWithCliId(ApiUrls.REWARD_URL, null, null, new JsonCallback() {
                         @Override
-                        public void onSuccess(Object o1) {
-                            handleSuccess((String) o1);
+                        public void onSuccess(Object data) {
+                            handleSuccess((String) data);
                         }
 
                         @Override
