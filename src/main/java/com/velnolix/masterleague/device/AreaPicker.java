@@ -202,16 +202,16 @@ public class AreaPicker {
         OptionsPickerView pickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String dist = bean.getOptions1Items().get(options1).getName();
+                String province = bean.getOptions1Items().get(options1).getName();
                 String city = bean.getOptions2Items().get(options1).get(options2);
-                String area = bean.getOptions3Items().get(options1).get(options2).get(options3);
+                String district = bean.getOptions3Items().get(options1).get(options2).get(options3);
                 StringBuffer str = new StringBuffer();
                 // When the city name repeats the province name, it is written once, e.g. "A A B"
                 // becomes "A B".
-                if (dist.equals(city)) {
-                    str.append(dist).append(" ").append(area);
+                if (province.equals(city)) {
+                    str.append(province).append(" ").append(district);
                 } else {
-                    str.append(dist).append(" ").append(city).append(" ").append(area);
+                    str.append(province).append(" ").append(city).append(" ").append(district);
                 }
                 String areaId = bean.getOptions1Items().get(options1).getCitys().get(options2).getDistricts().get(options3).getId();
                 listener.onSelected(areaId, str.toString());
