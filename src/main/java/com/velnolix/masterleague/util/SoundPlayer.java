@@ -65,9 +65,9 @@ public class SoundPlayer {
      * The argument goes straight to SoundPool.play, so it is a pool sound id. The previous stream
      * is stopped first, so only one plays at a time. Volume 1, priority 0, no loop, rate 1.
      */
-    public void play(int resId) {
+    public void play(int soundId) {
         stop();
-        streamId = soundPool.play(resId, 1, 1, 0, 0, 1);
+        streamId = soundPool.play(soundId, 1, 1, 0, 0, 1);
     }
 
     public void stop() {
