@@ -31,7 +31,7 @@ public class Md5Utils {
         return null;
     }
 
-    public static String md5Salted(String source){
+    public static String md5WithExtension(String source){
         // Appends the file extension of source, so cached files keep their type.
         return md5(source) + FormatUtils.getFileExtension(source);
     }
