@@ -19,7 +19,7 @@ import com.velnolix.masterleague.util.SoundPlayer;
 public class UpgradeDialog extends BaseDialog {
 
     /**
-     * TYPE_QUALIFY has the same value as the literal 5 checked in showUpgrade.
+     * The push types this dialog shows: a new level, or a new level with a new qualification.
      */
     public static final int TYPE_LEVEL = 2,TYPE_QUALIFY = 5;
     private TextView qualifyText,levelText,diamondText;
@@ -58,7 +58,7 @@ public class UpgradeDialog extends BaseDialog {
     public synchronized void showUpgrade(PushMsgBean bean) {
         SoundPlayer.getInstance().play(5);
         // getType must hold integer text, or parseInt throws NumberFormatException.
-        if (Integer.parseInt(bean.getType()) == 5) {
+        if (Integer.parseInt(bean.getType()) == TYPE_QUALIFY) {
             qualifyText.setText(bean.getName());
             qualifyLayout.setVisibility(View.VISIBLE);
         } else {
