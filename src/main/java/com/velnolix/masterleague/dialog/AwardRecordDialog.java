@@ -21,11 +21,8 @@ public class AwardRecordDialog extends BaseDialog {
     private RecyclerView recyclerView;
     private ImageView closeButton;
 
-    private Context context;
-
     public AwardRecordDialog(@NonNull Context context) {
         super(context);
-        this.context = context;
         initViews();
     }
 

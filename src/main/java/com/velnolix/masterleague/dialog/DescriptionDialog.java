@@ -26,7 +26,6 @@ public class DescriptionDialog extends BaseDialog {
 
     private String title;
     private List<String> items;
-    private Context context;
 
     /**
      * The title and items must be stored before initViews, because initViews reads them.
@@ -34,7 +33,6 @@ public class DescriptionDialog extends BaseDialog {
     public DescriptionDialog(@NonNull Context context, String title, List<String> items) {
         super(context);
         this.title = title;
-        this.context = context;
         this.items = items;
         initViews();
     }

@@ -24,11 +24,9 @@ public class UpgradeDialog extends BaseDialog {
     public static final int TYPE_LEVEL = 2,TYPE_QUALIFY = 5;
     private TextView qualifyText,levelText,diamondText;
     private LinearLayout qualifyLayout;
-    private Context context;
 
     public UpgradeDialog(@NonNull Context context) {
         super(context);
-        this.context = context;
         initViews();
     }
 
