@@ -212,24 +212,23 @@ public class QualifyResultDialog extends BaseDialog {
         // 背景转动动画
         animator = AnimationHelper.rotateForever(bgView, 5000);
         // 结果上下抖动动画
-        ObjectAnimator animator = ObjectAnimator.ofFloat(resultImage, "translationY", -DensityUtils.dpToPx(165), DensityUtils.dpToPx(20));
-        animator.setInterpolator(new AccelerateInterpolator());
-        animator.setDuration(500);
-        animator.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(resultImage, "translationY", -DensityUtils.dpToPx(165), DensityUtils.dpToPx(20));
+        dropAnimator.setInterpolator(new AccelerateInterpolator());
+        dropAnimator.setDuration(500);
+        dropAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The settle stage starts only when the drop stage ends.
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(resultImage, "translationY", DensityUtils.dpToPx(20), 0);
-                animator2.setInterpolator(new DecelerateInterpolator(1));
-                animator2.setDuration(300);
-                animator2.start();
+                ObjectAnimator settleAnimator = ObjectAnimator.ofFloat(resultImage, "translationY", DensityUtils.dpToPx(20), 0);
+                settleAnimator.setInterpolator(new DecelerateInterpolator(1));
+                settleAnimator.setDuration(300);
+                settleAnimator.start();
             }
         });
 
-        // this.animator is the rotation field. The local drop animator shadows it and is not kept,
-        // so dismiss cancels only the rotation.
-        this.animator.start();
+        // Only the rotation is kept in the animator field, so dismiss cancels only the rotation.
         animator.start();
+        dropAnimator.start();
     }
 
     /**
