@@ -52,10 +52,10 @@ public class AwardRecordDialog extends BaseDialog {
         if (raffle != null) {
             recyclerView.setAdapter(new CommonAdapter<RaffleBean.WinningListBean>(context, R.layout.item_rv_dialog_my_award_record, raffle.getWinningList()) {
                 @Override
-                protected void convert(ViewHolder itemView, RaffleBean.WinningListBean item, int position) {
-                    TextView timeView = itemView.getView(R.id.tv_item_rv_raffle_award_record_time);
-                    TextView numView = itemView.getView(R.id.tv_item_rv_dialog_my_award_record_num);
-                    View dividerView = itemView.getView(R.id.divider_item_rv_dialog_my_award_record);
+                protected void convert(ViewHolder holder, RaffleBean.WinningListBean item, int position) {
+                    TextView timeView = holder.getView(R.id.tv_item_rv_raffle_award_record_time);
+                    TextView numView = holder.getView(R.id.tv_item_rv_dialog_my_award_record_num);
+                    View dividerView = holder.getView(R.id.divider_item_rv_dialog_my_award_record);
                     timeView.setText(item.getTime());
                     // Shows getCathectic, then "x", then getMultiple; for example, 10 and 3 give
                     // "10x3".

@@ -59,8 +59,8 @@ public class DescriptionDialog extends BaseDialog {
         recyclerView.setAdapter(new CommonAdapter<String>(context, R.layout.item_rv_description, items) {
             // Each row's text is set to its string from items.
             @Override
-            protected void convert(ViewHolder itemView, String item, int position) {
-                ((TextView)itemView.getView(R.id.tv_item_rv_dialog_exchange_note)).setText(item);
+            protected void convert(ViewHolder holder, String item, int position) {
+                ((TextView)holder.getView(R.id.tv_item_rv_dialog_exchange_note)).setText(item);
             }
         });
     }
