@@ -87,8 +87,8 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= 19) {
             boolean success = setMiuiDarkMode(activity, true);
             if (!success) {
-                boolean b = setMeizuDarkMode(activity, true);
-                if (!b && Build.VERSION.SDK_INT >= 23) {
+                boolean meizuSuccess = setMeizuDarkMode(activity, true);
+                if (!meizuSuccess && Build.VERSION.SDK_INT >= 23) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     ViewGroup mContentView = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
@@ -114,8 +114,8 @@ public class StatusBarUtil {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-            extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+            setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
