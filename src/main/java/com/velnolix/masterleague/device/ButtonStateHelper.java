@@ -62,8 +62,8 @@ public class ButtonStateHelper {
         }
     }
 
-    public static void addTextWatcher(TextView fields, final OnTextValidatedCallback listener) {
-        fields.addTextChangedListener(new TextWatcher() {
+    public static void addTextWatcher(TextView field, final OnTextValidatedCallback listener) {
+        field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
