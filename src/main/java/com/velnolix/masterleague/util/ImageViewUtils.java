@@ -21,10 +21,10 @@ public class ImageViewUtils {
         imageView.setImageDrawable(tintDrawable(drawable, Color.argb(tintAlpha, colors[1], colors[2], colors[3])));
     }
 
-    public static Drawable tintDrawable(Drawable drawable, int colors) {
+    public static Drawable tintDrawable(Drawable drawable, int color) {
         // mutate() keeps the tint from reaching other drawables that share the same state.
         Drawable temp = DrawableCompat.wrap(drawable).mutate();
-        DrawableCompat.setTint(temp, colors);
+        DrawableCompat.setTint(temp, color);
         DrawableCompat.setTintMode(temp, PorterDuff.Mode.SRC_ATOP);
         return temp;
     }
