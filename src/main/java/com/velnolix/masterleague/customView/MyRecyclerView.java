@@ -98,9 +98,9 @@ public class MyRecyclerView extends SwipeMenuRecyclerView {
    * Example: offset 100 with threshold 200 gives alpha 0.5 and a header alpha of 127. This
    * replaces any earlier listener and sets the snap threshold.
    */
-  public void bindScrollFade(final View headerView, int threshHold, int res,
+  public void bindScrollFade(final View headerView, int threshHold, int colorRes,
       View... fadeViews) {
-    final int[] colors = ColorUtils.splitArgb(ContextCompat.getColor(getContext(), res));
+    final int[] colors = ColorUtils.splitArgb(ContextCompat.getColor(getContext(), colorRes));
     scrollThreshold = threshHold;
     setScrollListener(new OnScrollOffsetListener() {
       @Override public void onScrollOffsetChanged(int dx, int scrollOffset) {

@@ -30,10 +30,10 @@ public class MyScrollView extends ScrollView {
     /**
      * headerView may be null. The current scroll position is applied at once.
      */
-    public void bindScrollFade(View headerView, int threshHold, int res, View... fadeViews) {
+    public void bindScrollFade(View headerView, int threshHold, int colorRes, View... fadeViews) {
         this.fadeHeader = headerView;
         this.fadeThreshold = threshHold;
-        this.fadeColors = ColorUtils.splitArgb(ContextCompat.getColor(getContext(), res));
+        this.fadeColors = ColorUtils.splitArgb(ContextCompat.getColor(getContext(), colorRes));
         this.fadeViews = fadeViews;
         applyFade(getScrollY());
     }
