@@ -124,7 +124,6 @@ public class CourseListView extends FrameLayout {
                 } else {
                     // A lone course gets the course1 image, a left label and no road.
                     descParams.gravity = Gravity.LEFT;
-                    descParams.gravity = Gravity.LEFT;
                     courseImg.setImageResource(R.drawable.course1);
                     desc.setBackgroundResource(R.drawable.bg_tv_course_left);
                 }
