@@ -80,10 +80,10 @@ public class FormatUtils {
     /**
      * 阿拉伯数字转中文表示
      *
-     * @param digit 待转化的整数
+     * @param number 待转化的整数
      * @return 中文表示的数字
      */
-    public static String toChineseNumber(int digit) {
+    public static String toChineseNumber(int number) {
         // Each nonzero digit gets its digit word plus the unit for its place, and a zero gets "零"
         // with no unit, only before a nonzero digit or alone. For example, 105 gives "一百零五",
         // 100 gives "一百", 12 gives "一十二" and 0 gives "零".
@@ -91,7 +91,7 @@ public class FormatUtils {
                 "五", "六", "七", "八", "九"};
         String[] cnchar = {"", "十", "百", "千", "万", "十", "百", "千",
                 "亿", "十", "百", "千", "万亿"};
-        char[] n = String.valueOf(digit).toCharArray();
+        char[] n = String.valueOf(number).toCharArray();
         // 位数
         int len = n.length;
         String result = "";
