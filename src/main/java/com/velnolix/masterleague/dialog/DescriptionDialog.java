@@ -26,7 +26,6 @@ public class DescriptionDialog extends BaseDialog {
 
     private String title;
     private List<String> items;
-    private Context context;
 
     /**
      * The title and items must be stored before initViews, because initViews reads them.
@@ -34,7 +33,6 @@ public class DescriptionDialog extends BaseDialog {
     public DescriptionDialog(@NonNull Context context, String title, List<String> items) {
         super(context);
         this.title = title;
-        this.context = context;
         this.items = items;
         initViews();
     }
@@ -45,9 +43,9 @@ public class DescriptionDialog extends BaseDialog {
     }
 
     void initViews() {
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_dialog_description_close);
-        titleView = (TextView) rootView.findViewById(R.id.tv_dialog_description_title);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_dialog_description);
+        closeButton = rootView.findViewById(R.id.iv_dialog_description_close);
+        titleView = rootView.findViewById(R.id.tv_dialog_description_title);
+        recyclerView = rootView.findViewById(R.id.rv_dialog_description);
 
         titleView.setText(title);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -61,8 +59,8 @@ public class DescriptionDialog extends BaseDialog {
         recyclerView.setAdapter(new CommonAdapter<String>(context, R.layout.item_rv_description, items) {
             // Each row's text is set to its string from items.
             @Override
-            protected void convert(ViewHolder itemView, String item, int position) {
-                ((TextView)itemView.getView(R.id.tv_item_rv_dialog_exchange_note)).setText(item);
+            protected void convert(ViewHolder holder, String item, int position) {
+                ((TextView)holder.getView(R.id.tv_item_rv_dialog_exchange_note)).setText(item);
             }
         });
     }

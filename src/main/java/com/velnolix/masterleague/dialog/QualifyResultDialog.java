@@ -80,16 +80,16 @@ public class QualifyResultDialog extends BaseDialog {
         // close the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        bgView = (ExamResultBgView) rootView.findViewById(R.id.iv_dialog_qulify_result_bg);
-        resultImage = (ImageView) rootView.findViewById(R.id.iv_dialog_qulify_result);
-        scoreText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_score);
-        experienceText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_experience);
-        experienceNumText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_experience_num);
-        diamondText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_diamond);
-        diamondNumText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_diamond_num);
-        classText = (TextView) rootView.findViewById(R.id.tv_dialog_qulify_result_class);
-        learnButton = (TextView) rootView.findViewById(R.id.btn_dialog_qulify_result_learn);
-        nextButton = (TextView) rootView.findViewById(R.id.btn_dialog_qulify_result_next);
+        bgView = rootView.findViewById(R.id.iv_dialog_qulify_result_bg);
+        resultImage = rootView.findViewById(R.id.iv_dialog_qulify_result);
+        scoreText = rootView.findViewById(R.id.tv_dialog_qulify_result_score);
+        experienceText = rootView.findViewById(R.id.tv_dialog_qulify_result_experience);
+        experienceNumText = rootView.findViewById(R.id.tv_dialog_qulify_result_experience_num);
+        diamondText = rootView.findViewById(R.id.tv_dialog_qulify_result_diamond);
+        diamondNumText = rootView.findViewById(R.id.tv_dialog_qulify_result_diamond_num);
+        classText = rootView.findViewById(R.id.tv_dialog_qulify_result_class);
+        learnButton = rootView.findViewById(R.id.btn_dialog_qulify_result_learn);
+        nextButton = rootView.findViewById(R.id.btn_dialog_qulify_result_next);
         // 设置背景大小
         ViewGroup.LayoutParams layoutParams = bgView.getLayoutParams();
         // The background is a square with sides 1.3 × screen height. For example, a height of 1920
@@ -212,24 +212,23 @@ public class QualifyResultDialog extends BaseDialog {
         // 背景转动动画
         animator = AnimationHelper.rotateForever(bgView, 5000);
         // 结果上下抖动动画
-        ObjectAnimator animator = ObjectAnimator.ofFloat(resultImage, "translationY", -DensityUtils.dpToPx(165), DensityUtils.dpToPx(20));
-        animator.setInterpolator(new AccelerateInterpolator());
-        animator.setDuration(500);
-        animator.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator dropAnimator = ObjectAnimator.ofFloat(resultImage, "translationY", -DensityUtils.dpToPx(165), DensityUtils.dpToPx(20));
+        dropAnimator.setInterpolator(new AccelerateInterpolator());
+        dropAnimator.setDuration(500);
+        dropAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The settle stage starts only when the drop stage ends.
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(resultImage, "translationY", DensityUtils.dpToPx(20), 0);
-                animator2.setInterpolator(new DecelerateInterpolator(1));
-                animator2.setDuration(300);
-                animator2.start();
+                ObjectAnimator settleAnimator = ObjectAnimator.ofFloat(resultImage, "translationY", DensityUtils.dpToPx(20), 0);
+                settleAnimator.setInterpolator(new DecelerateInterpolator(1));
+                settleAnimator.setDuration(300);
+                settleAnimator.start();
             }
         });
 
-        // this.animator is the rotation field. The local drop animator shadows it and is not kept,
-        // so dismiss cancels only the rotation.
-        this.animator.start();
+        // Only the rotation is kept in the animator field, so dismiss cancels only the rotation.
         animator.start();
+        dropAnimator.start();
     }
 
     /**
