@@ -47,20 +47,20 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      *
      * @param pageNumber 页码
      * @param roomId     房间ID
-     * @param styleId    风格ID
      * @param sortId     排序类型
-     * @param authorId   作者ID
+     * @param styleId    风格ID
+     * @param collectionType 作品类型
      */
-    public void loadMasterCollection(int pageNumber, int roomId, int styleId, int sortId, String authorId) {
+    public void loadMasterCollection(int pageNumber, int roomId, int sortId, int styleId, String collectionType) {
         // Filter ids below 1 are sent as empty strings. For example, roomId 0 gives "" and roomId
-        // 3 gives "3". The page size is always 10, and authorId is passed as given.
+        // 3 gives "3". The page size is always 10, and collectionType is passed as given.
         model.getMasterCollection(
                 String.valueOf(pageNumber),
                 "10",
                 roomId < 1 ? "" : String.valueOf(roomId),
-                styleId < 1 ? "" : String.valueOf(styleId),
                 sortId < 1 ? "" : String.valueOf(sortId),
-                authorId, new MasterCollectionRepository.MasterCollectionCallback() {
+                styleId < 1 ? "" : String.valueOf(styleId),
+                collectionType, new MasterCollectionRepository.MasterCollectionCallback() {
                     @Override
                     public void onSuccess(MasterCollectionBean bean) {
                         getView().showCollection(bean);
