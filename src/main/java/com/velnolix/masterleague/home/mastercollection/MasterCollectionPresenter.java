@@ -177,13 +177,13 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      *
      * @param likeImages 点赞用户头像图
      * @param imgUrl     点赞用户头像urls
-     * @param authorId   点赞用户ID
+     * @param userIds    点赞用户ID
      */
-    public void showLikeUsers(LinearLayout likeImages, List<String> imgUrl, List<String> authorId) {
+    public void showLikeUsers(LinearLayout likeImages, List<String> imgUrl, List<String> userIds) {
         // Removes the previous avatars so that rebinding does not add to them.
         likeImages.removeAllViews();
         int count = imgUrl.size();
-        // Shows at most three avatars; for example, 5 urls give 3 avatars. authorId is read at the
+        // Shows at most three avatars; for example, 5 urls give 3 avatars. userIds is read at the
         // same indexes, so it needs at least that many entries.
         if (count > 3) {
             count = 3;
@@ -203,7 +203,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     .into(iv);
             likeImages.addView(iv);
             // Copied per iteration, so each avatar's listener reports its own user id.
-            final String userId = authorId.get(i);
+            final String userId = userIds.get(i);
             iv.setOnClickListener(new View.OnClickListener() {
                 // 点击点赞用户头像
                 @Override
