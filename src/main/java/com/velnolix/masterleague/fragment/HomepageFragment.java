@@ -151,15 +151,15 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
                 // every MOVE.
                 touchAction = MotionEvent.ACTION_MOVE;
                 if (!activityHidden && !animating) {
-                    refreshActivities();
+                    slideActivityOut();
                 }
                 break;
             case MotionEvent.ACTION_UP://抬起
                 touchAction = MotionEvent.ACTION_UP;
-                // While the slide-out is still running this branch is skipped. refreshActivities
+                // While the slide-out is still running this branch is skipped. slideActivityOut
                 // then slides the image back when it finishes.
                 if (activityHidden && !animating) {
-                    hideActivities();
+                    slideActivityBack();
                 }
                 break;
             default:
@@ -170,7 +170,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
     }
 
     @Override
-    public void hideActivities() {
+    public void slideActivityBack() {
         animating = true;
         // translationX goes from 35dp back to 0 over 500 ms. activityHidden becomes false only at
         // the end.
@@ -185,7 +185,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
     }
 
     @Override
-    public void refreshActivities() {
+    public void slideActivityOut() {
         animating = true;
         // translationX goes from 0 to 35dp over 500 ms. activityHidden becomes true only at the
         // end.
@@ -198,7 +198,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
                         // This catches an UP that arrived while animating, so the image never
                         // stays off to the side.
                         if (touchAction == MotionEvent.ACTION_UP) {
-                            hideActivities();
+                            slideActivityBack();
                         }
                     }
                 });

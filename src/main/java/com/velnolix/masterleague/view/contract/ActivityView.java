@@ -5,14 +5,14 @@ import com.velnolix.masterleague.bean.ActivityBean;
 import com.velnolix.masterleague.bean.SignBean;
 
 /**
- * Activity list and sign-in info callbacks, with refresh and hide hooks.
+ * Activity list and sign-in info callbacks, with hooks that slide the activity image out and back.
  */
 public interface ActivityView extends BaseView {
     void showActivities(ActivityBean activityBean);
 
     void showSignInfo(SignBean signBean);
 
-    void refreshActivities();
+    void slideActivityOut();
 
-    void hideActivities();
+    void slideActivityBack();
 }
