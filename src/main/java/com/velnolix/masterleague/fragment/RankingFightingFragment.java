@@ -198,12 +198,12 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
         rv.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<RankingBean.PowerRankingBean.PowerListBean>(context, getItemLayoutId(), powerList) {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final RankingBean.PowerRankingBean.PowerListBean bean, int position) {
-                TextView tvNo = (TextView) holder.getView(R.id.tv_item_rv_ranking_num);
-                TextView tvName = (TextView) holder.getView(R.id.tv_item_rv_ranking_name);
-                TextView tvFighting = (TextView) holder.getView(R.id.tv_item_rv_ranking);
-                TextView tvCity = (TextView) holder.getView(R.id.tv_item_rv_ranking_city);
-                TextView tvAddress = (TextView) holder.getView(R.id.tv_item_rv_ranking_address);
-                ImageView ivImg = (ImageView) holder.getView(R.id.iv_item_rv_ranking_userface);
+                TextView tvNo = holder.getView(R.id.tv_item_rv_ranking_num);
+                TextView tvName = holder.getView(R.id.tv_item_rv_ranking_name);
+                TextView tvFighting = holder.getView(R.id.tv_item_rv_ranking);
+                TextView tvCity = holder.getView(R.id.tv_item_rv_ranking_city);
+                TextView tvAddress = holder.getView(R.id.tv_item_rv_ranking_address);
+                ImageView ivImg = holder.getView(R.id.iv_item_rv_ranking_userface);
 
                 tvNo.setText(bean.getRanking());
                 tvName.setText(bean.getName());
@@ -252,8 +252,8 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
             rv.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<RankingBean.MonthListBean>(context, R.layout.item_rv_ranking_month, months) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final RankingBean.MonthListBean bean, final int position) {
-                    TextView tv = (TextView) holder.getView(R.id.tv_item_rv_ranking_month);
-                    ImageView iv = (ImageView) holder.getView(R.id.iv_item_rv_ranking_month);
+                    TextView tv = holder.getView(R.id.tv_item_rv_ranking_month);
+                    ImageView iv = holder.getView(R.id.iv_item_rv_ranking_month);
                     // getMonth must parse as an integer, or parseInt throws NumberFormatException;
                     // "03" shows as "3月".
                     tv.setText(Integer.parseInt(bean.getMonth()) + "月");

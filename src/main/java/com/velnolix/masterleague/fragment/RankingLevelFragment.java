@@ -77,10 +77,10 @@ public class RankingLevelFragment extends RankingFightingFragment {
      */
     @Override
     protected void bindPowerItem(Context context, com.zhy.adapter.recyclerview.base.ViewHolder holder, RankingBean.PowerRankingBean.PowerListBean bean, int position) {
-        TextView tvLevel = (TextView) holder.getView(R.id.tv_item_rv_ranking_level);
+        TextView tvLevel = holder.getView(R.id.tv_item_rv_ranking_level);
         tvLevel.setText(String.valueOf(bean.getLevel()));
 
-        ImageView ivNew = (ImageView) holder.getView(R.id.iv_item_rv_ranking_new);
+        ImageView ivNew = holder.getView(R.id.iv_item_rv_ranking_new);
         if (bean.getIsNew() == 1) {
             ivNew.setVisibility(View.VISIBLE);
         } else {

@@ -47,7 +47,7 @@ public class RefiningPresenter extends BasePresenter<RefiningView, RefiningRepos
         recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<RefiningBean>(recyclerView.getContext(), R.layout.item_rv_refining, list) {
             @Override
             protected void convert(ViewHolder holder, final RefiningBean bean, int position) {
-                ImageView iv = (ImageView) holder.getView(R.id.iv_item_rv_refining);
+                ImageView iv = holder.getView(R.id.iv_item_rv_refining);
                 Glide.with(recyclerView.getContext())
                         .load(Uri.parse(bean.getImage()))
                         .placeholder(R.drawable.loading_pic).into(iv);

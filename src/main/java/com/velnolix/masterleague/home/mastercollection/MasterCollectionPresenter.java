@@ -77,18 +77,18 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
         recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<MasterCollectionBean.MasterListBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
             @Override
             protected void convert(ViewHolder holder, final MasterCollectionBean.MasterListBean item, final int position) {
-                final LinearLayout likeLayout = (LinearLayout) holder.getView(R.id.ll_item_tv_master_collection_zan);
-                final LinearLayout likeImages = (LinearLayout) holder.getView(R.id.ll_item_tv_master_collection_zaner);
-                final Banner banner = (Banner) holder.getView(R.id.baner_item_tv_master_collection);
-                final TextView houseRoaming = (TextView) holder.getView(R.id.btn_item_tv_master_collection_house_roaming);
-                final TextView name = (TextView) holder.getView(R.id.tv_item_tv_master_collection_name);
-                final TextView author = (TextView) holder.getView(R.id.tv_item_tv_master_collection_author);
-                final TextView content = (TextView) holder.getView(R.id.tv_item_tv_master_collection_content);
-                final TextView zanCount = (TextView) holder.getView(R.id.tv_item_tv_master_collection_zan_num);
-                final TextView tips = (TextView) holder.getView(R.id.tv_item_tv_master_collection_tips);
-                final ImageView likeIcon = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_zan);
-                final ImageView collectionIcon = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_collection);
-                ImageView share = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_share);
+                final LinearLayout likeLayout = holder.getView(R.id.ll_item_tv_master_collection_zan);
+                final LinearLayout likeImages = holder.getView(R.id.ll_item_tv_master_collection_zaner);
+                final Banner banner = holder.getView(R.id.baner_item_tv_master_collection);
+                final TextView houseRoaming = holder.getView(R.id.btn_item_tv_master_collection_house_roaming);
+                final TextView name = holder.getView(R.id.tv_item_tv_master_collection_name);
+                final TextView author = holder.getView(R.id.tv_item_tv_master_collection_author);
+                final TextView content = holder.getView(R.id.tv_item_tv_master_collection_content);
+                final TextView zanCount = holder.getView(R.id.tv_item_tv_master_collection_zan_num);
+                final TextView tips = holder.getView(R.id.tv_item_tv_master_collection_tips);
+                final ImageView likeIcon = holder.getView(R.id.iv_item_tv_master_collection_zan);
+                final ImageView collectionIcon = holder.getView(R.id.iv_item_tv_master_collection_collection);
+                ImageView share = holder.getView(R.id.iv_item_tv_master_collection_share);
 
                 // The detail and tips views are hidden when their text is empty.
                 content.setVisibility(TextUtils.isEmpty(item.getDetail()) ? View.GONE : View.VISIBLE);

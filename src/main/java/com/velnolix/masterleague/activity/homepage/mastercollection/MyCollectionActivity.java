@@ -37,7 +37,7 @@ public class MyCollectionActivity extends MasterCollectionActivity {
         // image and texts for this screen.
         if (bean.getMasterList() == null || bean.getMasterList().size() == 0) {
             findViewById(R.id.iv_master_collection_no_date).setBackgroundResource(R.drawable.collection_not);
-            TextView textView1 = (TextView) findViewById(R.id.tv_master_collection_no_date_text1);
+            TextView textView1 = findViewById(R.id.tv_master_collection_no_date_text1);
             textView1.setText(getString(R.string.my_collection_no_data));
             findViewById(R.id.tv_master_collection_no_date_text2).setVisibility(View.VISIBLE);
         }
