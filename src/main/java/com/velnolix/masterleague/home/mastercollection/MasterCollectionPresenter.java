@@ -25,6 +25,7 @@ import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.util.PreferenceUtils;
 import com.velnolix.masterleague.view.main.home.mastercollection.MasterCollectionView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     collectionIcon.setImageResource(R.drawable.icon_collection_click);
                 }
 
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
                 banner.setImageLoader(new BannerImageLoader());
                 banner.setImages(item.getImageList());
                 // Started after the loader and images are set, so it shows this item's images.
