@@ -118,7 +118,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
      */
     @Override
     public void showRanking(RankingBean rankingBean) {
-        dismissLoading();
+        hideLoading();
 
         this.rankingBean = rankingBean;
 
@@ -322,7 +322,7 @@ public class RankingFightingFragment extends BaseFragment<RankingPresenter, Rank
     @Override
     public void showRankingError(String error) {
         // The loading indicator is dismissed on failure as well as on success.
-        dismissLoading();
+        hideLoading();
         ToastUtil.showMessage(error);
     }
 
