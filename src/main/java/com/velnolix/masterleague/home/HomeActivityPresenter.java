@@ -16,8 +16,8 @@ public class HomeActivityPresenter extends BasePresenter<ActivityView, ActivityR
     public void loadActivity() {
         model.getActivityList(new ActivityRepository.ActivityCallback() {
             @Override
-            public void onSuccess(ActivityBean t) {
-                getView().showActivities(t);
+            public void onSuccess(ActivityBean activityBean) {
+                getView().showActivities(activityBean);
             }
 
             @Override

@@ -147,8 +147,8 @@ public class RankingActivity extends BaseActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // The title fades in over the first 48 dp of scrolling. For example, an offset of
                 // -24 dp gives an alpha of 0.5.
-                float delta = (float) Math.abs(offset) / (DensityUtils.dpToPx(48.0F));
-                tvTitle.setAlpha(delta);
+                float alpha = (float) Math.abs(offset) / (DensityUtils.dpToPx(48.0F));
+                tvTitle.setAlpha(alpha);
             }
         });
     }

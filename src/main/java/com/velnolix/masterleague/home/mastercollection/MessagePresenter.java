@@ -22,7 +22,7 @@ public class MessagePresenter extends BasePresenter<MessageListView, EmptyCollec
     public void bindMessageList(RecyclerView recyclerView, List<MessageBean> dataList) {
         recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<MessageBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
             @Override
-            protected void convert(ViewHolder holder, MessageBean item, int from) {
+            protected void convert(ViewHolder holder, MessageBean item, int position) {
 
             }
         });

@@ -34,8 +34,8 @@ public class RefiningRepository implements BaseModel {
             }
 
             @Override
-            public void onSuccess(List<RefiningBean> bean) {
-                callback.onSuccess(bean);
+            public void onSuccess(List<RefiningBean> list) {
+                callback.onSuccess(list);
             }
         });
     }

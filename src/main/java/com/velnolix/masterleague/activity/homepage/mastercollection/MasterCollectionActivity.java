@@ -127,11 +127,11 @@ public class MasterCollectionActivity extends BaseActivity<MasterCollectionPrese
 
         abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // The offset i is zero or negative. Scrolling up 24dp gives alpha 0.5 and 48dp
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // The offset is zero or negative. Scrolling up 24dp gives alpha 0.5 and 48dp
                 // gives 1, so the title fades in as the bar collapses.
                 float distance = DensityUtils.dpToPx(48);
-                float alpha = Math.abs(i) / distance;
+                float alpha = Math.abs(verticalOffset) / distance;
                 tvTitle.setAlpha(alpha);
             }
         });
