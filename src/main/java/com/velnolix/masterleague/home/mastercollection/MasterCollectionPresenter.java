@@ -302,11 +302,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      */
     public void showRoomMenu(Context context
             , final List<MasterCollectionBean.RoomDataBean> rooms
-            , int selectedPosition
+            , int selectedId
             , View arrowView
             , View anchorView) {
         FilterPopup<MasterCollectionBean.RoomDataBean> popup = new FilterPopup<>(context);
-        popup.setData(rooms, selectedPosition, arrowView)
+        popup.setData(rooms, selectedId, arrowView)
                 .setOnItemSelectedListener(new FilterPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -325,11 +325,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      */
     public void showStyleMenu(Context context
             , final List<MasterCollectionBean.StyleDataBean> styles
-            , int selectedPosition
+            , int selectedId
             , View arrowView
             , View anchorView) {
         FilterPopup<MasterCollectionBean.StyleDataBean> popup = new FilterPopup<>(context);
-        popup.setData(styles, selectedPosition, arrowView)
+        popup.setData(styles, selectedId, arrowView)
                 .setOnItemSelectedListener(new FilterPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -347,11 +347,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      */
     public void showSortMenu(Context context
             , final List<MasterCollectionBean.SortDataBean> sorts
-            , int selectedPosition
+            , int selectedId
             , View arrowView
             , View anchorView) {
         FilterPopup<MasterCollectionBean.SortDataBean> popup = new FilterPopup<>(context);
-        popup.setData(sorts, selectedPosition, arrowView)
+        popup.setData(sorts, selectedId, arrowView)
                 .setOnItemSelectedListener(new FilterPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
