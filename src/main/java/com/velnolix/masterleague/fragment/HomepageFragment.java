@@ -107,7 +107,7 @@ public class HomepageFragment extends BaseFragment<HomeActivityPresenter, Activi
                         break;
                     case 3://跳转网页
                         Intent intent = new Intent(getActivity(), WebActivity.class);
-                        intent.putExtra("url", activityBean.getUrl());
+                        intent.putExtra(WebActivity.URL_KEY, activityBean.getUrl());
                         startActivityForResult(intent, requestCode);
                         break;
                 }
