@@ -25,6 +25,7 @@ import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.util.PreferenceUtils;
 import com.velnolix.masterleague.view.main.home.mastercollection.MasterCollectionView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.List;
 
@@ -47,20 +48,20 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      *
      * @param pageNumber 页码
      * @param roomId     房间ID
-     * @param styleId    风格ID
      * @param sortId     排序类型
-     * @param authorId   作者ID
+     * @param styleId    风格ID
+     * @param collectionType 作品类型
      */
-    public void loadMasterCollection(int pageNumber, int roomId, int styleId, int sortId, String authorId) {
+    public void loadMasterCollection(int pageNumber, int roomId, int sortId, int styleId, String collectionType) {
         // Filter ids below 1 are sent as empty strings. For example, roomId 0 gives "" and roomId
-        // 3 gives "3". The page size is always 10, and authorId is passed as given.
+        // 3 gives "3". The page size is always 10, and collectionType is passed as given.
         model.getMasterCollection(
                 String.valueOf(pageNumber),
                 "10",
                 roomId < 1 ? "" : String.valueOf(roomId),
-                styleId < 1 ? "" : String.valueOf(styleId),
                 sortId < 1 ? "" : String.valueOf(sortId),
-                authorId, new MasterCollectionRepository.MasterCollectionCallback() {
+                styleId < 1 ? "" : String.valueOf(styleId),
+                collectionType, new MasterCollectionRepository.MasterCollectionCallback() {
                     @Override
                     public void onSuccess(MasterCollectionBean bean) {
                         getView().showCollection(bean);
@@ -77,18 +78,18 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
         recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<MasterCollectionBean.MasterListBean>(recyclerView.getContext(), R.layout.item_rv_master_collection, dataList) {
             @Override
             protected void convert(ViewHolder holder, final MasterCollectionBean.MasterListBean item, final int position) {
-                final LinearLayout likeLayout = (LinearLayout) holder.getView(R.id.ll_item_tv_master_collection_zan);
-                final LinearLayout likeImages = (LinearLayout) holder.getView(R.id.ll_item_tv_master_collection_zaner);
-                final Banner banner = (Banner) holder.getView(R.id.baner_item_tv_master_collection);
-                final TextView houseRoaming = (TextView) holder.getView(R.id.btn_item_tv_master_collection_house_roaming);
-                final TextView name = (TextView) holder.getView(R.id.tv_item_tv_master_collection_name);
-                final TextView author = (TextView) holder.getView(R.id.tv_item_tv_master_collection_author);
-                final TextView content = (TextView) holder.getView(R.id.tv_item_tv_master_collection_content);
-                final TextView zanCount = (TextView) holder.getView(R.id.tv_item_tv_master_collection_zan_num);
-                final TextView tips = (TextView) holder.getView(R.id.tv_item_tv_master_collection_tips);
-                final ImageView likeIcon = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_zan);
-                final ImageView collectionIcon = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_collection);
-                ImageView share = (ImageView) holder.getView(R.id.iv_item_tv_master_collection_share);
+                final LinearLayout likeLayout = holder.getView(R.id.ll_item_tv_master_collection_zan);
+                final LinearLayout likeImages = holder.getView(R.id.ll_item_tv_master_collection_zaner);
+                final Banner banner = holder.getView(R.id.baner_item_tv_master_collection);
+                final TextView houseRoaming = holder.getView(R.id.btn_item_tv_master_collection_house_roaming);
+                final TextView name = holder.getView(R.id.tv_item_tv_master_collection_name);
+                final TextView author = holder.getView(R.id.tv_item_tv_master_collection_author);
+                final TextView content = holder.getView(R.id.tv_item_tv_master_collection_content);
+                final TextView zanCount = holder.getView(R.id.tv_item_tv_master_collection_zan_num);
+                final TextView tips = holder.getView(R.id.tv_item_tv_master_collection_tips);
+                final ImageView likeIcon = holder.getView(R.id.iv_item_tv_master_collection_zan);
+                final ImageView collectionIcon = holder.getView(R.id.iv_item_tv_master_collection_collection);
+                ImageView share = holder.getView(R.id.iv_item_tv_master_collection_share);
 
                 // The detail and tips views are hidden when their text is empty.
                 content.setVisibility(TextUtils.isEmpty(item.getDetail()) ? View.GONE : View.VISIBLE);
@@ -126,7 +127,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     collectionIcon.setImageResource(R.drawable.icon_collection_click);
                 }
 
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
                 banner.setImageLoader(new BannerImageLoader());
                 banner.setImages(item.getImageList());
                 // Started after the loader and images are set, so it shows this item's images.
@@ -177,13 +178,13 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      *
      * @param likeImages 点赞用户头像图
      * @param imgUrl     点赞用户头像urls
-     * @param authorId   点赞用户ID
+     * @param userIds    点赞用户ID
      */
-    public void showLikeUsers(LinearLayout likeImages, List<String> imgUrl, List<String> authorId) {
+    public void showLikeUsers(LinearLayout likeImages, List<String> imgUrl, List<String> userIds) {
         // Removes the previous avatars so that rebinding does not add to them.
         likeImages.removeAllViews();
         int count = imgUrl.size();
-        // Shows at most three avatars; for example, 5 urls give 3 avatars. authorId is read at the
+        // Shows at most three avatars; for example, 5 urls give 3 avatars. userIds is read at the
         // same indexes, so it needs at least that many entries.
         if (count > 3) {
             count = 3;
@@ -203,7 +204,7 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
                     .into(iv);
             likeImages.addView(iv);
             // Copied per iteration, so each avatar's listener reports its own user id.
-            final String userId = authorId.get(i);
+            final String userId = userIds.get(i);
             iv.setOnClickListener(new View.OnClickListener() {
                 // 点击点赞用户头像
                 @Override
@@ -301,11 +302,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      */
     public void showRoomMenu(Context context
             , final List<MasterCollectionBean.RoomDataBean> rooms
-            , int selectedPosition
+            , int selectedId
             , View arrowView
             , View anchorView) {
         FilterPopup<MasterCollectionBean.RoomDataBean> popup = new FilterPopup<>(context);
-        popup.setData(rooms, selectedPosition, arrowView)
+        popup.setData(rooms, selectedId, arrowView)
                 .setOnItemSelectedListener(new FilterPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -324,11 +325,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      */
     public void showStyleMenu(Context context
             , final List<MasterCollectionBean.StyleDataBean> styles
-            , int selectedPosition
+            , int selectedId
             , View arrowView
             , View anchorView) {
         FilterPopup<MasterCollectionBean.StyleDataBean> popup = new FilterPopup<>(context);
-        popup.setData(styles, selectedPosition, arrowView)
+        popup.setData(styles, selectedId, arrowView)
                 .setOnItemSelectedListener(new FilterPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -346,11 +347,11 @@ public class MasterCollectionPresenter extends BasePresenter<MasterCollectionVie
      */
     public void showSortMenu(Context context
             , final List<MasterCollectionBean.SortDataBean> sorts
-            , int selectedPosition
+            , int selectedId
             , View arrowView
             , View anchorView) {
         FilterPopup<MasterCollectionBean.SortDataBean> popup = new FilterPopup<>(context);
-        popup.setData(sorts, selectedPosition, arrowView)
+        popup.setData(sorts, selectedId, arrowView)
                 .setOnItemSelectedListener(new FilterPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
