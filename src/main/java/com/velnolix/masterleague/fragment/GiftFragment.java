@@ -80,7 +80,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
         // registered.
         initListView();
         initStatusView();
-        hideGiftLoading();
+        registerDiamondReceiver();
         rvGift.bindScrollFade(null, DensityUtils.dpToPx(48.0F),R.color.color_while, tvTitle, dv);
     }
 
@@ -125,12 +125,12 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     @Override
     public void showGiftPage(GiftPageBean bean) {
         hideLoading();
-        // In refresh mode, appendGifts replaces giftPage wholesale. In load mode, updateGifts
+        // In refresh mode, replaceGifts replaces giftPage wholesale. In load mode, addGifts
         // appends the new goods to it.
         if (loadMode == 1){//刷新
-            appendGifts(bean);
+            replaceGifts(bean);
         } else if (loadMode == 2){
-            updateGifts(bean);
+            addGifts(bean);
         }
     }
 
@@ -154,7 +154,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
      * 注册钻石变化广播
      */
     @Override
-    public void hideGiftLoading() {
+    public void registerDiamondReceiver() {
         // Both actions are handled by the presenter, using the diamond count currently shown.
         updateReceiver = new UpdateReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -165,7 +165,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
         updateReceiver.setListener(new UpdateReceiver.UpdateListener() {
             @Override
             public void onUpdate(Intent intent) {
-                // The shown balance is what changes, also before appendGifts has set giftPage.
+                // The shown balance is what changes, also before replaceGifts has set giftPage.
                 presenter.handleDiamondsAction(intent,tvDiamondNum.getText().toString());
             }
         });
@@ -179,7 +179,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     }
 
     @Override
-    public void showExchangeError(String diamonds) {
+    public void showDiamonds(String diamonds) {
         //更新钻石信息
         if (giftPage != null)
             giftPage.setMasonry(Integer.parseInt(diamonds));
@@ -187,7 +187,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     }
 
     @Override
-    public void appendGifts(GiftPageBean page) {
+    public void replaceGifts(GiftPageBean page) {
         rflGift.finishRefresh();
         rflGift.setEnableLoadmore(true);
         // The end footer from an earlier last page is removed so a fresh first page can load more
@@ -207,29 +207,28 @@ public class GiftFragment extends BaseFragment<GiftPresenter,GiftView> implement
     }
 
     @Override
-    public void updateGifts(GiftPageBean bean) {
+    public void addGifts(GiftPageBean bean) {
         rflGift.finishLoadmore();
-        // An empty page means there is nothing more to load. refreshGifts adds the end footer.
+        // An empty page means there is nothing more to load. showListEnd adds the end footer.
         if (bean.getGoodsList().size() > 0){
             int positionStart = giftPage.getGoodsList().size() + rvGift.getHeaderItemCount();
             giftPage.getGoodsList().addAll(bean.getGoodsList());
             rvGift.getAdapter().notifyItemRangeInserted(positionStart,bean.getGoodsList().size());
         }else {
-            refreshGifts();
+            showListEnd();
         }
     }
 
     @Override
-    public void refreshGifts() {
+    public void showListEnd() {
         rflGift.setEnableLoadmore(false);
-        // appendGifts removes this footer on the next successful refresh.
+        // replaceGifts removes this footer on the next successful refresh.
         rvGift.addFooterView(footerView);
     }
 
     @Override
-    public void showExchangeSuccess(String url) {
-        // After a successful exchange, the returned url is opened in WebActivity under the "url"
-        // extra.
+    public void openWebPage(String url) {
+        // A banner's url is opened in WebActivity under the "url" extra.
         Intent intent = new Intent(getActivity(),WebActivity.class);
         intent.putExtra("url",url);
         startActivityForResult(intent,requestCode);

@@ -129,7 +129,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
                         getView().openPage(MasterCollectionActivity.class);
                         break;
                     case 3:
-                        getView().showExchangeSuccess(operate.getUrl());
+                        getView().openWebPage(operate.getUrl());
                         break;
                 }
             }
@@ -169,7 +169,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             // The cast assumes the file holds a GiftPageBean. A null read is skipped.
             GiftPageBean cached = (GiftPageBean) StorageUtils.readObject(path);
             if (cached != null){
-                getView().appendGifts(cached);
+                getView().replaceGifts(cached);
             }
         }
     }
@@ -182,7 +182,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             switch (action) {
                 case "action_my_diamonds":
                     // 获取到的是当前石头总数量, 直接进行替换就可以了
-                    getView().showExchangeError(data.getStringExtra("date"));
+                    getView().showDiamonds(data.getStringExtra("date"));
                     break;
 
                 case "action_get_diamonds":
@@ -190,7 +190,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
                     int diamondA = Integer.parseInt(diamondsCount);
                     int diamondB = Integer.parseInt(data.getStringExtra("date"));
                     diamondsCount = String.valueOf(diamondA + diamondB);
-                    getView().showExchangeError(diamondsCount);
+                    getView().showDiamonds(diamondsCount);
                     break;
             }
         }

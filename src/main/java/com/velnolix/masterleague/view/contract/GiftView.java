@@ -4,24 +4,25 @@ import com.velnolix.masterleague.base.BaseView;
 import com.velnolix.masterleague.bean.GiftPageBean;
 
 /**
- * Gift page callbacks: full page, appended or updated pages, exchange results and errors.
+ * Gift page callbacks: a loaded, replacing or appended page, the end of the list, the diamond
+ * balance, opening pages, and errors.
  */
 public interface GiftView extends BaseView {
     void showGiftPage(GiftPageBean giftPage);
 
-    void refreshGifts();
+    void showListEnd();
 
     void openPage(Class<?> cls);
 
-    void appendGifts(GiftPageBean giftPage);
+    void replaceGifts(GiftPageBean giftPage);
 
-    void updateGifts(GiftPageBean giftPage);
+    void addGifts(GiftPageBean giftPage);
 
     void showGiftError(String msg);
 
-    void showExchangeError(String msg);
+    void showDiamonds(String diamonds);
 
-    void showExchangeSuccess(String msg);
+    void openWebPage(String url);
 
-    void hideGiftLoading();
+    void registerDiamondReceiver();
 }
