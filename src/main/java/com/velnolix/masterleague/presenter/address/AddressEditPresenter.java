@@ -32,9 +32,9 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
         });
     }
 
-    public void saveAddress(String id, String recipent, String phone, String province, String city, String area, String detail) {
+    public void saveAddress(String street, String city, String districtId, String id, String phone, String status, String userName) {
         // All fields are passed through as given, with no trimming or validation here.
-        AddressBean address = new AddressBean(id, recipent, phone, province, city, area, detail);
+        AddressBean address = new AddressBean(street, city, districtId, id, phone, status, userName);
 
         model.saveAddress(address, new AddressRepository.SaveAddressCallback() {
             @Override
