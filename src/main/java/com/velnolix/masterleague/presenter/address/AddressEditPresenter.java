@@ -22,7 +22,7 @@ import java.util.Map;
 public class AddressEditPresenter extends BasePresenter<AddNewAddressView, AddressRepository> {
 
     public void loadAreas(Context context) {
-        model.openAddressPicker(context, new AreaPicker.OnAreaLoadedListener() {
+        model.loadAreas(context, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean provinces) {
                 // The loaded area tree goes to the view unchanged; any filtering happens in the
