@@ -80,9 +80,9 @@ public class ExchangeCountPresenter extends BasePresenter<GiftExchangeView, Orde
         diamond.setText(String.valueOf(diamondI));
     }
 
-    public void updateButtonState(int maxCount, int count, TextView button) {
-        // Enabled only for counts from 1 to maxCount inclusive.
-        if (count > 0 && count <= maxCount) {
+    public void updateButtonState(int balance, int total, TextView button) {
+        // Enabled only for totals from 1 to balance inclusive.
+        if (total > 0 && total <= balance) {
             button.setEnabled(true);
             button.setBackgroundResource(R.drawable.bg_btn_save_click);
         } else {
