@@ -128,7 +128,7 @@ public class GiftExchangeActivity extends BaseActivity<ExchangeCountPresenter, G
             tvPrice.setText(giftDetails.getPrice());
             tvStock.setText(String.format(getString(R.string.gift_details_diamond_inventory), giftDetails.getStock()));
             // 设置第一次加载数据
-            presenter.updateCount(tvGiftNum, tvDiamondNumPay, tvPrice.getText().toString(), 3);
+            presenter.updateCount(tvGiftNum, tvDiamondNumPay, tvPrice.getText().toString(), ExchangeCountPresenter.ACTION_RESET);
 
             // 初始化按钮可点击状态
             presenter.updateButtonState(myDiamonds, Integer.parseInt(tvDiamondNumPay.getText().toString()), btnExchangeNow);
