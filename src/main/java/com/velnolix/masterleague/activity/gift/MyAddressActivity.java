@@ -119,9 +119,9 @@ public class MyAddressActivity extends BaseActivity<MyAddressPresenter, AddressV
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
-        switch (requestCode) {
-            // Only request code 10018 is handled, and a missing "addressBean" extra is ignored.
+    protected void handleActivityResult(int resultCode, Intent data) {
+        switch (resultCode) {
+            // Only result code 10018 is handled, and a missing "addressBean" extra is ignored.
             case 10018:
                 AddressBean bean = (AddressBean) data.getSerializableExtra("addressBean");
                 if (bean != null) {
