@@ -41,8 +41,8 @@ public class GiftDetailsPresenter extends BasePresenter<GiftDetailsView, GiftDet
         view.setAdapter(new CommonAdapter<GiftDetailsBean.DetailBean>(ctx, R.layout.item_rv_gift_details_params, data) {
             @Override
             protected void convert(ViewHolder holder, GiftDetailsBean.DetailBean item, int position) {
-                TextView name = (TextView) holder.getView(R.id.tv_item_rv_gift_details_params_name);
-                TextView value = (TextView) holder.getView(R.id.tv_item_rv_gift_details_params_value);
+                TextView name = holder.getView(R.id.tv_item_rv_gift_details_params_name);
+                TextView value = holder.getView(R.id.tv_item_rv_gift_details_params_value);
                 // Key goes in the name column, value in the value column.
                 name.setText(item.getKey());
                 value.setText(item.getValue());

@@ -71,9 +71,9 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         view.setAdapter(new CommonAdapter<GiftPageBean.GoodsListBean>(ctx, R.layout.item_rv_gift_gift, pageBean.getGoodsList()) {
             @Override
             protected void convert(ViewHolder holder, final GiftPageBean.GoodsListBean goods, int position) {
-                ImageView image = (ImageView) holder.getView(R.id.iv_item_gift_img);
-                TextView name = (TextView) holder.getView(R.id.tv_item_gift_name);
-                TextView diamo = (TextView) holder.getView(R.id.tv_item_gift_price);
+                ImageView image = holder.getView(R.id.iv_item_gift_img);
+                TextView name = holder.getView(R.id.tv_item_gift_name);
+                TextView diamo = holder.getView(R.id.tv_item_gift_price);
                 Glide.with(ctx).load(goods.getImage()).placeholder(R.drawable.loading_pic).into(image);
                 name.setText(goods.getName());
                 diamo.setText(String.valueOf(goods.getPrice()));
@@ -99,10 +99,10 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
     }
 
     public void setupBanner(final Context ctx, View header,final GiftPageBean pageBean) {
-        ViewFlipper viewFlipper = (ViewFlipper) header.findViewById(R.id.tv_gift_tips);
+        ViewFlipper viewFlipper = header.findViewById(R.id.tv_gift_tips);
         setupTipsFlipper(ctx, viewFlipper, pageBean.getHornList());
 
-        final Banner banner = (Banner) header.findViewById(R.id.banner_gift_gift);
+        final Banner banner = header.findViewById(R.id.banner_gift_gift);
         banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setImageLoader(new BannerImageLoader(1));
         List<String> images = new ArrayList<>();

@@ -78,14 +78,14 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
             @Override
             protected void convert(
                     ViewHolder holder, final AddressBean item, final int position) {
-                TextView name = (TextView) holder.getView(R.id.tv_item_rv_my_address_name);
-                TextView phone = (TextView) holder.getView(R.id.tv_item_rv_my_address_phone);
-                TextView address = (TextView) holder.getView(R.id.tv_item_rv_my_address_address);
-                TextView default_ = (TextView) holder.getView(R.id.tv_default);
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_item_rv_my_address);
-                LinearLayout default_ll = (LinearLayout) holder.getView(
+                TextView name = holder.getView(R.id.tv_item_rv_my_address_name);
+                TextView phone = holder.getView(R.id.tv_item_rv_my_address_phone);
+                TextView address = holder.getView(R.id.tv_item_rv_my_address_address);
+                TextView default_ = holder.getView(R.id.tv_default);
+                final CheckBox checkBox = holder.getView(R.id.cb_item_rv_my_address);
+                LinearLayout default_ll = holder.getView(
                         R.id.ll_item_rv_my_address_default_address);
-                LinearLayout deleteAddress = (LinearLayout) holder.getView(
+                LinearLayout deleteAddress = holder.getView(
                         R.id.ll_item_rv_my_address_del);
 
                 name.setText(item.getUserName());
