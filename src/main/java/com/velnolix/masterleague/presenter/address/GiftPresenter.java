@@ -73,10 +73,10 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             protected void convert(ViewHolder holder, final GiftPageBean.GoodsListBean goods, int position) {
                 ImageView image = holder.getView(R.id.iv_item_gift_img);
                 TextView name = holder.getView(R.id.tv_item_gift_name);
-                TextView diamo = holder.getView(R.id.tv_item_gift_price);
+                TextView price = holder.getView(R.id.tv_item_gift_price);
                 Glide.with(ctx).load(goods.getImage()).placeholder(R.drawable.loading_pic).into(image);
                 name.setText(goods.getName());
-                diamo.setText(String.valueOf(goods.getPrice()));
+                price.setText(String.valueOf(goods.getPrice()));
                 // Odd positions get 2dp right padding and even positions 2dp left padding.
                 if (position % 2 != 0) {
                     holder.getConvertView().setPadding(0, 0, DensityUtils.dpToPx(2.0F), 0);
@@ -187,9 +187,9 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
 
                 case "action_get_diamonds":
                     // 获取到的是增加或减少了的石头数, 需要用已有的数据加上这个数据
-                    int diamondA = Integer.parseInt(diamondsCount);
-                    int diamondB = Integer.parseInt(data.getStringExtra("date"));
-                    diamondsCount = String.valueOf(diamondA + diamondB);
+                    int shownDiamonds = Integer.parseInt(diamondsCount);
+                    int change = Integer.parseInt(data.getStringExtra("date"));
+                    diamondsCount = String.valueOf(shownDiamonds + change);
                     getView().showDiamonds(diamondsCount);
                     break;
             }

@@ -81,9 +81,9 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                 TextView name = holder.getView(R.id.tv_item_rv_my_address_name);
                 TextView phone = holder.getView(R.id.tv_item_rv_my_address_phone);
                 TextView address = holder.getView(R.id.tv_item_rv_my_address_address);
-                TextView default_ = holder.getView(R.id.tv_default);
+                TextView defaultLabel = holder.getView(R.id.tv_default);
                 final CheckBox checkBox = holder.getView(R.id.cb_item_rv_my_address);
-                LinearLayout default_ll = holder.getView(
+                LinearLayout defaultRow = holder.getView(
                         R.id.ll_item_rv_my_address_default_address);
                 LinearLayout deleteAddress = holder.getView(
                         R.id.ll_item_rv_my_address_del);
@@ -93,13 +93,13 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                 address.setText(item.getAddress());
                 if (item.getStatus().equals("1")) { // 默认地址: 勾选 checkBox, 默认标签高亮
                     checkBox.setChecked(true);
-                    default_.setTextColor(ContextCompat.getColor(ctx, R.color.textColor5));
+                    defaultLabel.setTextColor(ContextCompat.getColor(ctx, R.color.textColor5));
                 } else { // 否则取消勾选, 默认标签用普通颜色
                     checkBox.setChecked(false);
-                    default_.setTextColor(ContextCompat.getColor(ctx, R.color.textColor6));
+                    defaultLabel.setTextColor(ContextCompat.getColor(ctx, R.color.textColor6));
                 }
 
-                default_ll.setOnClickListener(new View.OnClickListener() {
+                defaultRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Changes status across the whole list, so all rows are redrawn to clear
