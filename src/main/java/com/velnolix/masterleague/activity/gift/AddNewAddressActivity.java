@@ -105,7 +105,7 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
     }
 
     @Override
-    public void setDistrict(final AreaBean data) {
+    public void showAreaPicker(final AreaBean data) {
         // A null area result is ignored, and no picker appears.
         if (data != null) {
             if (selectedArea == null) {

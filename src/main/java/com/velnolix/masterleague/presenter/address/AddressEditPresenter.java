@@ -27,7 +27,7 @@ public class AddressEditPresenter extends BasePresenter<AddNewAddressView, Addre
             public void onLoaded(AreaBean provinces) {
                 // The loaded area tree goes to the view unchanged; any filtering happens in the
                 // view.
-                getView().setDistrict(provinces);
+                getView().showAreaPicker(provinces);
             }
         });
     }

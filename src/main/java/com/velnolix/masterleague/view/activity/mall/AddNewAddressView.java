@@ -9,7 +9,7 @@ import com.velnolix.masterleague.bean.AreaBean;
  * edit, errors and messages.
  */
 public interface AddNewAddressView extends BaseView {
-    void setDistrict(AreaBean areas);
+    void showAreaPicker(AreaBean areas);
 
     void onAddressSaved(AddressBean address);
 
