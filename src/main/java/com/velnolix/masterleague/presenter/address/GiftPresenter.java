@@ -109,8 +109,8 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         List<GiftPageBean.OperateBean> list = pageBean.getOperate();
         // getOperate must be non-null. Images keep the operate list order, and OnBannerClick
         // relies on that order to map position back through getOperate().get(position).
-        for (GiftPageBean.OperateBean s : list) {
-            images.add(s.getOperateImage());
+        for (GiftPageBean.OperateBean operate : list) {
+            images.add(operate.getOperateImage());
         }
         banner.setImages(images);
         banner.setOnBannerListener(new OnBannerListener() {
