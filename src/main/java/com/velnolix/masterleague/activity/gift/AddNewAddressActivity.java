@@ -152,8 +152,7 @@ public class AddNewAddressActivity extends BaseActivity<AddressEditPresenter, Ad
         etDetailedAddress.setText(bean.getAddress());
         // Status "1" turns the default switch on. A null status throws here.
         svSetdefault.setOpened(bean.getStatus().equals("1"));
-        AreaPicker areaPicker = new AreaPicker();
-        areaPicker.loadAreas(this, new AreaPicker.OnAreaLoadedListener() {
+        new AreaPicker().loadAreas(this, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean data) {
                 tvDistrict.setText(AreaPicker.getAreaText(data, districtCode));

@@ -109,8 +109,7 @@ public class GiftExchangeActivity extends BaseActivity<ExchangeCountPresenter, G
         // 10007 comes back from MyAddressActivity. In that case data must be non-null and carry an
         // "addressBean" extra.
         if (resultCode == 10007) {
-            AddressBean addressBean = (AddressBean) data.getSerializableExtra("addressBean");
-            showAddress(addressBean);
+            showAddress((AddressBean) data.getSerializableExtra("addressBean"));
         }
     }
 
@@ -176,8 +175,7 @@ public class GiftExchangeActivity extends BaseActivity<ExchangeCountPresenter, G
         hideLoading();
         // The paid total is read before finishing. The balance drops by that amount, and the new
         // value is broadcast under "action_my_diamonds".
-        int exchangedDiamonds = Integer.parseInt(tvDiamondNumPay.getText().toString());
-        myDiamonds -= exchangedDiamonds;
+        myDiamonds -= Integer.parseInt(tvDiamondNumPay.getText().toString());
         UpdateReceiver.sendUpdate("action_my_diamonds", String.valueOf(myDiamonds));
         ExchangeToast.show();
         // 10017 also makes GiftDetailsActivity finish.

@@ -21,8 +21,7 @@ public class AddressRepository implements BaseModel {
      * Builds a new AreaPicker on every call; loaded areas go to the listener, not to this class.
      */
     public void loadAreas(Context context, AreaPicker.OnAreaLoadedListener listener) {
-        AreaPicker areaPicker = new AreaPicker();
-        areaPicker.loadAreas(context, listener);
+        new AreaPicker().loadAreas(context, listener);
     }
 
     /**

@@ -12,8 +12,6 @@ import com.velnolix.masterleague.view.activity.mall.GiftDetailsView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.util.List;
-
 /**
  * Presenter for the gift details screen. It loads the details through GiftDetailsRepository and
  * fills the parameter list.
@@ -37,8 +35,7 @@ public class GiftDetailsPresenter extends BasePresenter<GiftDetailsView, GiftDet
     public void setupDetailList(Context ctx, RecyclerView view, GiftDetailsBean details){
         // details must be non-null. Each DetailBean becomes one row, and setting a new adapter on
         // every call rebuilds the whole list from this data.
-        List<GiftDetailsBean.DetailBean> data = details.getDetail();
-        view.setAdapter(new CommonAdapter<GiftDetailsBean.DetailBean>(ctx, R.layout.item_rv_gift_details_params, data) {
+        view.setAdapter(new CommonAdapter<GiftDetailsBean.DetailBean>(ctx, R.layout.item_rv_gift_details_params, details.getDetail()) {
             @Override
             protected void convert(ViewHolder holder, GiftDetailsBean.DetailBean item, int position) {
                 TextView name = holder.getView(R.id.tv_item_rv_gift_details_params_name);

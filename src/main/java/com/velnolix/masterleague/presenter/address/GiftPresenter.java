@@ -106,10 +106,9 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setImageLoader(new BannerImageLoader(1));
         List<String> images = new ArrayList<>();
-        List<GiftPageBean.OperateBean> list = pageBean.getOperate();
         // getOperate must be non-null. Images keep the operate list order, and OnBannerClick
         // relies on that order to map position back through getOperate().get(position).
-        for (GiftPageBean.OperateBean operate : list) {
+        for (GiftPageBean.OperateBean operate : pageBean.getOperate()) {
             images.add(operate.getOperateImage());
         }
         banner.setImages(images);
@@ -118,10 +117,9 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             public void OnBannerClick(int position) {
                 MobclickAgent.onEvent(ctx, "gift_operation_diagram");
                 GiftPageBean.OperateBean operate = pageBean.getOperate().get(position);
-                int type = operate.getType();
                 // Type 1 opens the raffle, 2 opens the master collection, and 3 passes the operate
                 // URL to the view. Any other type does nothing.
-                switch (type) {
+                switch (operate.getType()) {
                     case 1:
                         getView().openPage(RaffleActivity.class);
                         break;
