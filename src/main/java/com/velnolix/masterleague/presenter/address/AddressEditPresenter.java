@@ -22,19 +22,19 @@ import java.util.Map;
 public class AddressEditPresenter extends BasePresenter<AddNewAddressView, AddressRepository> {
 
     public void loadAreas(Context context) {
-        model.openAddressPicker(context, new AreaPicker.OnAreaLoadedListener() {
+        model.loadAreas(context, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean provinces) {
                 // The loaded area tree goes to the view unchanged; any filtering happens in the
                 // view.
-                getView().setDistrict(provinces);
+                getView().showAreaPicker(provinces);
             }
         });
     }
 
-    public void saveAddress(String id, String recipent, String phone, String province, String city, String area, String detail) {
+    public void saveAddress(String street, String city, String districtId, String id, String phone, String status, String userName) {
         // All fields are passed through as given, with no trimming or validation here.
-        AddressBean address = new AddressBean(id, recipent, phone, province, city, area, detail);
+        AddressBean address = new AddressBean(street, city, districtId, id, phone, status, userName);
 
         model.saveAddress(address, new AddressRepository.SaveAddressCallback() {
             @Override

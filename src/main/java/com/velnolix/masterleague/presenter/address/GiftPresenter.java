@@ -71,12 +71,12 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
         view.setAdapter(new CommonAdapter<GiftPageBean.GoodsListBean>(ctx, R.layout.item_rv_gift_gift, pageBean.getGoodsList()) {
             @Override
             protected void convert(ViewHolder holder, final GiftPageBean.GoodsListBean goods, int position) {
-                ImageView image = (ImageView) holder.getView(R.id.iv_item_gift_img);
-                TextView name = (TextView) holder.getView(R.id.tv_item_gift_name);
-                TextView diamo = (TextView) holder.getView(R.id.tv_item_gift_price);
+                ImageView image = holder.getView(R.id.iv_item_gift_img);
+                TextView name = holder.getView(R.id.tv_item_gift_name);
+                TextView price = holder.getView(R.id.tv_item_gift_price);
                 Glide.with(ctx).load(goods.getImage()).placeholder(R.drawable.loading_pic).into(image);
                 name.setText(goods.getName());
-                diamo.setText(String.valueOf(goods.getPrice()));
+                price.setText(String.valueOf(goods.getPrice()));
                 // Odd positions get 2dp right padding and even positions 2dp left padding.
                 if (position % 2 != 0) {
                     holder.getConvertView().setPadding(0, 0, DensityUtils.dpToPx(2.0F), 0);
@@ -99,18 +99,17 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
     }
 
     public void setupBanner(final Context ctx, View header,final GiftPageBean pageBean) {
-        ViewFlipper viewFlipper = (ViewFlipper) header.findViewById(R.id.tv_gift_tips);
+        ViewFlipper viewFlipper = header.findViewById(R.id.tv_gift_tips);
         setupTipsFlipper(ctx, viewFlipper, pageBean.getHornList());
 
-        final Banner banner = (Banner) header.findViewById(R.id.banner_gift_gift);
+        final Banner banner = header.findViewById(R.id.banner_gift_gift);
         banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setImageLoader(new BannerImageLoader(1));
         List<String> images = new ArrayList<>();
-        List<GiftPageBean.OperateBean> list = pageBean.getOperate();
         // getOperate must be non-null. Images keep the operate list order, and OnBannerClick
         // relies on that order to map position back through getOperate().get(position).
-        for (GiftPageBean.OperateBean s : list) {
-            images.add(s.getOperateImage());
+        for (GiftPageBean.OperateBean operate : pageBean.getOperate()) {
+            images.add(operate.getOperateImage());
         }
         banner.setImages(images);
         banner.setOnBannerListener(new OnBannerListener() {
@@ -118,10 +117,9 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             public void OnBannerClick(int position) {
                 MobclickAgent.onEvent(ctx, "gift_operation_diagram");
                 GiftPageBean.OperateBean operate = pageBean.getOperate().get(position);
-                int type = operate.getType();
                 // Type 1 opens the raffle, 2 opens the master collection, and 3 passes the operate
                 // URL to the view. Any other type does nothing.
-                switch (type) {
+                switch (operate.getType()) {
                     case 1:
                         getView().openPage(RaffleActivity.class);
                         break;
@@ -129,7 +127,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
                         getView().openPage(MasterCollectionActivity.class);
                         break;
                     case 3:
-                        getView().showExchangeSuccess(operate.getUrl());
+                        getView().openWebPage(operate.getUrl());
                         break;
                 }
             }
@@ -169,7 +167,7 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             // The cast assumes the file holds a GiftPageBean. A null read is skipped.
             GiftPageBean cached = (GiftPageBean) StorageUtils.readObject(path);
             if (cached != null){
-                getView().appendGifts(cached);
+                getView().replaceGifts(cached);
             }
         }
     }
@@ -182,15 +180,15 @@ public class GiftPresenter extends BasePresenter<GiftView, GiftPageRepository> {
             switch (action) {
                 case "action_my_diamonds":
                     // 获取到的是当前石头总数量, 直接进行替换就可以了
-                    getView().showExchangeError(data.getStringExtra("date"));
+                    getView().showDiamonds(data.getStringExtra("date"));
                     break;
 
                 case "action_get_diamonds":
                     // 获取到的是增加或减少了的石头数, 需要用已有的数据加上这个数据
-                    int diamondA = Integer.parseInt(diamondsCount);
-                    int diamondB = Integer.parseInt(data.getStringExtra("date"));
-                    diamondsCount = String.valueOf(diamondA + diamondB);
-                    getView().showExchangeError(diamondsCount);
+                    int shownDiamonds = Integer.parseInt(diamondsCount);
+                    int change = Integer.parseInt(data.getStringExtra("date"));
+                    diamondsCount = String.valueOf(shownDiamonds + change);
+                    getView().showDiamonds(diamondsCount);
                     break;
             }
         }

@@ -78,14 +78,14 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
             @Override
             protected void convert(
                     ViewHolder holder, final AddressBean item, final int position) {
-                TextView name = (TextView) holder.getView(R.id.tv_item_rv_my_address_name);
-                TextView phone = (TextView) holder.getView(R.id.tv_item_rv_my_address_phone);
-                TextView address = (TextView) holder.getView(R.id.tv_item_rv_my_address_address);
-                TextView default_ = (TextView) holder.getView(R.id.tv_default);
-                final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_item_rv_my_address);
-                LinearLayout default_ll = (LinearLayout) holder.getView(
+                TextView name = holder.getView(R.id.tv_item_rv_my_address_name);
+                TextView phone = holder.getView(R.id.tv_item_rv_my_address_phone);
+                TextView address = holder.getView(R.id.tv_item_rv_my_address_address);
+                TextView defaultLabel = holder.getView(R.id.tv_default);
+                final CheckBox checkBox = holder.getView(R.id.cb_item_rv_my_address);
+                LinearLayout defaultRow = holder.getView(
                         R.id.ll_item_rv_my_address_default_address);
-                LinearLayout deleteAddress = (LinearLayout) holder.getView(
+                LinearLayout deleteAddress = holder.getView(
                         R.id.ll_item_rv_my_address_del);
 
                 name.setText(item.getUserName());
@@ -93,13 +93,13 @@ public class MyAddressPresenter extends BasePresenter<AddressView, AddressListRe
                 address.setText(item.getAddress());
                 if (item.getStatus().equals("1")) { // 默认地址: 勾选 checkBox, 默认标签高亮
                     checkBox.setChecked(true);
-                    default_.setTextColor(ContextCompat.getColor(ctx, R.color.textColor5));
+                    defaultLabel.setTextColor(ContextCompat.getColor(ctx, R.color.textColor5));
                 } else { // 否则取消勾选, 默认标签用普通颜色
                     checkBox.setChecked(false);
-                    default_.setTextColor(ContextCompat.getColor(ctx, R.color.textColor6));
+                    defaultLabel.setTextColor(ContextCompat.getColor(ctx, R.color.textColor6));
                 }
 
-                default_ll.setOnClickListener(new View.OnClickListener() {
+                defaultRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Changes status across the whole list, so all rows are redrawn to clear
