@@ -6,17 +6,17 @@ import com.velnolix.masterleague.login.PasswordLoginRepo;
 import com.velnolix.masterleague.view.activity.login.AutoLoginView;
 
 public class AccountLoginPresenter extends BasePresenter<AutoLoginView, PasswordLoginRepo> {
-    public void loginByAccount(String userName, String password) {
-        model.loginWithPassword(userName, password, new PasswordLoginRepo.PasswordLoginCallback() {
+    public void setNewPassword(String phone, String password) {
+        model.modifyPassword(phone, password, new PasswordLoginRepo.PasswordLoginCallback() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 PasswordLoginPresenter.saveLoginInfo(loginBean);
-                getView().onAutoLogin(loginBean);
+                getView().onPasswordSet(loginBean);
             }
 
             @Override
             public void onError(String error) {
-                getView().onAutoLoginFailed(error);
+                getView().onPasswordSetFailed(error);
             }
         });
     }

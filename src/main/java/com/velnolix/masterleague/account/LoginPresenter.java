@@ -9,15 +9,15 @@ import com.velnolix.masterleague.view.activity.login.AccountView;
 
 public class LoginPresenter extends BasePresenter<AccountView, CrmLoginRepo> {
 
-    public void loginOrBind(String crmToken, String userName, String password) {
-        if (TextUtils.isEmpty(crmToken)) {
+    public void loginOrBind(String phone, String userName, String password) {
+        if (TextUtils.isEmpty(phone)) {
             bindAccount(userName, password);
         } else {
-            model.loginWithCrm(crmToken, userName, password, new CrmLoginRepo.CrmLoginCallback() {
+            model.loginWithCrm(phone, userName, password, new CrmLoginRepo.CrmLoginCallback() {
                 @Override
                 public void onSuccess(LoginBean loginBean) {
                     PasswordLoginPresenter.saveLoginInfo(loginBean);
-                    getView().showCountdown();
+                    getView().onCrmBound();
                 }
 
                 @Override
@@ -29,11 +29,11 @@ public class LoginPresenter extends BasePresenter<AccountView, CrmLoginRepo> {
     }
 
     public void bindAccount(String userName, String password) {
-        model.checkCrmAccount(userName, password, new CrmLoginRepo.CrmCheckCallback() {
+        model.bindNewCrm(userName, password, new CrmLoginRepo.CrmCheckCallback() {
             @Override
             public void onSuccess(int status) {
                 if (status == 1) {
-                    getView().resetForm();
+                    getView().onCrmRebound();
                 } else {
                     getView().showMessage("绑定失败");
                 }

@@ -9,21 +9,21 @@ import com.velnolix.masterleague.view.activity.login.RegisterView;
 public class RegisterPresenter extends BasePresenter<RegisterView, PhoneLoginRepo> {
 
     public void sendRegisterCode(String phoneNum) {
-        model.sendLoginCode(phoneNum, new SmsSender.SmsSendListener() {
+        model.sendRegisterCode(phoneNum, new SmsSender.SmsSendListener() {
             @Override
             public void onSuccess(String msg) {
-                getView().showNameError(msg);
+                getView().onCodeSent(msg);
             }
 
             @Override
             public void onFailure(String errMsg) {
-                getView().onRegisterFailed(errMsg);
+                getView().onCodeSendFailed(errMsg);
             }
         });
     }
 
     public void register(String phone, String code, String pwd) {
-        model.loginWithCaptcha(phone, code, pwd, new PhoneLoginRepo.PhoneLoginCallback() {
+        model.register(phone, code, pwd, new PhoneLoginRepo.PhoneLoginCallback() {
             @Override
             public void onSuccess(LoginBean bean) {
                 PasswordLoginPresenter.saveLoginInfo(bean);
@@ -34,9 +34,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView, PhoneLoginRep
             public void onError(String error) {
                 //错误码 210692 单独处理
                 if (error.equals("210692")) {
-                    getView().clearInput();
+                    getView().openCrmBinding();
                 } else {
-                    getView().showEmailError(error);
+                    getView().onRegisterFailed(error);
                 }
             }
         });

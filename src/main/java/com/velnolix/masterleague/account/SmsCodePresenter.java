@@ -11,12 +11,12 @@ public class SmsCodePresenter extends BasePresenter<PasswordView, SmsCodeRepo> {
         model.sendSmsCode(phoneNum, new SmsSender.SmsSendListener() {
             @Override
             public void onSuccess(String msg) {
-                getView().showCodeError(msg);
+                getView().onCodeSent(msg);
             }
 
             @Override
             public void onFailure(String errMsg) {
-                getView().showPhoneError(errMsg);
+                getView().onCodeSendFailed(errMsg);
             }
         });
     }
@@ -25,12 +25,12 @@ public class SmsCodePresenter extends BasePresenter<PasswordView, SmsCodeRepo> {
         model.verifyCaptcha(phoneNum, smsCode, new SmsCodeRepo.CaptchaCallback() {
             @Override
             public void onSuccess() {
-                getView().resetFields();
+                getView().onCodeVerified();
             }
 
             @Override
             public void onError(String error) {
-                getView().showPasswordError(error);
+                getView().onVerifyFailed(error);
             }
         });
     }

@@ -30,7 +30,7 @@ public class CrmLoginRepo implements BaseModel {
         });
     }
 
-    public void checkCrmAccount(String crm, String pwd, final CrmCheckCallback callback) {
+    public void bindNewCrm(String crm, String pwd, final CrmCheckCallback callback) {
         final Map<String, String> params = new HashMap<>();
         params.put("crmAccount", crm);
         params.put("crmPassword", pwd);

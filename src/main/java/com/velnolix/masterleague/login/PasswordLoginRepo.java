@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class PasswordLoginRepo implements BaseModel {
 
-    public void loginWithPassword(String phone, String pwd, final PasswordLoginCallback callback) {
+    public void modifyPassword(String phone, String pwd, final PasswordLoginCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("password", Md5Utils.md5(pwd));

@@ -13,11 +13,11 @@ import java.util.Map;
 
 public class PhoneLoginRepo implements BaseModel {
 
-    public void sendLoginCode(String phone, SmsSender.SmsSendListener callback) {
+    public void sendRegisterCode(String phone, SmsSender.SmsSendListener callback) {
         SmsSender.sendCode(phone, SmsSender.TYPE_REGISTER, callback);
     }
 
-    public void loginWithCaptcha(String phone, String captcha, String pwd, final PhoneLoginCallback callback) {
+    public void register(String phone, String captcha, String pwd, final PhoneLoginCallback callback) {
         final Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("captcha", captcha);

@@ -66,7 +66,7 @@ public class BindingCRMActivity extends BaseActivity<LoginPresenter, AccountView
     }
 
     @Override
-    public void showCountdown() {
+    public void onCrmBound() {
         hideLoading();
         ToastUtil.show(R.string.bindingCRm_binding_success);
         // Result 10003 tells the caller the binding succeeded, and this screen closes.
@@ -81,7 +81,7 @@ public class BindingCRMActivity extends BaseActivity<LoginPresenter, AccountView
     }
 
     @Override
-    public void resetForm() {
+    public void onCrmRebound() {
         hideLoading();
         ToastUtil.show(R.string.bindingCRm_binding_success);
         // This success path opens MainActivity instead of returning a result code.

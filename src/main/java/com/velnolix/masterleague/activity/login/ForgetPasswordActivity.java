@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void showPhoneError(String message) {
+    public void onCodeSendFailed(String message) {
         hideLoading();
         // Cleared so the user can request again after a failure.
         isCountingDown = false;
@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void showCodeError(String message) {
+    public void onCodeSent(String message) {
         hideLoading();
         isCountingDown = false;
         ToastUtil.show(R.string.register_sended);
@@ -115,7 +115,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void resetFields() {
+    public void onCodeVerified() {
         hideLoading();
         Intent intent = new Intent(ForgetPasswordActivity.this, SetNewPasswordActivity.class);
         intent.putExtra("phone", etPhone.getText().toString());
@@ -124,7 +124,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void showPasswordError(String message) {
+    public void onVerifyFailed(String message) {
         hideLoading();
         ToastUtil.showMessage(message);
     }

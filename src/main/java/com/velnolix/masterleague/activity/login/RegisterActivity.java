@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterVie
 	}
 
 	protected void requestSmsCode() {
-		// Ignores taps while a code request is in flight. Only onRegisterFailed and showNameError
+		// Ignores taps while a code request is in flight. Only onCodeSendFailed and onCodeSent
 		// reset the flag.
 		if (smsSending) return;
 		// Only the length is checked, not the characters. A 10-character entry shows the toast and
@@ -107,18 +107,17 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterVie
 	}
 
 	@Override
-	public void onRegisterFailed(String error) {
+	public void onCodeSendFailed(String error) {
 		hideLoading();
 		smsSending = false;
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
-	 * The code treats this as the code-sent path. It shows the "sent" message, ignores error, and
-	 * starts a 60-second countdown.
+	 * Shows the "sent" message, ignores msg, and starts a 60-second countdown.
 	 */
 	@Override
-	public void showNameError(String error) {
+	public void onCodeSent(String msg) {
 		hideLoading();
 		smsSending = false;
 		Toast.makeText(this, getString(R.string.register_sended), Toast.LENGTH_SHORT).show();
@@ -151,13 +150,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterVie
 	}
 
 	@Override
-	public void showEmailError(String error) {
+	public void onRegisterFailed(String error) {
 		hideLoading();
 		ToastUtil.showMessage(error);
 	}
 
 	@Override
-	public void clearInput() {
+	public void openCrmBinding() {
 		hideLoading();
 		// Passes the entered phone under the "phone" extra.
 		Intent intent = new Intent(this, BindingCRMActivity.class);

@@ -17,7 +17,7 @@ import com.velnolix.masterleague.account.AccountLoginPresenter;
 import com.velnolix.masterleague.view.activity.login.AutoLoginView;
 
 /**
- * Takes the phone from the "phone" extra and calls loginByAccount with the new password. On
+ * Takes the phone from the "phone" extra and calls setNewPassword with the new password. On
  * success it returns 10004 to the caller.
  */
 public class SetNewPasswordActivity extends BaseActivity<AccountLoginPresenter, AutoLoginView> implements AutoLoginView {
@@ -67,12 +67,12 @@ public class SetNewPasswordActivity extends BaseActivity<AccountLoginPresenter, 
 		// getStringExtra gives null when the starter omitted "phone"; the value is passed on
 		// unchanged.
 		String phone = getIntent().getStringExtra("phone");
-		presenter.loginByAccount(phone, etNewPassword.getText().toString());
+		presenter.setNewPassword(phone, etNewPassword.getText().toString());
 		showLoading();
 	}
 
 	@Override
-	public void onAutoLogin(LoginBean data) {
+	public void onPasswordSet(LoginBean data) {
 		hideLoading();
 
 		ToastUtil.show(R.string.setnewpassword_set_success);
@@ -82,7 +82,7 @@ public class SetNewPasswordActivity extends BaseActivity<AccountLoginPresenter, 
 	}
 
 	@Override
-	public void onAutoLoginFailed(String error) {
+	public void onPasswordSetFailed(String error) {
 		hideLoading();
 		ToastUtil.showMessage(error);
 	}

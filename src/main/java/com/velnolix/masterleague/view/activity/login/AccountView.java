@@ -3,12 +3,13 @@ package com.velnolix.masterleague.view.activity.login;
 import com.velnolix.masterleague.base.BaseView;
 
 /**
- * Callbacks a presenter uses to show messages, start a countdown and reset the form.
+ * Outcomes of binding a CRM account: bound during registration, bound anew for a signed-in user, or
+ * a message.
  */
 public interface AccountView extends BaseView {
     void showMessage(String msg);
 
-    void showCountdown();
+    void onCrmBound();
 
-    void resetForm();
+    void onCrmRebound();
 }

@@ -4,10 +4,10 @@ import com.velnolix.masterleague.base.BaseView;
 import com.velnolix.masterleague.bean.LoginBean;
 
 /**
- * Outcome of an automatic login: the bean, or a failure message.
+ * Outcome of setting a new password: the bean of the session it opens, or a failure message.
  */
 public interface AutoLoginView extends BaseView {
-    void onAutoLogin(LoginBean loginBean);
+    void onPasswordSet(LoginBean loginBean);
 
-    void onAutoLoginFailed(String msg);
+    void onPasswordSetFailed(String msg);
 }

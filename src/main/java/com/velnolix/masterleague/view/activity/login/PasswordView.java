@@ -3,14 +3,14 @@ package com.velnolix.masterleague.view.activity.login;
 import com.velnolix.masterleague.base.BaseView;
 
 /**
- * Per-field error callbacks for phone, code and password, plus a field reset.
+ * Outcomes of the SMS code request and of the code's verification.
  */
 public interface PasswordView extends BaseView {
-    void showPhoneError(String msg);
+    void onCodeSendFailed(String msg);
 
-    void showCodeError(String msg);
+    void onCodeSent(String msg);
 
-    void showPasswordError(String msg);
+    void onVerifyFailed(String msg);
 
-    void resetFields();
+    void onCodeVerified();
 }

@@ -4,16 +4,16 @@ import com.velnolix.masterleague.base.BaseView;
 import com.velnolix.masterleague.bean.LoginBean;
 
 /**
- * Registration results, plus per-field errors for name and email input.
+ * Registration results, the outcome of the SMS code request, and the hand-off to CRM binding.
  */
 public interface RegisterView extends BaseView {
     void onRegisterSuccess(LoginBean loginBean);
 
+    void onCodeSendFailed(String msg);
+
+    void onCodeSent(String msg);
+
     void onRegisterFailed(String msg);
 
-    void showNameError(String msg);
-
-    void showEmailError(String msg);
-
-    void clearInput();
+    void openCrmBinding();
 }
