@@ -130,9 +130,9 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int resultCode, Intent data) {
         // 10004 from the next screen is passed back to the caller, and this screen closes.
-        if (requestCode == 10004) {
+        if (resultCode == 10004) {
             finishWithResult();
         }
     }

@@ -145,10 +145,10 @@ public class LoginActivity extends BaseActivity<PasswordLoginPresenter,LoginView
 	}
 
 	@Override
-	protected void handleActivityResult(int requestCode, Intent data) {
+	protected void handleActivityResult(int resultCode, Intent data) {
 		// 10004 is the value RegisterActivity and SetNewPasswordActivity pass to setResult after
 		// success. It sends the user straight to main without logging in again.
-		if (requestCode == 10004) {
+		if (resultCode == 10004) {
 			navigateToMain();
 		}
 	}

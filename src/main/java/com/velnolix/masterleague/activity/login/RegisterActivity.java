@@ -165,9 +165,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterVie
 	}
 
 	@Override
-	protected void handleActivityResult(int requestCode, Intent data) {
+	protected void handleActivityResult(int resultCode, Intent data) {
 		// A 10003 result from the screen opened here also ends registration with 10004.
-		if(requestCode == 10003){
+		if(resultCode == 10003){
 			finishWithResult();
 		}
 	}

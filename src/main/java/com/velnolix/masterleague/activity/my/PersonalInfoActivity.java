@@ -211,9 +211,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int resultCode, Intent data) {
         // 图片选择器返回的结果码
-        if (requestCode == 1004) {
+        if (resultCode == 1004) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first picked item is used. The result list must not be empty, or get(0)
