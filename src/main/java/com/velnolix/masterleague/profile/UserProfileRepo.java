@@ -172,7 +172,7 @@ public class UserProfileRepo implements BaseModel {
                 });
     }
 
-    public void pickAvatar(Context context, AreaPicker.OnAreaLoadedListener listener) {
+    public void loadAreas(Context context, AreaPicker.OnAreaLoadedListener listener) {
         new AreaPicker().loadAreas(context, listener);
     }
 

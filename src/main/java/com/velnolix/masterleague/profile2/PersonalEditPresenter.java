@@ -25,8 +25,8 @@ import java.util.Map;
 
 public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserProfileRepo> {
 
-    public void pickAvatar(Context context) {
-        model.pickAvatar(context, new AreaPicker.OnAreaLoadedListener() {
+    public void loadAreas(Context context) {
+        model.loadAreas(context, new AreaPicker.OnAreaLoadedListener() {
             @Override
             public void onLoaded(AreaBean areaBean) {
                 getView().showAreas(areaBean);
@@ -50,7 +50,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
 
                 @Override
                 public void onError(String msg) {
-                    getView().showNicknameError(msg);
+                    getView().showProfileLoadError(msg);
                 }
             });
         }
@@ -60,7 +60,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
         model.loadUserfaceConfig(new UserProfileRepo.UserfaceCallback() {
             @Override
             public void onSuccess(UploadUserfaceBean bean) {
-                getView().onAvatarUploaded(bean);
+                getView().onUploadInfoLoaded(bean);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
         model.uploadAvatar(localPath, uploadBean, new UserProfileRepo.UploadCallback() {
             @Override
             public void onSuccess(String path) {
-                getView().showInfoError(path);
+                getView().saveProfile(path);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
 
             @Override
             public void onError(String error) {
-                getView().showAreaError(error);
+                getView().showSaveError(error);
             }
         });
     }
@@ -132,11 +132,11 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
         return TextUtils.isEmpty(time) ? "" : time.split(" ")[1];
     }
 
-    public String toTimestamp(String date) {
+    public String toAge(String date) {
         return TextUtils.isEmpty(date) ? "" : String.valueOf(DateUtils.getAge(DateUtils.parseDate(date, "yyyy年MM月dd日")));
     }
 
-    public String formatBirthday(String date) {
+    public String toConstellation(String date) {
         return TextUtils.isEmpty(date) ? "" : ConstellationUtil.getConstellation(DateUtils.formatDate(DateUtils.parseDate(date, "yyyy年MM月dd日"), "yyyy-MM-dd"));
     }
 

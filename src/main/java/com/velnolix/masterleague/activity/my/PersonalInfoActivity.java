@@ -60,7 +60,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     private boolean areaSelected;
     /**
      * True while a save is in flight. It blocks a second back press from starting another save.
-     * The area and avatar error callbacks reset it.
+     * The save and avatar error callbacks reset it.
      */
     private boolean submitting;
     /**
@@ -112,9 +112,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
                 submitting = true;
                 showLoading();
                 // With no new image, the current URL is reused and saving goes straight to
-                // showInfoError, skipping the upload. Otherwise the upload info is fetched first.
+                // saveProfile, skipping the upload. Otherwise the upload info is fetched first.
                 if (headImagePath == null) {
-                    showInfoError(info.getHeadImgUrl());
+                    saveProfile(info.getHeadImgUrl());
                 }else {
                     presenter.fetchUploadInfo();
                 }
@@ -139,7 +139,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
      * Collects every field into info and saves it. Empty fields are sent as "".
      */
     @Override
-    public void showInfoError(String headUrl) {
+    public void saveProfile(String headUrl) {
         String birthday = tvBirthday.getText().toString();
         String address = tvArea.getText().toString();
         String realName = etName.getText().toString();
@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
         // The first open asks the presenter for area data. Later opens reuse the cached
         // selectedArea.
         if (!areaSelected) {
-            presenter.pickAvatar(this);
+            presenter.loadAreas(this);
         }else {
             showAreas(selectedArea);
         }
@@ -290,7 +290,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     }
 
     @Override
-    public void showNicknameError(String msg) {
+    public void showProfileLoadError(String msg) {
         bindChangeListeners();
         ToastUtil.showMessage(msg);
     }
@@ -303,14 +303,14 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     }
 
     @Override
-    public void showAreaError(String msg) {
+    public void showSaveError(String msg) {
         submitting=false;
         hideLoading();
         ToastUtil.showMessage(msg);
     }
 
     @Override
-    public void onAvatarUploaded(UploadUserfaceBean userfaceBean) {
+    public void onUploadInfoLoaded(UploadUserfaceBean userfaceBean) {
         // Continues the save path: the local image path is handed to the presenter along with the
         // fetched upload info.
         presenter.uploadAvatar(headImagePath, userfaceBean);

@@ -180,7 +180,7 @@ public class PersonalInfoActivityTest {
     public void uploadSettingsWithoutTokenToldAsFailedUpload() throws Exception {
         openFromMyTab();
         pickAvatar(pictureFile());
-        edit.onAvatarUploaded(new Gson().fromJson("{\"endpoint\":\"" + server.baseUrl() + "\",\"bucketName\":\"avatar\"}", UploadUserfaceBean.class));
+        edit.onUploadInfoLoaded(new Gson().fromJson("{\"endpoint\":\"" + server.baseUrl() + "\",\"bucketName\":\"avatar\"}", UploadUserfaceBean.class));
         TestSupport.waitFor(() -> "上传头像失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
     }

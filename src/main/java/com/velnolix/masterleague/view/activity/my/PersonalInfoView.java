@@ -6,21 +6,21 @@ import com.velnolix.masterleague.bean.PersonalInfoBean;
 import com.velnolix.masterleague.bean.UploadUserfaceBean;
 
 /**
- * Personal info screen: area data, profile, avatar upload result, per-field errors and a save
- * confirmation.
+ * Personal info screen: area data, profile, the save routine, avatar upload info, load, save and upload
+ * errors, and a save confirmation.
  */
 public interface PersonalInfoView extends BaseView {
     void showAreas(AreaBean areas);
 
     void showPersonalInfo(PersonalInfoBean personalInfo);
 
-    void showInfoError(String msg);
+    void saveProfile(String headUrl);
 
-    void onAvatarUploaded(UploadUserfaceBean bean);
+    void onUploadInfoLoaded(UploadUserfaceBean bean);
 
-    void showNicknameError(String msg);
+    void showProfileLoadError(String msg);
 
-    void showAreaError(String msg);
+    void showSaveError(String msg);
 
     void showAvatarError(String msg);
 
