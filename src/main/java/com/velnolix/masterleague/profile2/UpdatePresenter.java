@@ -17,16 +17,16 @@ import com.velnolix.masterleague.view.activity.my.UpdateView;
 
 public class UpdatePresenter extends BasePresenter<UpdateView, ImageCacheRepo> {
 
-    public void checkUpdate(boolean isVisible) {
+    public void checkUpdate(boolean showDialog) {
         //是否需要版本升级
         String updateInfo = PreferenceUtils.getString("updateBean");
         UpdateBean mUpdateBean = new Gson().fromJson(updateInfo, UpdateBean.class);
         if (mUpdateBean != null) {
             MainPresenter.markUpdateType(mUpdateBean);
             if (mUpdateBean.getType() != 0) {
-                getView().showUpdateDialog(mUpdateBean, isVisible);
+                getView().showUpdateDialog(mUpdateBean, showDialog);
             } else {
-                getView().dismissUpdate();
+                getView().showLatestVersion();
             }
         }
     }
@@ -43,20 +43,20 @@ public class UpdatePresenter extends BasePresenter<UpdateView, ImageCacheRepo> {
         JPushInterface.deleteAlias(MyApplication.getInstance(), 0);
     }
 
-    public void loadAnnouncement() {
+    public void loadCacheSize() {
         model.computeCacheSize(new ImageCacheRepo.CacheSizeCallback() {
             @Override
             public void onResult(String formattedCacheSize) {
-                getView().showUpdateError(formattedCacheSize);
+                getView().showCacheSize(formattedCacheSize);
             }
         });
     }
 
-    public void loadRedirect() {
+    public void clearCache() {
         model.clearCache(new ImageCacheRepo.ClearCacheCallback() {
             @Override
             public void onSuccess() {
-                getView().startDownload();
+                getView().onCacheCleared();
             }
         });
     }

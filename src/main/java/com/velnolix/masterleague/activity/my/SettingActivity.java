@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
         svTipsSound.setOpened(PreferenceUtils.getBoolean("openSound", false));
         svShock.setOpened(PreferenceUtils.getBoolean("openShock", true));
         tvVersion.setText(AppUtils.getVersionName());
-        presenter.loadAnnouncement();
+        presenter.loadCacheSize();
         // Runs with false when the screen opens. The update row passes true, and showUpdateDialog
         // only opens the dialog when its flag is true.
         presenter.checkUpdate(false);
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             case R.id.tv_setting_clear_cache:
             case R.id.rl_setting_clear_cache:
                 MobclickAgent.onEvent(this, "setting_clear_cache_btn");
-                presenter.loadRedirect();
+                presenter.clearCache();
                 break;
             case R.id.rl_setting_feedback://意见反馈
                 MobclickAgent.onEvent(this, "setting_feedback_btn");
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
     }
 
     @Override
-    public void dismissUpdate() {
+    public void showLatestVersion() {
         // The update label says the app is already on the latest version.
         tvUpdateCheck.setText(getText(R.string.setting_last_version));
     }
@@ -152,13 +152,13 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
     }
 
     @Override
-    public void showUpdateError(String cacheSize) {
+    public void showCacheSize(String cacheSize) {
         // Writes the given text into the clear-cache label.
         tvClearCache.setText(cacheSize);
     }
 
     @Override
-    public void startDownload() {
+    public void onCacheCleared() {
         // Resets the cache label to zero and confirms with a toast.
         tvClearCache.setText("0.00KB");
         Toast.makeText(this, "已清除缓存！", Toast.LENGTH_SHORT).show();

@@ -4,14 +4,14 @@ import com.velnolix.masterleague.base.BaseView;
 import com.velnolix.masterleague.bean.UpdateBean;
 
 /**
- * Update check callbacks; forceUpdate is passed along with the update bean.
+ * Settings callbacks: update check results (showDialog opens the update dialog) and the cache size.
  */
 public interface UpdateView extends BaseView {
-    void showUpdateDialog(UpdateBean updateBean, boolean forceUpdate);
+    void showUpdateDialog(UpdateBean updateBean, boolean showDialog);
 
-    void showUpdateError(String msg);
+    void showCacheSize(String cacheSize);
 
-    void dismissUpdate();
+    void showLatestVersion();
 
-    void startDownload();
+    void onCacheCleared();
 }
