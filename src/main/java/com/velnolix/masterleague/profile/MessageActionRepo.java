@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class MessageActionRepo implements BaseModel {
 
-    public void performMessageAction(Map<String, String> params, final MessageActionCallback callback) {
+    public void submitAdvice(Map<String, String> params, final MessageActionCallback callback) {
         ApiRequest.postWithCliId(ApiUrls.SUBMIT_ADVICE_URL, null, params, new JsonCallback() {
             @Override
             public void onSuccess(Object object) {

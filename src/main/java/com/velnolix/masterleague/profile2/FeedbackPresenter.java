@@ -19,15 +19,15 @@ public class FeedbackPresenter extends BasePresenter<RefreshView, MessageActionR
         params.put("system", AppUtils.getOsVersion());
         params.put("version", AppUtils.getVersionName());
 
-        model.performMessageAction(params, new MessageActionRepo.MessageActionCallback() {
+        model.submitAdvice(params, new MessageActionRepo.MessageActionCallback() {
             @Override
             public void onSuccess(String msg) {
-                getView().onRefreshDone();
+                getView().onFeedbackSent();
             }
 
             @Override
             public void onError(String error) {
-                getView().showEmptyView();
+                getView().onFeedbackFailed();
             }
         });
     }

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, RefreshVie
 	 * 提交成功回调
 	 */
 	@Override
-	public void onRefreshDone() {
+	public void onFeedbackSent() {
 		hideLoading();
 		ToastUtil.showMessage("反馈成功");
 		finish();
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, RefreshVie
 	 * 提交失败回调: hides loading and stays on the screen.
 	 */
 	@Override
-	public void showEmptyView() {
+	public void onFeedbackFailed() {
 		hideLoading();
 		ToastUtil.showMessage("反馈失败");
 	}

@@ -3,10 +3,10 @@ package com.velnolix.masterleague.view.activity.my;
 import com.velnolix.masterleague.base.BaseView;
 
 /**
- * Signals that a refresh finished, or that there is nothing to show.
+ * Outcome of sending feedback: sent, or failed.
  */
 public interface RefreshView extends BaseView {
-    void onRefreshDone();
+    void onFeedbackSent();
 
-    void showEmptyView();
+    void onFeedbackFailed();
 }
