@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
             tvMsgNum.setVisibility(personalInfoBean.getCount().equals("0") ? View.GONE : View.VISIBLE);
             PersonalInfoPresenter.setGradeIcon(ivLevel, personalInfoBean.getGrade());
 
-            ((PersonalInfoPresenter) presenter).showCourses(getActivity(), rvMyClasses, personalInfoBean.getCourses(), classIcons, classIconsDisabled);
+            presenter.showCourses(getActivity(), rvMyClasses, personalInfoBean.getCourses(), classIcons, classIconsDisabled);
             presenter.savePersonalInfo(personalInfoBean);
 
             if (TextUtils.isEmpty(personalInfoBean.getAge()) && TextUtils.isEmpty(personalInfoBean.getConstellation()) && TextUtils.isEmpty(personalInfoBean.getCity()) && TextUtils.isEmpty(personalInfoBean.getStore())) {

@@ -6,12 +6,10 @@ import com.velnolix.masterleague.net.ApiRequest;
 import com.velnolix.masterleague.net.ApiUrls;
 import com.velnolix.masterleague.net.JsonCallback;
 
-import java.util.Map;
-
 public class DiamondInfoRepo implements BaseModel {
 
     public void loadDiamondInfo(final DiamondInfoCallback callback) {
-        ApiRequest.postWithCliId(ApiUrls.DIAMOND_INFO_URL, (Map<String, String>) null, null, new JsonCallback<DiamondInfoBean>() {
+        ApiRequest.postWithCliId(ApiUrls.DIAMOND_INFO_URL, null, null, new JsonCallback<DiamondInfoBean>() {
             @Override
             public void onSuccess(DiamondInfoBean diamondInfoBean) {
                 callback.onSuccess(diamondInfoBean);

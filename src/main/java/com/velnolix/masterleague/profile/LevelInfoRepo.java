@@ -6,12 +6,10 @@ import com.velnolix.masterleague.net.ApiRequest;
 import com.velnolix.masterleague.net.ApiUrls;
 import com.velnolix.masterleague.net.JsonCallback;
 
-import java.util.Map;
-
 public class LevelInfoRepo implements BaseModel {
 
     public void loadLevelInfo(final LevelInfoCallback callback) {
-        ApiRequest.postWithCliId(ApiUrls.LEVEL_INFO_URL, (Map<String, String>) null, null, new JsonCallback<LevelInfoBean>() {
+        ApiRequest.postWithCliId(ApiUrls.LEVEL_INFO_URL, null, null, new JsonCallback<LevelInfoBean>() {
             @Override
             public void onSuccess(LevelInfoBean levelInfoBean) {
                 callback.onSuccess(levelInfoBean);

@@ -76,7 +76,7 @@ public class UserProfileRepo implements BaseModel {
     }
 
     public void loadUserfaceConfig(final UserfaceCallback callback) {
-        ApiRequest.postWithCliId(ApiUrls.QINIU_PARAM_URL, (Map<String, String>) null, null, new JsonCallback<UploadUserfaceBean>() {
+        ApiRequest.postWithCliId(ApiUrls.QINIU_PARAM_URL, null, null, new JsonCallback<UploadUserfaceBean>() {
             @Override
             public void onSuccess(UploadUserfaceBean uploadUserfaceBean) {
                 callback.onSuccess(uploadUserfaceBean);

@@ -47,11 +47,11 @@ public class MessagePresenter extends BasePresenter<MessageListView, MessageList
 
             @Override
             protected void convert(ViewHolder holder, MessageBean messageBean, int position) {
-                final TextView titleView = (TextView) holder.getView(R.id.tv_item_message_title);
-                final TextView timeView = (TextView) holder.getView(R.id.tv_item_message_time);
-                final TextView openTextView = (TextView) holder.getView(R.id.tv_item_message_open);
-                final ImageView openIconView = (ImageView) holder.getView(R.id.iv_item_message_open);
-                final LinearLayout openLayout = (LinearLayout) holder.getView(R.id.ll_item_message_open);
+                final TextView titleView = holder.getView(R.id.tv_item_message_title);
+                final TextView timeView = holder.getView(R.id.tv_item_message_time);
+                final TextView openTextView = holder.getView(R.id.tv_item_message_open);
+                final ImageView openIconView = holder.getView(R.id.iv_item_message_open);
+                final LinearLayout openLayout = holder.getView(R.id.ll_item_message_open);
                 final View dividerView = holder.getView(R.id.dv_item_rv_message);
 
                 titleView.setText(messageBean.getConten());

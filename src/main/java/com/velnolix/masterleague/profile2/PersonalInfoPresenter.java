@@ -139,8 +139,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
                 @Override
                 protected void convert(ViewHolder holder, Integer resId, int position) {
                     PersonalInfoBean.CoursesBean course = courses.get(position);
-                    TextView textView = (TextView) holder.getView(R.id.tv_my_item_classes);
-                    ImageView imageView = (ImageView) holder.getView(R.id.iv_my_item_classes);
+                    TextView textView = holder.getView(R.id.tv_my_item_classes);
+                    ImageView imageView = holder.getView(R.id.iv_my_item_classes);
                     textView.setText(course.getName());
                     if (course.getIsLock() == 1) {
                         imageView.setImageResource(lockedIcons[position]);

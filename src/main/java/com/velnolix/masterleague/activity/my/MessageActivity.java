@@ -88,7 +88,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	public void onLoadMore() {
 		pageNumber++;
 		loadMode = 2;
-		((MessagePresenter) presenter).loadMessages(pageNumber);
+		presenter.loadMessages(pageNumber);
 	}
 
 	public void onRefresh() {

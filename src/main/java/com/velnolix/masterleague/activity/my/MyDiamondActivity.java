@@ -29,7 +29,6 @@ import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.DiamondView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -144,7 +143,7 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 		MaterialHeader header = new MaterialHeader(this);
 		header.setBackgroundResource(R.color.color_red);
 		rflMyDiamond.setRefreshHeader(header);
-		rflMyDiamond.setRefreshFooter((RefreshFooter) new FalsifyFooter(this));
+		rflMyDiamond.setRefreshFooter(new FalsifyFooter(this));
 		// Only onRefresh reloads diamond info; onLoadmore sends no request.
 		rflMyDiamond.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 			@Override
@@ -229,11 +228,11 @@ public class MyDiamondActivity extends BaseActivity<DiamondPresenter, DiamondVie
 						protected void convert(ViewHolder holder,
 										 DiamondInfoBean.GiftListBean bean, int i) {
 							TextView tvContent =
-									(TextView) holder.getView(R.id.tv_item_rv_exchange_record_content);
+									holder.getView(R.id.tv_item_rv_exchange_record_content);
 							TextView tvNum =
-									(TextView) holder.getView(R.id.tv_item_rv_exchange_record_num);
+									holder.getView(R.id.tv_item_rv_exchange_record_num);
 							TextView tvTime =
-									(TextView) holder.getView(R.id.tv_item_rv_exchange_record_time);
+									holder.getView(R.id.tv_item_rv_exchange_record_time);
 
 							tvContent.setText(bean.getName());
 							// The price is shown negated, e.g. 30 becomes "-30".

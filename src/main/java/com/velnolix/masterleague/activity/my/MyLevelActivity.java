@@ -28,7 +28,6 @@ import com.velnolix.masterleague.util.DensityUtils;
 import com.velnolix.masterleague.view.activity.my.LevelView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -132,7 +131,7 @@ public class MyLevelActivity extends BaseActivity<LevelPresenter, LevelView> imp
         header.setBackgroundResource(R.color.color_red);
         rflMyLevel.setRefreshHeader(header);
 
-        rflMyLevel.setRefreshFooter((RefreshFooter) new FalsifyFooter(this));
+        rflMyLevel.setRefreshFooter(new FalsifyFooter(this));
         // onRefresh reloads level info through the presenter. onLoadmore only finishes the pull and
         // loads nothing.
         rflMyLevel.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
