@@ -106,10 +106,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 		// loadMode, set by onRefresh or onLoadMore, decides whether the result replaces or extends
 		// the list.
 		if (loadMode == 1) {
-			appendMessages(messages);
+			replaceMessages(messages);
 		} else {
 			if (loadMode == 2) {
-				updateMessages(messages);
+				appendMessages(messages);
 			}
 		}
 	}
@@ -136,10 +136,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	 * 添加消息数据到列表回调
 	 */
 	@Override
-	public void appendMessages(List<MessageBean> messages) {
+	public void replaceMessages(List<MessageBean> messages) {
 		rflMessage.finishRefresh();
 		rflMessage.setEnableLoadmore(true);
-		// Any footer is dropped on refresh so hideEmptyView cannot add a second copy.
+		// Any footer is dropped on refresh so showListEnd cannot add a second copy.
 		if (recyclerView.getFooterItemCount() > 0) {
 			recyclerView.removeFooterView(footerView);
 		}
@@ -153,14 +153,14 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	 * 更新消息数据回调
 	 */
 	@Override
-	public void updateMessages(List<MessageBean> messages) {
+	public void appendMessages(List<MessageBean> messages) {
 		rflMessage.finishLoadmore();
 		// A refresh must have set this.messages first. An empty page means there is no more data.
 		if (messages.size() > 0) {
 			this.messages.addAll(messages);
 			recyclerView.getAdapter().notifyDataSetChanged();
 		} else {
-			hideEmptyView();
+			showListEnd();
 		}
 	}
 
@@ -168,7 +168,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageListV
 	 * 没有更多数据：关闭加载更多并显示底部视图
 	 */
 	@Override
-	public void hideEmptyView() {
+	public void showListEnd() {
 		rflMessage.setEnableLoadmore(false);
 		recyclerView.addFooterView(footerView);
 	}

@@ -6,16 +6,16 @@ import com.velnolix.masterleague.bean.MessageBean;
 import java.util.List;
 
 /**
- * Message list callbacks; show, append and update each receive a list of MessageBean.
+ * Message list callbacks; show, replace and append each receive a list of MessageBean.
  */
 public interface MessageListView extends BaseView {
     void showMessages(List<MessageBean> msgList);
 
     void showMessageError(String msg);
 
+    void replaceMessages(List<MessageBean> msgList);
+
     void appendMessages(List<MessageBean> msgList);
 
-    void updateMessages(List<MessageBean> msgList);
-
-    void hideEmptyView();
+    void showListEnd();
 }
