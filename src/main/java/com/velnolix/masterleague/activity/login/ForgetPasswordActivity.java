@@ -25,7 +25,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
      * Set while a code request is in flight. It blocks duplicate requests and is cleared by either
      * presenter callback.
      */
-    private boolean isCountingDown = false; //短信验证码请求是否进行中
+    private boolean smsSending = false; //短信验证码请求是否进行中
     @BindView(R.id.et_forget_password_phone)
     EditText etPhone;
     @BindView(R.id.btn_forget_password_getsms)
@@ -64,12 +64,12 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
      * 请求发送短信验证码
      */
     protected void requestSms() {
-        if (!isCountingDown) {
+        if (!smsSending) {
             // Repeats the 11-character check in case the click arrives despite the button state.
             if (etPhone.getText().length() < 11) {
                 Toast.makeText(this, getString(R.string.register_enter_right_phone), Toast.LENGTH_SHORT).show();
             } else {
-                isCountingDown = true;
+                smsSending = true;
                 presenter.sendSmsCode(etPhone.getText().toString());
                 showLoading();
             }
@@ -88,14 +88,14 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     public void onCodeSendFailed(String message) {
         hideLoading();
         // Cleared so the user can request again after a failure.
-        isCountingDown = false;
+        smsSending = false;
         ToastUtil.showMessage(message);
     }
 
     @Override
     public void onCodeSent(String message) {
         hideLoading();
-        isCountingDown = false;
+        smsSending = false;
         ToastUtil.show(R.string.register_sended);
         // Starts a 60-second countdown that blocks resending until it finishes.
         startCountdown(60);
