@@ -112,7 +112,7 @@ public class PersonalEditPresenter extends BasePresenter<PersonalInfoView, UserP
         });
     }
 
-    public void openImagePicker() {
+    public void configureImagePicker() {
         //图片选择器：圆形裁剪，尺寸为屏幕宽度减去 40dp
         int cropWidth = MyApplication.getInstance().screenWidth - DensityUtils.dpToPx(40.0F);
         ImagePicker imagePicker = ImagePicker.getInstance();

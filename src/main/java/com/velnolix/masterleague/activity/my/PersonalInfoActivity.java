@@ -55,9 +55,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     EditText etStore;
     private PersonalInfoBean info = new PersonalInfoBean();
     private String headImagePath;
-    private AreaBean selectedArea;
+    private AreaBean areaTree;
     private String districtId;
-    private boolean areaSelected;
+    private boolean areasLoaded;
     /**
      * True while a save is in flight. It blocks a second back press from starting another save.
      * The save and avatar error callbacks reset it.
@@ -96,7 +96,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
                 break;
             case R.id.rl_personalInfo_head:
                 hideKeyboard(etName);
-                presenter.openImagePicker();
+                presenter.configureImagePicker();
                 // The result arrives in handleActivityResult, which only reacts to code 1004.
                 startActivityForResult(new Intent(this, ImageGridActivity.class), requestCode);
                 break;
@@ -167,11 +167,11 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     protected void showAreaPicker() {
         hideKeyboard(etName);
         // The first open asks the presenter for area data. Later opens reuse the cached
-        // selectedArea.
-        if (!areaSelected) {
+        // areaTree.
+        if (!areasLoaded) {
             presenter.loadAreas(this);
         }else {
-            showAreas(selectedArea);
+            showAreas(areaTree);
         }
     }
 
@@ -233,9 +233,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
             return;
         }
         // Only the first non-null area is cached. Later calls still show the area passed in.
-        if (selectedArea == null) {
-            selectedArea = area;
-            areaSelected = true;
+        if (areaTree == null) {
+            areaTree = area;
+            areasLoaded = true;
         }
         // The current districtId is passed so the picker can start from the saved selection.
         AreaPicker.showPicker(this, area, districtId, new AreaPicker.OnAreaSelectListener() {
