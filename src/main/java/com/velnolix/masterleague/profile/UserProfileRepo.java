@@ -76,7 +76,7 @@ public class UserProfileRepo implements BaseModel {
     }
 
     public void loadUserfaceConfig(final UserfaceCallback callback) {
-        ApiRequest.postWithCliId(ApiUrls.QINIU_PARAM_URL, (Map<String, String>) null, null, new JsonCallback<UploadUserfaceBean>() {
+        ApiRequest.postWithCliId(ApiUrls.QINIU_PARAM_URL, null, null, new JsonCallback<UploadUserfaceBean>() {
             @Override
             public void onSuccess(UploadUserfaceBean uploadUserfaceBean) {
                 callback.onSuccess(uploadUserfaceBean);
@@ -172,7 +172,7 @@ public class UserProfileRepo implements BaseModel {
                 });
     }
 
-    public void pickAvatar(Context context, AreaPicker.OnAreaLoadedListener listener) {
+    public void loadAreas(Context context, AreaPicker.OnAreaLoadedListener listener) {
         new AreaPicker().loadAreas(context, listener);
     }
 

@@ -25,7 +25,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
      * Set while a code request is in flight. It blocks duplicate requests and is cleared by either
      * presenter callback.
      */
-    private boolean isCountingDown = false; //短信验证码请求是否进行中
+    private boolean smsSending = false; //短信验证码请求是否进行中
     @BindView(R.id.et_forget_password_phone)
     EditText etPhone;
     @BindView(R.id.btn_forget_password_getsms)
@@ -64,12 +64,12 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
      * 请求发送短信验证码
      */
     protected void requestSms() {
-        if (!isCountingDown) {
+        if (!smsSending) {
             // Repeats the 11-character check in case the click arrives despite the button state.
             if (etPhone.getText().length() < 11) {
                 Toast.makeText(this, getString(R.string.register_enter_right_phone), Toast.LENGTH_SHORT).show();
             } else {
-                isCountingDown = true;
+                smsSending = true;
                 presenter.sendSmsCode(etPhone.getText().toString());
                 showLoading();
             }
@@ -85,17 +85,17 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void showPhoneError(String message) {
+    public void onCodeSendFailed(String message) {
         hideLoading();
         // Cleared so the user can request again after a failure.
-        isCountingDown = false;
+        smsSending = false;
         ToastUtil.showMessage(message);
     }
 
     @Override
-    public void showCodeError(String message) {
+    public void onCodeSent(String message) {
         hideLoading();
-        isCountingDown = false;
+        smsSending = false;
         ToastUtil.show(R.string.register_sended);
         // Starts a 60-second countdown that blocks resending until it finishes.
         startCountdown(60);
@@ -115,7 +115,7 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void resetFields() {
+    public void onCodeVerified() {
         hideLoading();
         Intent intent = new Intent(ForgetPasswordActivity.this, SetNewPasswordActivity.class);
         intent.putExtra("phone", etPhone.getText().toString());
@@ -124,15 +124,15 @@ public class ForgetPasswordActivity extends BaseActivity<SmsCodePresenter, Passw
     }
 
     @Override
-    public void showPasswordError(String message) {
+    public void onVerifyFailed(String message) {
         hideLoading();
         ToastUtil.showMessage(message);
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int resultCode, Intent data) {
         // 10004 from the next screen is passed back to the caller, and this screen closes.
-        if (requestCode == 10004) {
+        if (resultCode == 10004) {
             finishWithResult();
         }
     }

@@ -55,12 +55,12 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     EditText etStore;
     private PersonalInfoBean info = new PersonalInfoBean();
     private String headImagePath;
-    private AreaBean selectedArea;
+    private AreaBean areaTree;
     private String districtId;
-    private boolean areaSelected;
+    private boolean areasLoaded;
     /**
      * True while a save is in flight. It blocks a second back press from starting another save.
-     * The area and avatar error callbacks reset it.
+     * The save and avatar error callbacks reset it.
      */
     private boolean submitting;
     /**
@@ -96,7 +96,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
                 break;
             case R.id.rl_personalInfo_head:
                 hideKeyboard(etName);
-                presenter.openImagePicker();
+                presenter.configureImagePicker();
                 // The result arrives in handleActivityResult, which only reacts to code 1004.
                 startActivityForResult(new Intent(this, ImageGridActivity.class), requestCode);
                 break;
@@ -112,9 +112,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
                 submitting = true;
                 showLoading();
                 // With no new image, the current URL is reused and saving goes straight to
-                // showInfoError, skipping the upload. Otherwise the upload info is fetched first.
+                // saveProfile, skipping the upload. Otherwise the upload info is fetched first.
                 if (headImagePath == null) {
-                    showInfoError(info.getHeadImgUrl());
+                    saveProfile(info.getHeadImgUrl());
                 }else {
                     presenter.fetchUploadInfo();
                 }
@@ -139,7 +139,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
      * Collects every field into info and saves it. Empty fields are sent as "".
      */
     @Override
-    public void showInfoError(String headUrl) {
+    public void saveProfile(String headUrl) {
         String birthday = tvBirthday.getText().toString();
         String address = tvArea.getText().toString();
         String realName = etName.getText().toString();
@@ -167,11 +167,11 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     protected void showAreaPicker() {
         hideKeyboard(etName);
         // The first open asks the presenter for area data. Later opens reuse the cached
-        // selectedArea.
-        if (!areaSelected) {
-            presenter.pickAvatar(this);
+        // areaTree.
+        if (!areasLoaded) {
+            presenter.loadAreas(this);
         }else {
-            showAreas(selectedArea);
+            showAreas(areaTree);
         }
     }
 
@@ -211,9 +211,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int resultCode, Intent data) {
         // 图片选择器返回的结果码
-        if (requestCode == 1004) {
+        if (resultCode == 1004) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first picked item is used. The result list must not be empty, or get(0)
@@ -233,9 +233,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
             return;
         }
         // Only the first non-null area is cached. Later calls still show the area passed in.
-        if (selectedArea == null) {
-            selectedArea = area;
-            areaSelected = true;
+        if (areaTree == null) {
+            areaTree = area;
+            areasLoaded = true;
         }
         // The current districtId is passed so the picker can start from the saved selection.
         AreaPicker.showPicker(this, area, districtId, new AreaPicker.OnAreaSelectListener() {
@@ -290,7 +290,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     }
 
     @Override
-    public void showNicknameError(String msg) {
+    public void showProfileLoadError(String msg) {
         bindChangeListeners();
         ToastUtil.showMessage(msg);
     }
@@ -303,14 +303,14 @@ public class PersonalInfoActivity extends BaseActivity<PersonalEditPresenter, Pe
     }
 
     @Override
-    public void showAreaError(String msg) {
+    public void showSaveError(String msg) {
         submitting=false;
         hideLoading();
         ToastUtil.showMessage(msg);
     }
 
     @Override
-    public void onAvatarUploaded(UploadUserfaceBean userfaceBean) {
+    public void onUploadInfoLoaded(UploadUserfaceBean userfaceBean) {
         // Continues the save path: the local image path is handed to the presenter along with the
         // fetched upload info.
         presenter.uploadAvatar(headImagePath, userfaceBean);
