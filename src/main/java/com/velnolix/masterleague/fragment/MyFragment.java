@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
         initRecyclerView();
         initStatusView();
 
-        refreshProfile();
+        registerUpdateReceiver();
         sv.bindScrollFade(null, DensityUtils.dpToPx(48.0F), R.color.color_while, tvTitle, dv);
         presenter.loadPersonalInfo();
         showLoading();
@@ -136,7 +136,7 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
                 break;
             case R.id.fl_my_msg:
                 MobclickAgent.onEvent(getActivity(), "my_msg_btn");
-                hideProfileLoading();
+                clearUnreadCount();
                 tvMsgNum.setVisibility(View.GONE);
                 openActivityForResult(MessageActivity.class);
                 break;
@@ -203,13 +203,13 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
     }
 
     @Override
-    public void hideProfileLoading() {
+    public void clearUnreadCount() {
         personalInfoBean.setCount("0");
         showProfile(personalInfoBean);
     }
 
     @Override
-    public void showProfileNameError(String count) {
+    public void addUnreadCount(String count) {
         if (!TextUtils.isEmpty(count) && !TextUtils.isEmpty(personalInfoBean.getCount())) {
             int current = Integer.parseInt(personalInfoBean.getCount());
             int num = Integer.parseInt(count);
@@ -225,25 +225,25 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
     }
 
     @Override
-    public void showProfileAreaError(String diamonds) {
+    public void updateDiamonds(String diamonds) {
         personalInfoBean.setDiamonds(diamonds);
         showProfile(personalInfoBean);
     }
 
     @Override
-    public void showProfileGenderError(String level) {
+    public void updateLevel(String level) {
         personalInfoBean.setLevel(level);
         showProfile(personalInfoBean);
     }
 
     @Override
-    public void showBirthdayError(String diamonds) {
-        personalInfoBean.setGrade(diamonds);
+    public void updateGrade(String grade) {
+        personalInfoBean.setGrade(grade);
         showProfile(personalInfoBean);
     }
 
     @Override
-    public void showAvatarError(String count) {
+    public void addDiamonds(String count) {
         int currentNum = Integer.parseInt(personalInfoBean.getDiamonds());
         int newNum = Integer.parseInt(count);
         int finalNum = currentNum + newNum;
@@ -252,7 +252,7 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
     }
 
     @Override
-    public void showSignatureError(String indexString) {
+    public void unlockCourse(String indexString) {
         if (personalInfoBean.getCourses() == null) return;
         int index = Integer.parseInt(indexString);
         PersonalInfoBean.CoursesBean courseBean = personalInfoBean.getCourses().get(index);
@@ -261,7 +261,7 @@ public class MyFragment extends BaseFragment<PersonalInfoPresenter, ProfileView>
     }
 
     @Override
-    public void refreshProfile() {
+    public void registerUpdateReceiver() {
         updateReceiver = new UpdateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_personalinfo");

@@ -65,22 +65,22 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileView, ProfileBas
             return;
         switch (action) {
             case "action_level": //我的等级
-                getView().showProfileGenderError(intent.getStringExtra("date"));
+                getView().updateLevel(intent.getStringExtra("date"));
                 break;
             case "action_grade": //设计师等级
-                getView().showBirthdayError(intent.getStringExtra("date"));
+                getView().updateGrade(intent.getStringExtra("date"));
                 break;
             case "action_get_diamonds": //获取钻石
-                getView().showAvatarError(intent.getStringExtra("date"));
+                getView().addDiamonds(intent.getStringExtra("date"));
                 break;
             case "action_course": //课程
-                getView().showSignatureError(intent.getStringExtra("date"));
+                getView().unlockCourse(intent.getStringExtra("date"));
                 break;
             case "action_my_diamonds": //我的钻石
-                getView().showProfileAreaError(intent.getStringExtra("date"));
+                getView().updateDiamonds(intent.getStringExtra("date"));
                 break;
             case "action_unread_message": //未读消息
-                getView().showProfileNameError(intent.getStringExtra("date"));
+                getView().addUnreadCount(intent.getStringExtra("date"));
                 break;
             case "action_personalinfo": //个人信息
                 PersonalInfoBean curPersonalInfo = (PersonalInfoBean) intent.getSerializableExtra("date");

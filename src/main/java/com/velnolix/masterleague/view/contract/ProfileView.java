@@ -4,29 +4,29 @@ import com.velnolix.masterleague.base.BaseView;
 import com.velnolix.masterleague.bean.PersonalInfoBean;
 
 /**
- * Profile screen callbacks: show or update the profile, and report errors per field: name, gender,
- * area, signature, birthday, avatar.
+ * My tab callbacks: show or update the profile, report a failed load, register for the update
+ * broadcasts, and apply each one: unread count, diamonds, level, grade, unlocked course.
  */
 public interface ProfileView extends BaseView {
     void showProfile(PersonalInfoBean personalInfo);
 
-    void refreshProfile();
+    void registerUpdateReceiver();
 
     void updateProfile(PersonalInfoBean personalInfo);
 
-    void showProfileNameError(String msg);
+    void addUnreadCount(String count);
 
-    void showProfileGenderError(String msg);
+    void updateLevel(String level);
 
-    void showProfileAreaError(String msg);
+    void updateDiamonds(String diamonds);
 
-    void hideProfileLoading();
+    void clearUnreadCount();
 
     void showProfileError(String msg);
 
-    void showSignatureError(String msg);
+    void unlockCourse(String index);
 
-    void showBirthdayError(String msg);
+    void updateGrade(String grade);
 
-    void showAvatarError(String msg);
+    void addDiamonds(String count);
 }
