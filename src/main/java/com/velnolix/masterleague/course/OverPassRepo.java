@@ -6,13 +6,11 @@ import com.velnolix.masterleague.net.ApiRequest;
 import com.velnolix.masterleague.net.ApiUrls;
 import com.velnolix.masterleague.net.JsonCallback;
 
-import java.util.Map;
-
 public class OverPassRepo implements BaseModel {
 
     public void loadOverPass(final OverPassCallback callback) {
 
-        ApiRequest.postWithCliId(ApiUrls.EXAMINATION_INDEX_URL, (Map<String, String>) null, null, new JsonCallback<OverPassBean>() {
+        ApiRequest.postWithCliId(ApiUrls.EXAMINATION_INDEX_URL, null, null, new JsonCallback<OverPassBean>() {
             @Override
             public void onSuccess(OverPassBean overPassBean) {
                 callback.onSuccess(overPassBean);

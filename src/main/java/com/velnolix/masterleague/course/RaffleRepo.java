@@ -13,7 +13,7 @@ import java.util.Map;
 public class RaffleRepo implements BaseModel {
 
     public void loadRaffle(final RaffleCallback callback) {
-        ApiRequest.postWithCliId(ApiUrls.DRAW_LIST_URL, (Map<String, String>) null, null, new JsonCallback<RaffleBean>() {
+        ApiRequest.postWithCliId(ApiUrls.DRAW_LIST_URL, null, null, new JsonCallback<RaffleBean>() {
             @Override
             public void onSuccess(RaffleBean raffleBean) {
                 callback.onSuccess(raffleBean);

@@ -137,9 +137,9 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
         AnimationHelper.animatePath(ivOverpassMove, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ImageView disabledImage = (ImageView) rootView.findViewById(partDisabledImageIds[index]);
-                ImageView partImage = (ImageView) rootView.findViewById(partImageIds[index]);
-                ImageView lockImage = (ImageView) rootView.findViewById(lockImageIds[index]);
+                ImageView disabledImage = rootView.findViewById(partDisabledImageIds[index]);
+                ImageView partImage = rootView.findViewById(partImageIds[index]);
+                ImageView lockImage = rootView.findViewById(lockImageIds[index]);
 
                 partImage.setVisibility(View.VISIBLE);
                 AnimationHelper.scaleOutImage(disabledImage, lockImage);
@@ -175,12 +175,12 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
             }
         }
 
-        ((CourseListPresenter) presenter).cacheCourseList(courses);
+        presenter.cacheCourseList(courses);
     }
 
     @Override
     public void showCourseDetail(MaxCourseBean courseDetail) {
-        ((CourseListPresenter) presenter).cacheCourseList(courses);
+        presenter.cacheCourseList(courses);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     public void showCourses(List<MaxCourseBean> courses) {
         hideLoading();
         this.courses = courses;
-        ((CourseListPresenter) presenter).fillCourseMap(this.courses, partLayoutIds, courseById);
+        presenter.fillCourseMap(this.courses, partLayoutIds, courseById);
 
         // The map has one part per id; courses past the last part are not drawn.
         int count = Math.min(courses.size(), courseNameIds.length);
@@ -216,11 +216,11 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
                 rootView.findViewById(partDisabledImageIds[i]).setVisibility(View.GONE);
             }
 
-            TextView nameText = (TextView) rootView.findViewById(courseNameIds[i]);
+            TextView nameText = rootView.findViewById(courseNameIds[i]);
             nameText.setText(bean.getName());
         }
 
-        ((CourseListPresenter) presenter).cacheCourseList(courses);
+        presenter.cacheCourseList(courses);
     }
 
     @Override

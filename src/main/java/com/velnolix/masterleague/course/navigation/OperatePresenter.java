@@ -279,7 +279,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         if (!hasOperation) downloadList.add(new DownloadFileBean(imgBean.getOperationImage()));
 
         if (downloadList.size() > 0) {
-            ((CourseOperateRepo) model).startDownload(downloadList, new FileDownloader.DownloadListener() {
+            model.startDownload(downloadList, new FileDownloader.DownloadListener() {
 
                 @Override
                 public void onComplete() {
@@ -378,10 +378,10 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
         // Coordinate types other than 1 and 2 get no touch listener.
         if (imgBean.getCoordinateType() == 1) {
-            setupTouchRegions(layout, imgBean.getCoordinateType(), (OperateBean.ImageBean.OptionBean) imgBean.getOption().get(0));
+            setupTouchRegions(layout, imgBean.getCoordinateType(), imgBean.getOption().get(0));
         } else if (imgBean.getCoordinateType() == 2) {
-            setupTouchRegions(layout, imgBean.getCoordinateType(), (OperateBean.ImageBean.OptionBean) imgBean.getOption().get(0),
-                    (OperateBean.ImageBean.OptionBean) imgBean.getOption().get(1));
+            setupTouchRegions(layout, imgBean.getCoordinateType(), imgBean.getOption().get(0),
+                    imgBean.getOption().get(1));
         }
     }
 

@@ -103,9 +103,9 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         recyclerView.setAdapter(new CommonAdapter<RaffleBean.GoodsListBean>(context, R.layout.item_rv_raffle_gift, mRaffleBean.getGoodsList()) {
             @Override
             protected void convert(ViewHolder holder, final RaffleBean.GoodsListBean item, int position) {
-                ImageView iv_item_gift_img = (ImageView) holder.getView(R.id.iv_item_gift_img);
-                TextView tv_item_gift_name = (TextView) holder.getView(R.id.tv_item_gift_name);
-                TextView tv_item_gift_price = (TextView) holder.getView(R.id.tv_item_gift_price);
+                ImageView iv_item_gift_img = holder.getView(R.id.iv_item_gift_img);
+                TextView tv_item_gift_name = holder.getView(R.id.tv_item_gift_name);
+                TextView tv_item_gift_price = holder.getView(R.id.tv_item_gift_price);
 
                 Glide.with(context)
                         .load(item.getImage())

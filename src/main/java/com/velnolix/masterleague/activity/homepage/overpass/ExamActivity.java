@@ -329,11 +329,11 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
         rvOptions.setAdapter(new CommonAdapter<ExamBean.QuestionBean.OptionBean>(rvOptions.getContext(), R.layout.item_rv_exam, question.getOption()) {
             @Override
             protected void convert(ViewHolder holder, final ExamBean.QuestionBean.OptionBean bean, int position) {
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_rv_item_exam);
-                FrameLayout ll_optionId = (FrameLayout) holder.getView(R.id.fl_rv_item_exam_optionId);
-                TextView textId = (TextView) holder.getView(R.id.tv_item_rv_exam_optionId);
-                TextView textContent = (TextView) holder.getView(R.id.tv_rv_item_exam_option);
-                ImageView iv_optionId = (ImageView) holder.getView(R.id.iv_rv_item_exam_optionId);
+                LinearLayout layout = holder.getView(R.id.ll_rv_item_exam);
+                FrameLayout ll_optionId = holder.getView(R.id.fl_rv_item_exam_optionId);
+                TextView textId = holder.getView(R.id.tv_item_rv_exam_optionId);
+                TextView textContent = holder.getView(R.id.tv_rv_item_exam_option);
+                ImageView iv_optionId = holder.getView(R.id.iv_rv_item_exam_optionId);
                 View divider = holder.getView(R.id.divider_rv_item_exam);
                 textContent.setText(bean.getOptionTitle());
                 // This reset is needed because rows are reused. Without it, an earlier right or
