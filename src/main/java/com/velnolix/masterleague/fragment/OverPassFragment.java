@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.activity.homepage.overpass.CourseActivity;
+import com.velnolix.masterleague.activity.homepage.overpass.ExamActivity;
 import com.velnolix.masterleague.animation.AnimationHelper;
 import com.velnolix.masterleague.base.BaseFragment;
 import com.velnolix.masterleague.bean.MaxCourseBean;
@@ -263,7 +264,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
                 if (NetworkUtil.isNetworkAvailable()) {
                     bean.setIsChallenge(1);
                     CourseListPresenter.startExam(OverPassFragment.this,
-                            bean.getId(), 0, courses.indexOf(bean), requestCode);
+                            bean.getId(), ExamActivity.TYPE_COURSE, courses.indexOf(bean), requestCode);
                 } else {
                     Toast.makeText(getActivity(), "当前网络不可用", Toast.LENGTH_SHORT).show();
                 }

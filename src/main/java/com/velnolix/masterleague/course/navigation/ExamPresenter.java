@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import com.velnolix.masterleague.activity.homepage.overpass.ExamActivity;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.base.MyApplication;
 import com.velnolix.masterleague.bean.AnswerBean;
@@ -146,7 +147,7 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
         for (ExamBean.QuestionBean.OptionBean option : question.getOption()) {
             if (option.isSelect()) userChoices.add(option.getOptionId());
         }
-        getView().showQuestion(question, 1);
+        getView().showQuestion(question, ExamActivity.MODE_REVIEW);
         if (!sameAnswers(userChoices, question.getAnswerArray())) {
             getView().showCorrectAnswer(question.getAnswerArray());
         }

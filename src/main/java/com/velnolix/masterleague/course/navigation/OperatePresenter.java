@@ -95,8 +95,8 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         pBuilder.moveTo(DensityUtils.dpToPx(400.0F) - StatusBarUtil.getNavigationBarHeight(), DensityUtils.dpToPx(215.0F) + StatusBarUtil.getNavigationBarHeight() / 3f);
         pBuilder.lineTo(DensityUtils.dpToPx(430.0F) - StatusBarUtil.getNavigationBarHeight(), DensityUtils.dpToPx(245.0F) + StatusBarUtil.getNavigationBarHeight() / 3f);
         guideAnimator = AnimationHelper.buildPathAnimator(view, pBuilder, 600, null);
-        // -1 is ValueAnimator.INFINITE, so the hint runs until stopGuideAnimation cancels it.
-        guideAnimator.setRepeatCount(-1);
+        // The hint runs until stopGuideAnimation cancels it.
+        guideAnimator.setRepeatCount(ValueAnimator.INFINITE);
         guideAnimator.setRepeatMode(ValueAnimator.REVERSE);
         guideAnimator.start();
     }

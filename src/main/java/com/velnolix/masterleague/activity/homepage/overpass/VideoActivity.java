@@ -354,7 +354,7 @@ public class VideoActivity extends BaseActivity implements SeekBar.OnSeekBarChan
                 if (NetworkUtil.isNetworkAvailable()) {
                     // startExam receives this screen's requestCode. The exam's result returns
                     // through handleActivityResult.
-                    CourseListPresenter.startExam(this, courseBean.getId(), 1, currentPass, requestCode);
+                    CourseListPresenter.startExam(this, courseBean.getId(), ExamActivity.TYPE_OVERPASS, currentPass, requestCode);
                 } else {
                     Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
                 }
