@@ -27,9 +27,9 @@ public class RaffleRepo implements BaseModel {
 
     }
 
-    public void drawRaffle(String selectedGifts, final RaffleResultCallback callback) {
+    public void drawRaffle(String bet, final RaffleResultCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("cathectic", selectedGifts);
+        params.put("cathectic", bet);
         ApiRequest.postWithCliId(ApiUrls.DRAW_SUBMIT_URL, null, params, new JsonCallback<RaffleResultBean>() {
             @Override
             public void onSuccess(RaffleResultBean raffleResultBean) {

@@ -284,8 +284,8 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     }
 
     @Override
-    public void handleActivityResult(int resultCodeKey, Intent data) {
-        switch (resultCodeKey) {
+    public void handleActivityResult(int resultCode, Intent data) {
+        switch (resultCode) {
             // 10005 closes the host activity.
             case 10005:
                 getActivity().finish();

@@ -62,12 +62,12 @@ public class CourseListPresenter extends BasePresenter<CourseView, OverPassRepo>
 
     /**
      * page must be a Fragment or an Activity; any other type fails the cast. courseId is sent as a
-     * String, the other ids as ints.
+     * String, examType and levelId as ints.
      */
-    public static void startExam(Object page, int id, int examId, int levelId, int requestCode) {
+    public static void startExam(Object page, int id, int examType, int levelId, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("courseId", String.valueOf(id));
-        intent.putExtra("examType", examId);
+        intent.putExtra("examType", examType);
         intent.putExtra("levelId", levelId);
         if (page instanceof Fragment) {
             Fragment fragment = (Fragment) page;

@@ -61,8 +61,8 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
         SoundPlayer.getInstance().play(1);
         // Half the screen plus half of 148dp, so a centred 148dp image starts fully off-screen;
         // e.g. 1080px wide at density 3 gives 540 + 222 = 762px.
-        final int screenWidth = MyApplication.getInstance().screenWidth / 2 + DensityUtils.dpToPx(148.0F) / 2;
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(iv_bg, "translationX", screenWidth, 0);
+        final int offscreenX = MyApplication.getInstance().screenWidth / 2 + DensityUtils.dpToPx(148.0F) / 2;
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(iv_bg, "translationX", offscreenX, 0);
         translationX.setDuration(500).setStartDelay(300);
         translationX.start();
 
@@ -74,7 +74,7 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ObjectAnimator to = ObjectAnimator.ofFloat(iv_bg, "translationX", 0, -screenWidth);
+                ObjectAnimator to = ObjectAnimator.ofFloat(iv_bg, "translationX", 0, -offscreenX);
                 to.setDuration(200).setStartDelay(500);
                 to.start();
 
@@ -123,8 +123,8 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
      * The answers are sent as the list's toString() text, so the request format follows
      * AnswerBean.toString().
      */
-    public void submitAnswer(String examId, List<AnswerBean> answerList) {
-        model.submitAnswer(examId, answerList.toString(), new ExamRepo.AnswerResultCallback() {
+    public void submitAnswer(String paperId, List<AnswerBean> answerList) {
+        model.submitAnswer(paperId, answerList.toString(), new ExamRepo.AnswerResultCallback() {
             @Override
             public void onSuccess(AnswerResultBean result) {
                 getView().showResult(result);

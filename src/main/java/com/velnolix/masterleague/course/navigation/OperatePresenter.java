@@ -385,8 +385,8 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         }
     }
 
-    public void submitOperateAnswer(String operateId) {
-        model.loadAnswerResult(operateId, new CourseOperateRepo.AnswerResultCallback() {
+    public void submitOperateAnswer(String paperId) {
+        model.loadAnswerResult(paperId, new CourseOperateRepo.AnswerResultCallback() {
 
             @Override
             public void onSuccess(AnswerResultBean data) {

@@ -41,8 +41,8 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         });
     }
 
-    public void drawRaffle(String frequency) {
-        model.drawRaffle(frequency, new RaffleRepo.RaffleResultCallback() {
+    public void drawRaffle(String bet) {
+        model.drawRaffle(bet, new RaffleRepo.RaffleResultCallback() {
 
             @Override
             public void onError(String msg) {
@@ -80,7 +80,7 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         }
     }
 
-    public void handleAction(Intent intent, int mFrequency) {
+    public void handleAction(Intent intent, int currentDiamonds) {
         String action = intent.getAction();
         if (action != null) {
             switch (action) {
@@ -89,9 +89,9 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
                     getView().onDiamondsUpdated(intent.getStringExtra("date"));
                     break;
                 case "action_get_diamonds":
-                    // The received count is raised by mFrequency before it is shown.
+                    // The received count is raised by currentDiamonds before it is shown.
                     int diamonds = Integer.parseInt(intent.getStringExtra("date"));
-                    getView().onDiamondsUpdated(String.valueOf((diamonds + mFrequency)));
+                    getView().onDiamondsUpdated(String.valueOf((diamonds + currentDiamonds)));
                     break;
                 default:
                     break;

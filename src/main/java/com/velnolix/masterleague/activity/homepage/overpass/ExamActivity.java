@@ -169,9 +169,9 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
 
 
     @Override
-    protected void onCountdownTick(long leftSecond) {
-        // leftSecond is divided by 1000, so it holds milliseconds. A value of 30000 shows "30".
-        tvTime.setText(String.valueOf(leftSecond / 1000));
+    protected void onCountdownTick(long millisUntilFinished) {
+        // A value of 30000 ms shows "30".
+        tvTime.setText(String.valueOf(millisUntilFinished / 1000));
     }
 
     @Override

@@ -206,10 +206,10 @@ public class VideoActivity extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int resultCode, Intent data) {
         // These four result codes are passed straight back to this screen's caller and close it.
         // Other codes are ignored.
-        switch (requestCode) {
+        switch (resultCode) {
             case 10012:
                 setResult(10012);
                 finish();
