@@ -288,7 +288,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
                 @Override
                 public void onCancel() {
-                    getView().hideLoading2();
+                    getView().hideLoadingBar();
                     pendingRetry = true;
                 }
             });
@@ -321,7 +321,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         final boolean operationReady = isResourceReady(imgBean.getOperationImage());
 
         if (audioReady && originalReady && operationReady) {
-            getView().hideLoading2();
+            getView().hideLoadingBar();
             String path = null;
             switch (imgBean.getCourseType()) {
                 // Types 1 and 3 show the original image with audio and ignore taps; type 2 shows
@@ -395,7 +395,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
             @Override
             public void onError(String msg) {
-                getView().onLoadFailed(msg);
+                getView().onSubmitFailed(msg);
             }
         });
     }

@@ -46,7 +46,7 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
 
             @Override
             public void onError(String msg) {
-                getView().onRaffleStopped(msg);
+                getView().onDrawFailed(msg);
             }
 
             @Override

@@ -129,7 +129,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
                 presenter.stopGuideAnimation();
             }
         } else {
-            // Taps are blocked so the paper is submitted once; onLoadFailed re-enables them so a
+            // Taps are blocked so the paper is submitted once; onSubmitFailed re-enables them so a
             // failed submit can be retried.
             flOperate.setClickable(false);
             presenter.submitOperateAnswer(operateBean.getPaperId());
@@ -142,7 +142,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingBar() {
         loading.setVisibility(View.GONE);
     }
 
@@ -158,7 +158,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
 
     @Override
     public void onTip(String tip) {
-        hideLoading2();
+        hideLoadingBar();
         ToastUtil.showMessage(tip);
     }
 
@@ -201,7 +201,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
     }
 
     @Override
-    public void onLoadFailed(String errMsg) {
+    public void onSubmitFailed(String errMsg) {
         flOperate.setClickable(true);
         ToastUtil.showMessage(errMsg);
     }

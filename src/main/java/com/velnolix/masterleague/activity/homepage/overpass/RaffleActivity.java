@@ -182,7 +182,7 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
     }
 
     @Override
-    public void onRaffleStopped(String tip) {
+    public void onDrawFailed(String tip) {
         // After the roll has ended, its end has already told the failure.
         if (!rollAnimator.isRunning()) return;
         raffleState = STATE_STOPPING;

@@ -12,7 +12,7 @@ public interface OperateView extends BaseView {
 
     void showLoading();
 
-    void hideLoading2();
+    void hideLoadingBar();
 
     void onOperateLoaded(OperateBean bean);
 
@@ -24,5 +24,5 @@ public interface OperateView extends BaseView {
 
     void showAnswerResult(AnswerResultBean bean);
 
-    void onLoadFailed(String errMsg);
+    void onSubmitFailed(String errMsg);
 }

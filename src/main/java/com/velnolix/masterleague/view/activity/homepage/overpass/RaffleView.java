@@ -14,7 +14,7 @@ public interface RaffleView extends BaseView {
 
     void onResultReceived(RaffleResultBean bean);
 
-    void onRaffleStopped(String tip);
+    void onDrawFailed(String tip);
 
     void initReceiver();
 
