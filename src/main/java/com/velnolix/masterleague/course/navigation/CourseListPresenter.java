@@ -100,9 +100,9 @@ public class CourseListPresenter extends BasePresenter<CourseView, OverPassRepo>
      * Shows the cached list only when the file exists and reads back non-null.
      */
     public void restoreCourseList() {
-        String orderCachePath = StorageUtils.getCacheDir() + cacheKey;
-        if (StorageUtils.fileExists(orderCachePath)) {
-            List<MaxCourseBean> tempDatas = (List<MaxCourseBean>) StorageUtils.readObject(orderCachePath);
+        String cachePath = StorageUtils.getCacheDir() + cacheKey;
+        if (StorageUtils.fileExists(cachePath)) {
+            List<MaxCourseBean> tempDatas = (List<MaxCourseBean>) StorageUtils.readObject(cachePath);
             if (tempDatas != null) getView().showCourses(tempDatas);
         }
     }

@@ -74,9 +74,9 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ObjectAnimator to = ObjectAnimator.ofFloat(iv_bg, "translationX", 0, -offscreenX);
-                to.setDuration(200).setStartDelay(500);
-                to.start();
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(iv_bg, "translationX", 0, -offscreenX);
+                slideOut.setDuration(200).setStartDelay(500);
+                slideOut.start();
 
                 // The update listener copies the animated value into both scales.
                 final ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(iv_mid, "scaleXY", 0.0F, 1.0F);
@@ -87,9 +87,9 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
                 scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        float cVal = (Float) animation.getAnimatedValue();
-                        iv_mid.setScaleX(cVal);
-                        iv_mid.setScaleY(cVal);
+                        float scale = (Float) animation.getAnimatedValue();
+                        iv_mid.setScaleX(scale);
+                        iv_mid.setScaleY(scale);
                     }
                 });
 

@@ -193,35 +193,35 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         // listener returns false, so ACTION_UP still arrives here.
         layout.setClickable(true);
         // Offset of the press inside the first region, checked again on release
-        final float[] pos = new float[2];
+        final float[] downOffset = new float[2];
         layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        float x1 = event.getX();
-                        float y1 = event.getY();
+                        float downX = event.getX();
+                        float downY = event.getY();
                         if (coordinateType == 2) {
-                            pos[0] = x1 - toScreenX(optionBeans[0].getX());
-                            pos[1] = y1 - toScreenY(optionBeans[0].getY());
+                            downOffset[0] = downX - toScreenX(optionBeans[0].getX());
+                            downOffset[1] = downY - toScreenY(optionBeans[0].getY());
                         }
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        float x2 = event.getX();
-                        float y2 = event.getY();
+                        float upX = event.getX();
+                        float upY = event.getY();
                         if (coordinateType == 2) {
-                            float x3 = x2 - toScreenX(optionBeans[1].getX());
-                            float y3 = y2 - toScreenY(optionBeans[1].getY());
+                            float upOffsetX = upX - toScreenX(optionBeans[1].getX());
+                            float upOffsetY = upY - toScreenY(optionBeans[1].getY());
                             // Left and top edges are excluded, right and bottom edges included.
-                            if (pos[0] > 0 && pos[1] > 0 && x3 > 0 && y3 > 0 &&
-                                    pos[0] <= toScreenX(optionBeans[0].getW()) && pos[1] <= toScreenY(optionBeans[0].getH()) &&
-                                    x3 <= toScreenX(optionBeans[1].getW()) && y3 <= toScreenY(optionBeans[1].getH())) {
+                            if (downOffset[0] > 0 && downOffset[1] > 0 && upOffsetX > 0 && upOffsetY > 0 &&
+                                    downOffset[0] <= toScreenX(optionBeans[0].getW()) && downOffset[1] <= toScreenY(optionBeans[0].getH()) &&
+                                    upOffsetX <= toScreenX(optionBeans[1].getW()) && upOffsetY <= toScreenY(optionBeans[1].getH())) {
                                 getView().showNextImage();
                             }
                         } else {
-                            float x = x2 - toScreenX(optionBeans[0].getX());
-                            float y = y2 - toScreenY(optionBeans[0].getY());
+                            float x = upX - toScreenX(optionBeans[0].getX());
+                            float y = upY - toScreenY(optionBeans[0].getY());
                             if (x > 0 && y > 0 && x <= toScreenX(optionBeans[0].getW()) && y <= toScreenY(optionBeans[0].getH())) {
                                 getView().showNextImage();
                             }

@@ -330,35 +330,35 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
             @Override
             protected void convert(ViewHolder holder, final ExamBean.QuestionBean.OptionBean bean, int position) {
                 LinearLayout layout = holder.getView(R.id.ll_rv_item_exam);
-                FrameLayout ll_optionId = holder.getView(R.id.fl_rv_item_exam_optionId);
+                FrameLayout flOptionId = holder.getView(R.id.fl_rv_item_exam_optionId);
                 TextView textId = holder.getView(R.id.tv_item_rv_exam_optionId);
                 TextView textContent = holder.getView(R.id.tv_rv_item_exam_option);
-                ImageView iv_optionId = holder.getView(R.id.iv_rv_item_exam_optionId);
+                ImageView ivOptionId = holder.getView(R.id.iv_rv_item_exam_optionId);
                 View divider = holder.getView(R.id.divider_rv_item_exam);
                 textContent.setText(bean.getOptionTitle());
                 // This reset is needed because rows are reused. Without it, an earlier right or
                 // wrong background could remain.
-                ll_optionId.setBackground(null);
+                flOptionId.setBackground(null);
                 if (bean.isSelect()) {//选中状态
                     layout.setBackgroundResource(R.drawable.bg_item_rv_exam_select);
                     textId.setTextColor(ContextCompat.getColor(ExamActivity.this, R.color.color_while));
                     textContent.setTextColor(ContextCompat.getColor(ExamActivity.this, R.color.color_while));
                     if (mode == MODE_ANSWER) {
                         textId.setVisibility(View.VISIBLE);
-                        iv_optionId.setVisibility(View.GONE);
+                        ivOptionId.setVisibility(View.GONE);
                         textId.setText(optionTextMap.get(bean.getOptionId()));
                     } else {
                         textId.setVisibility(View.GONE);
-                        iv_optionId.setVisibility(View.VISIBLE);
+                        ivOptionId.setVisibility(View.VISIBLE);
                         divider.setVisibility(View.GONE);
                         // An istrue value of "1" marks a correct option. Only selected options
                         // show a right or wrong mark in review.
                         if (bean.getIstrue().equals("1")) { //是正确答案
-                            ll_optionId.setBackgroundResource(R.drawable.bg_item_rv_exam_optionid_right);
-                            iv_optionId.setImageResource(R.drawable.icon_correct);
+                            flOptionId.setBackgroundResource(R.drawable.bg_item_rv_exam_optionid_right);
+                            ivOptionId.setImageResource(R.drawable.icon_correct);
                         } else {
-                            ll_optionId.setBackgroundResource(R.drawable.bg_item_rv_exam_optionid_wrong);
-                            iv_optionId.setImageResource(R.drawable.icon_wrong);
+                            flOptionId.setBackgroundResource(R.drawable.bg_item_rv_exam_optionid_wrong);
+                            ivOptionId.setImageResource(R.drawable.icon_wrong);
                         }
                     }
                 } else {//未选中状态
@@ -366,7 +366,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
                     textId.setTextColor(ContextCompat.getColor(ExamActivity.this, R.color.textColor6));
                     textContent.setTextColor(ContextCompat.getColor(ExamActivity.this, R.color.textColor6));
                     textId.setVisibility(View.VISIBLE);
-                    iv_optionId.setVisibility(View.GONE);
+                    ivOptionId.setVisibility(View.GONE);
                     textId.setText(optionTextMap.get(bean.getOptionId()));
                 }
                 if (mode == MODE_ANSWER) {
