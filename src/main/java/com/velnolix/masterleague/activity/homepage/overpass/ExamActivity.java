@@ -295,9 +295,8 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
         }
         // questionId must parse as an int, or this throws NumberFormatException. Each call appends
         // a new entry.
-        AnswerBean answerBean = new AnswerBean(Integer.parseInt(exam.getQuestion().get(questionIndex).getQuestionId()),
-            options);
-        answers.add(answerBean);
+        answers.add(new AnswerBean(Integer.parseInt(exam.getQuestion().get(questionIndex).getQuestionId()),
+            options));
     }
 
     @Override
@@ -402,8 +401,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter, ExamView> implemen
         // Course and overpass exams differ only in the content text. The title and buttons are
         // shared.
         int content = examType == TYPE_COURSE ? R.string.dialog_exit_exam_content : R.string.dialog_exit_exam_content_pass;
-        int exitTitle = R.string.dialog_exit_exam_title;
-        new SimpleDialog(this).setTextsById(exitTitle, content,
+        new SimpleDialog(this).setTextsById(R.string.dialog_exit_exam_title, content,
                 R.string.dialog_exit_exam_exit, R.string.dialog_exit_exam_continue)
                 .setListener(new SimpleDialog.SimpleDialogListener() {
                     @Override
