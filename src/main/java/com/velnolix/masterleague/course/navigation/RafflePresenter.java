@@ -150,8 +150,7 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         } else {
             Random random = new Random();
             leftNum = String.valueOf(0);
-            // nextInt(10) is already 0 to 9, so the modulo changes nothing.
-            rightNum = String.valueOf((random.nextInt(10) % (9 - 0 + 1) + 0));
+            rightNum = String.valueOf(random.nextInt(10));
             Toast.makeText(MyApplication.getInstance(), "网络异常", Toast.LENGTH_SHORT).show();
         }
         int icon = R.drawable.bg_btn_raffle_start;

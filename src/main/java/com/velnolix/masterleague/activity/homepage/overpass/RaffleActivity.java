@@ -129,9 +129,8 @@ public class RaffleActivity extends BaseActivity<RafflePresenter, RaffleView> im
         rollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // nextInt(10) yields 0 to 9, and % 10 leaves that unchanged.
-                tvWinning1.setText(String.valueOf(random.nextInt(10) % 10));
-                tvWinning2.setText(String.valueOf(random.nextInt(10) % 10));
+                tvWinning1.setText(String.valueOf(random.nextInt(10)));
+                tvWinning2.setText(String.valueOf(random.nextInt(10)));
             }
         });
     }
