@@ -158,10 +158,10 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
      * Order-sensitive: ["A","B"] and ["B","A"] are different, and lists of different sizes never
      * match.
      */
-    public boolean sameAnswers(List<String> a1, List<String> a2) {
-        if (a1.size() != a2.size()) return false;
-        for (int i = 0, n = a2.size(); i < n; i++) {
-            if (!a1.get(i).equals(a2.get(i))) return false;
+    public boolean sameAnswers(List<String> chosen, List<String> correct) {
+        if (chosen.size() != correct.size()) return false;
+        for (int i = 0, n = correct.size(); i < n; i++) {
+            if (!chosen.get(i).equals(correct.get(i))) return false;
         }
         return true;
     }
