@@ -253,7 +253,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
     /**
      * Starts the download chain from currentIndex; a null result or image list does nothing.
      */
-    public void showOperate(OperateBean result) {
+    public void downloadSteps(OperateBean result) {
         if (result == null) return;
         imageList = result.getImage();
         if (imageList == null) return;

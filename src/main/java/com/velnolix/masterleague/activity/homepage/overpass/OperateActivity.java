@@ -90,7 +90,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
                         showLoading();
                         presenter.loadOperate(String.valueOf(smallCourse.getId()));
                     } else {
-                        presenter.showOperate(operateBean);
+                        presenter.downloadSteps(operateBean);
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
         operateBean = bean;
         // The step list must not be empty; get(0) throws on an empty list.
         currentImage = operateBean.getImage().get(0);
-        presenter.showOperate(operateBean);
+        presenter.downloadSteps(operateBean);
     }
 
     @Override
