@@ -13,7 +13,7 @@ import java.util.Map;
 public class RaffleRepo implements BaseModel {
 
     public void loadRaffle(final RaffleCallback callback) {
-        ApiRequest.postWithCliId(ApiUrls.DRAW_LIST_URL, (Map<String, String>) null, null, new JsonCallback<RaffleBean>() {
+        ApiRequest.postWithCliId(ApiUrls.DRAW_LIST_URL, null, null, new JsonCallback<RaffleBean>() {
             @Override
             public void onSuccess(RaffleBean raffleBean) {
                 callback.onSuccess(raffleBean);
@@ -27,9 +27,9 @@ public class RaffleRepo implements BaseModel {
 
     }
 
-    public void drawRaffle(String selectedGifts, final RaffleResultCallback callback) {
+    public void drawRaffle(String bet, final RaffleResultCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("cathectic", selectedGifts);
+        params.put("cathectic", bet);
         ApiRequest.postWithCliId(ApiUrls.DRAW_SUBMIT_URL, null, params, new JsonCallback<RaffleResultBean>() {
             @Override
             public void onSuccess(RaffleResultBean raffleResultBean) {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.velnolix.masterleague.R;
 import com.velnolix.masterleague.activity.homepage.overpass.CourseActivity;
+import com.velnolix.masterleague.activity.homepage.overpass.ExamActivity;
 import com.velnolix.masterleague.animation.AnimationHelper;
 import com.velnolix.masterleague.base.BaseFragment;
 import com.velnolix.masterleague.bean.MaxCourseBean;
@@ -137,9 +138,9 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
         AnimationHelper.animatePath(ivOverpassMove, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ImageView disabledImage = (ImageView) rootView.findViewById(partDisabledImageIds[index]);
-                ImageView partImage = (ImageView) rootView.findViewById(partImageIds[index]);
-                ImageView lockImage = (ImageView) rootView.findViewById(lockImageIds[index]);
+                ImageView disabledImage = rootView.findViewById(partDisabledImageIds[index]);
+                ImageView partImage = rootView.findViewById(partImageIds[index]);
+                ImageView lockImage = rootView.findViewById(lockImageIds[index]);
 
                 partImage.setVisibility(View.VISIBLE);
                 AnimationHelper.scaleOutImage(disabledImage, lockImage);
@@ -175,12 +176,12 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
             }
         }
 
-        ((CourseListPresenter) presenter).cacheCourseList(courses);
+        presenter.cacheCourseList(courses);
     }
 
     @Override
     public void showCourseDetail(MaxCourseBean courseDetail) {
-        ((CourseListPresenter) presenter).cacheCourseList(courses);
+        presenter.cacheCourseList(courses);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     public void showCourses(List<MaxCourseBean> courses) {
         hideLoading();
         this.courses = courses;
-        ((CourseListPresenter) presenter).fillCourseMap(this.courses, partLayoutIds, courseById);
+        presenter.fillCourseMap(this.courses, partLayoutIds, courseById);
 
         // The map has one part per id; courses past the last part are not drawn.
         int count = Math.min(courses.size(), courseNameIds.length);
@@ -216,11 +217,11 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
                 rootView.findViewById(partDisabledImageIds[i]).setVisibility(View.GONE);
             }
 
-            TextView nameText = (TextView) rootView.findViewById(courseNameIds[i]);
+            TextView nameText = rootView.findViewById(courseNameIds[i]);
             nameText.setText(bean.getName());
         }
 
-        ((CourseListPresenter) presenter).cacheCourseList(courses);
+        presenter.cacheCourseList(courses);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
                 if (NetworkUtil.isNetworkAvailable()) {
                     bean.setIsChallenge(1);
                     CourseListPresenter.startExam(OverPassFragment.this,
-                            bean.getId(), 0, courses.indexOf(bean), requestCode);
+                            bean.getId(), ExamActivity.TYPE_COURSE, courses.indexOf(bean), requestCode);
                 } else {
                     Toast.makeText(getActivity(), "当前网络不可用", Toast.LENGTH_SHORT).show();
                 }
@@ -283,8 +284,8 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     }
 
     @Override
-    public void handleActivityResult(int resultCodeKey, Intent data) {
-        switch (resultCodeKey) {
+    public void handleActivityResult(int resultCode, Intent data) {
+        switch (resultCode) {
             // 10005 closes the host activity.
             case 10005:
                 getActivity().finish();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import com.velnolix.masterleague.activity.homepage.overpass.ExamActivity;
 import com.velnolix.masterleague.base.BasePresenter;
 import com.velnolix.masterleague.base.MyApplication;
 import com.velnolix.masterleague.bean.AnswerBean;
@@ -60,8 +61,8 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
         SoundPlayer.getInstance().play(1);
         // Half the screen plus half of 148dp, so a centred 148dp image starts fully off-screen;
         // e.g. 1080px wide at density 3 gives 540 + 222 = 762px.
-        final int screenWidth = MyApplication.getInstance().screenWidth / 2 + DensityUtils.dpToPx(148.0F) / 2;
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(iv_bg, "translationX", screenWidth, 0);
+        final int offscreenX = MyApplication.getInstance().screenWidth / 2 + DensityUtils.dpToPx(148.0F) / 2;
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(iv_bg, "translationX", offscreenX, 0);
         translationX.setDuration(500).setStartDelay(300);
         translationX.start();
 
@@ -73,9 +74,9 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ObjectAnimator to = ObjectAnimator.ofFloat(iv_bg, "translationX", 0, -screenWidth);
-                to.setDuration(200).setStartDelay(500);
-                to.start();
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(iv_bg, "translationX", 0, -offscreenX);
+                slideOut.setDuration(200).setStartDelay(500);
+                slideOut.start();
 
                 // The update listener copies the animated value into both scales.
                 final ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(iv_mid, "scaleXY", 0.0F, 1.0F);
@@ -86,9 +87,9 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
                 scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        float cVal = (Float) animation.getAnimatedValue();
-                        iv_mid.setScaleX(cVal);
-                        iv_mid.setScaleY(cVal);
+                        float scale = (Float) animation.getAnimatedValue();
+                        iv_mid.setScaleX(scale);
+                        iv_mid.setScaleY(scale);
                     }
                 });
 
@@ -122,8 +123,8 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
      * The answers are sent as the list's toString() text, so the request format follows
      * AnswerBean.toString().
      */
-    public void submitAnswer(String examId, List<AnswerBean> answerList) {
-        model.submitAnswer(examId, answerList.toString(), new ExamRepo.AnswerResultCallback() {
+    public void submitAnswer(String paperId, List<AnswerBean> answerList) {
+        model.submitAnswer(paperId, answerList.toString(), new ExamRepo.AnswerResultCallback() {
             @Override
             public void onSuccess(AnswerResultBean result) {
                 getView().showResult(result);
@@ -146,7 +147,7 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
         for (ExamBean.QuestionBean.OptionBean option : question.getOption()) {
             if (option.isSelect()) userChoices.add(option.getOptionId());
         }
-        getView().showQuestion(question, 1);
+        getView().showQuestion(question, ExamActivity.MODE_REVIEW);
         if (!sameAnswers(userChoices, question.getAnswerArray())) {
             getView().showCorrectAnswer(question.getAnswerArray());
         }
@@ -157,10 +158,10 @@ public class ExamPresenter extends BasePresenter<ExamView, ExamRepo> {
      * Order-sensitive: ["A","B"] and ["B","A"] are different, and lists of different sizes never
      * match.
      */
-    public boolean sameAnswers(List<String> a1, List<String> a2) {
-        if (a1.size() != a2.size()) return false;
-        for (int i = 0, n = a2.size(); i < n; i++) {
-            if (!a1.get(i).equals(a2.get(i))) return false;
+    public boolean sameAnswers(List<String> chosen, List<String> correct) {
+        if (chosen.size() != correct.size()) return false;
+        for (int i = 0, n = correct.size(); i < n; i++) {
+            if (!chosen.get(i).equals(correct.get(i))) return false;
         }
         return true;
     }

@@ -95,8 +95,8 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         pBuilder.moveTo(DensityUtils.dpToPx(400.0F) - StatusBarUtil.getNavigationBarHeight(), DensityUtils.dpToPx(215.0F) + StatusBarUtil.getNavigationBarHeight() / 3f);
         pBuilder.lineTo(DensityUtils.dpToPx(430.0F) - StatusBarUtil.getNavigationBarHeight(), DensityUtils.dpToPx(245.0F) + StatusBarUtil.getNavigationBarHeight() / 3f);
         guideAnimator = AnimationHelper.buildPathAnimator(view, pBuilder, 600, null);
-        // -1 is ValueAnimator.INFINITE, so the hint runs until stopGuideAnimation cancels it.
-        guideAnimator.setRepeatCount(-1);
+        // The hint runs until stopGuideAnimation cancels it.
+        guideAnimator.setRepeatCount(ValueAnimator.INFINITE);
         guideAnimator.setRepeatMode(ValueAnimator.REVERSE);
         guideAnimator.start();
     }
@@ -193,35 +193,35 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         // listener returns false, so ACTION_UP still arrives here.
         layout.setClickable(true);
         // Offset of the press inside the first region, checked again on release
-        final float[] pos = new float[2];
+        final float[] downOffset = new float[2];
         layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        float x1 = event.getX();
-                        float y1 = event.getY();
+                        float downX = event.getX();
+                        float downY = event.getY();
                         if (coordinateType == 2) {
-                            pos[0] = x1 - toScreenX(optionBeans[0].getX());
-                            pos[1] = y1 - toScreenY(optionBeans[0].getY());
+                            downOffset[0] = downX - toScreenX(optionBeans[0].getX());
+                            downOffset[1] = downY - toScreenY(optionBeans[0].getY());
                         }
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        float x2 = event.getX();
-                        float y2 = event.getY();
+                        float upX = event.getX();
+                        float upY = event.getY();
                         if (coordinateType == 2) {
-                            float x3 = x2 - toScreenX(optionBeans[1].getX());
-                            float y3 = y2 - toScreenY(optionBeans[1].getY());
+                            float upOffsetX = upX - toScreenX(optionBeans[1].getX());
+                            float upOffsetY = upY - toScreenY(optionBeans[1].getY());
                             // Left and top edges are excluded, right and bottom edges included.
-                            if (pos[0] > 0 && pos[1] > 0 && x3 > 0 && y3 > 0 &&
-                                    pos[0] <= toScreenX(optionBeans[0].getW()) && pos[1] <= toScreenY(optionBeans[0].getH()) &&
-                                    x3 <= toScreenX(optionBeans[1].getW()) && y3 <= toScreenY(optionBeans[1].getH())) {
+                            if (downOffset[0] > 0 && downOffset[1] > 0 && upOffsetX > 0 && upOffsetY > 0 &&
+                                    downOffset[0] <= toScreenX(optionBeans[0].getW()) && downOffset[1] <= toScreenY(optionBeans[0].getH()) &&
+                                    upOffsetX <= toScreenX(optionBeans[1].getW()) && upOffsetY <= toScreenY(optionBeans[1].getH())) {
                                 getView().showNextImage();
                             }
                         } else {
-                            float x = x2 - toScreenX(optionBeans[0].getX());
-                            float y = y2 - toScreenY(optionBeans[0].getY());
+                            float x = upX - toScreenX(optionBeans[0].getX());
+                            float y = upY - toScreenY(optionBeans[0].getY());
                             if (x > 0 && y > 0 && x <= toScreenX(optionBeans[0].getW()) && y <= toScreenY(optionBeans[0].getH())) {
                                 getView().showNextImage();
                             }
@@ -253,7 +253,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
     /**
      * Starts the download chain from currentIndex; a null result or image list does nothing.
      */
-    public void showOperate(OperateBean result) {
+    public void downloadSteps(OperateBean result) {
         if (result == null) return;
         imageList = result.getImage();
         if (imageList == null) return;
@@ -279,7 +279,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         if (!hasOperation) downloadList.add(new DownloadFileBean(imgBean.getOperationImage()));
 
         if (downloadList.size() > 0) {
-            ((CourseOperateRepo) model).startDownload(downloadList, new FileDownloader.DownloadListener() {
+            model.startDownload(downloadList, new FileDownloader.DownloadListener() {
 
                 @Override
                 public void onComplete() {
@@ -288,7 +288,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
                 @Override
                 public void onCancel() {
-                    getView().hideLoading2();
+                    getView().hideLoadingBar();
                     pendingRetry = true;
                 }
             });
@@ -321,7 +321,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
         final boolean operationReady = isResourceReady(imgBean.getOperationImage());
 
         if (audioReady && originalReady && operationReady) {
-            getView().hideLoading2();
+            getView().hideLoadingBar();
             String path = null;
             switch (imgBean.getCourseType()) {
                 // Types 1 and 3 show the original image with audio and ignore taps; type 2 shows
@@ -378,15 +378,15 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
         // Coordinate types other than 1 and 2 get no touch listener.
         if (imgBean.getCoordinateType() == 1) {
-            setupTouchRegions(layout, imgBean.getCoordinateType(), (OperateBean.ImageBean.OptionBean) imgBean.getOption().get(0));
+            setupTouchRegions(layout, imgBean.getCoordinateType(), imgBean.getOption().get(0));
         } else if (imgBean.getCoordinateType() == 2) {
-            setupTouchRegions(layout, imgBean.getCoordinateType(), (OperateBean.ImageBean.OptionBean) imgBean.getOption().get(0),
-                    (OperateBean.ImageBean.OptionBean) imgBean.getOption().get(1));
+            setupTouchRegions(layout, imgBean.getCoordinateType(), imgBean.getOption().get(0),
+                    imgBean.getOption().get(1));
         }
     }
 
-    public void submitOperateAnswer(String operateId) {
-        model.loadAnswerResult(operateId, new CourseOperateRepo.AnswerResultCallback() {
+    public void submitOperateAnswer(String paperId) {
+        model.loadAnswerResult(paperId, new CourseOperateRepo.AnswerResultCallback() {
 
             @Override
             public void onSuccess(AnswerResultBean data) {
@@ -395,7 +395,7 @@ public class OperatePresenter extends BasePresenter<OperateView, CourseOperateRe
 
             @Override
             public void onError(String msg) {
-                getView().onLoadFailed(msg);
+                getView().onSubmitFailed(msg);
             }
         });
     }

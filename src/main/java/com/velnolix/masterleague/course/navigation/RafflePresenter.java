@@ -41,12 +41,12 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         });
     }
 
-    public void drawRaffle(String frequency) {
-        model.drawRaffle(frequency, new RaffleRepo.RaffleResultCallback() {
+    public void drawRaffle(String bet) {
+        model.drawRaffle(bet, new RaffleRepo.RaffleResultCallback() {
 
             @Override
             public void onError(String msg) {
-                getView().onRaffleStopped(msg);
+                getView().onDrawFailed(msg);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         }
     }
 
-    public void handleAction(Intent intent, int mFrequency) {
+    public void handleAction(Intent intent, int currentDiamonds) {
         String action = intent.getAction();
         if (action != null) {
             switch (action) {
@@ -89,9 +89,9 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
                     getView().onDiamondsUpdated(intent.getStringExtra("date"));
                     break;
                 case "action_get_diamonds":
-                    // The received count is raised by mFrequency before it is shown.
+                    // The received count is raised by currentDiamonds before it is shown.
                     int diamonds = Integer.parseInt(intent.getStringExtra("date"));
-                    getView().onDiamondsUpdated(String.valueOf((diamonds + mFrequency)));
+                    getView().onDiamondsUpdated(String.valueOf((diamonds + currentDiamonds)));
                     break;
                 default:
                     break;
@@ -103,9 +103,9 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         recyclerView.setAdapter(new CommonAdapter<RaffleBean.GoodsListBean>(context, R.layout.item_rv_raffle_gift, mRaffleBean.getGoodsList()) {
             @Override
             protected void convert(ViewHolder holder, final RaffleBean.GoodsListBean item, int position) {
-                ImageView iv_item_gift_img = (ImageView) holder.getView(R.id.iv_item_gift_img);
-                TextView tv_item_gift_name = (TextView) holder.getView(R.id.tv_item_gift_name);
-                TextView tv_item_gift_price = (TextView) holder.getView(R.id.tv_item_gift_price);
+                ImageView iv_item_gift_img = holder.getView(R.id.iv_item_gift_img);
+                TextView tv_item_gift_name = holder.getView(R.id.tv_item_gift_name);
+                TextView tv_item_gift_price = holder.getView(R.id.tv_item_gift_price);
 
                 Glide.with(context)
                         .load(item.getImage())
@@ -150,8 +150,7 @@ public class RafflePresenter extends BasePresenter<RaffleView, RaffleRepo> {
         } else {
             Random random = new Random();
             leftNum = String.valueOf(0);
-            // nextInt(10) is already 0 to 9, so the modulo changes nothing.
-            rightNum = String.valueOf((random.nextInt(10) % (9 - 0 + 1) + 0));
+            rightNum = String.valueOf(random.nextInt(10));
             Toast.makeText(MyApplication.getInstance(), "网络异常", Toast.LENGTH_SHORT).show();
         }
         int icon = R.drawable.bg_btn_raffle_start;

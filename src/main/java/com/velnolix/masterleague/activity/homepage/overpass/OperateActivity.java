@@ -90,7 +90,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
                         showLoading();
                         presenter.loadOperate(String.valueOf(smallCourse.getId()));
                     } else {
-                        presenter.showOperate(operateBean);
+                        presenter.downloadSteps(operateBean);
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
                 presenter.stopGuideAnimation();
             }
         } else {
-            // Taps are blocked so the paper is submitted once; onLoadFailed re-enables them so a
+            // Taps are blocked so the paper is submitted once; onSubmitFailed re-enables them so a
             // failed submit can be retried.
             flOperate.setClickable(false);
             presenter.submitOperateAnswer(operateBean.getPaperId());
@@ -142,7 +142,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingBar() {
         loading.setVisibility(View.GONE);
     }
 
@@ -153,12 +153,12 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
         operateBean = bean;
         // The step list must not be empty; get(0) throws on an empty list.
         currentImage = operateBean.getImage().get(0);
-        presenter.showOperate(operateBean);
+        presenter.downloadSteps(operateBean);
     }
 
     @Override
     public void onTip(String tip) {
-        hideLoading2();
+        hideLoadingBar();
         ToastUtil.showMessage(tip);
     }
 
@@ -201,7 +201,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
     }
 
     @Override
-    public void onLoadFailed(String errMsg) {
+    public void onSubmitFailed(String errMsg) {
         flOperate.setClickable(true);
         ToastUtil.showMessage(errMsg);
     }

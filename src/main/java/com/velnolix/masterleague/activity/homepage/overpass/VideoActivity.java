@@ -206,10 +206,10 @@ public class VideoActivity extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int resultCode, Intent data) {
         // These four result codes are passed straight back to this screen's caller and close it.
         // Other codes are ignored.
-        switch (requestCode) {
+        switch (resultCode) {
             case 10012:
                 setResult(10012);
                 finish();
@@ -354,7 +354,7 @@ public class VideoActivity extends BaseActivity implements SeekBar.OnSeekBarChan
                 if (NetworkUtil.isNetworkAvailable()) {
                     // startExam receives this screen's requestCode. The exam's result returns
                     // through handleActivityResult.
-                    CourseListPresenter.startExam(this, courseBean.getId(), 1, currentPass, requestCode);
+                    CourseListPresenter.startExam(this, courseBean.getId(), ExamActivity.TYPE_OVERPASS, currentPass, requestCode);
                 } else {
                     Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
                 }
