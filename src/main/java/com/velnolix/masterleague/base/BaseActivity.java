@@ -34,7 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
-        setPortraitOrientation();
+        setScreenOrientation();
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
@@ -60,7 +60,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
         return true;
     }
 
-    protected void setPortraitOrientation() {
+    protected void setScreenOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

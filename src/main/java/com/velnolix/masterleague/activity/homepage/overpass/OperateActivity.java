@@ -55,7 +55,7 @@ public class OperateActivity extends BaseActivity<OperatePresenter, OperateView>
     private CallbackReceiver networkReceiver;
 
     @Override
-    protected void setPortraitOrientation() {
+    protected void setScreenOrientation() {
         // This hook sets the screen orientation; here it locks the screen to landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }

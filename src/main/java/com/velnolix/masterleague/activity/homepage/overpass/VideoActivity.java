@@ -91,8 +91,7 @@ public class VideoActivity extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    protected void setPortraitOrientation() {
-        // Despite the method name, this forces landscape for the video screen.
+    protected void setScreenOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
