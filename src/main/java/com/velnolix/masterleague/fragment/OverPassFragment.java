@@ -134,7 +134,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     }
 
     @Override
-    public void showCourseGrid(final int index, int[]... coordinates) {
+    public void animateUnlock(final int index, int[]... coordinates) {
         AnimationHelper.animatePath(ivOverpassMove, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -154,7 +154,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     }
 
     @Override
-    public void showCourse(MaxCourseBean course) {
+    public void onCoursePassed(MaxCourseBean course) {
         // The unlock only counts if the course just finished is nextCourse itself or the one
         // before it, so a result for an older course leaves progress unchanged.
         if (courses != null && nextCourse != null) {
@@ -164,13 +164,13 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
                 nextCourse.setIsLock(0);
                 UpdateReceiver.sendUpdate("action_course", String.valueOf(curIndex));
                 //显示解锁动画
-                showCourseGrid(curIndex, partCoordinates[curIndex - 1]);
+                animateUnlock(curIndex, partCoordinates[curIndex - 1]);
 
                 if (curIndex + 1 < courses.size()) {
                     nextCourse = courses.get(curIndex + 1);
                 } else {
                     // Null marks that every course is unlocked, which also disables
-                    // showCourseProgress.
+                    // showUnlockDialog.
                     nextCourse = null;
                 }
             }
@@ -180,15 +180,15 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
     }
 
     @Override
-    public void showCourseDetail(MaxCourseBean courseDetail) {
+    public void onCourseFailed(MaxCourseBean courseDetail) {
         presenter.cacheCourseList(courses);
     }
 
     @Override
-    public void showCourseStatus(MaxCourseBean course) {
+    public void openUnlockedCourse(MaxCourseBean course) {
         MobclickAgent.onEvent(getActivity(), "overpass_course_btn");
         SoundPlayer.getInstance().play(2);
-        showCourseResult(course);
+        openCourse(course);
     }
 
     /**
@@ -234,7 +234,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
 
 
     @Override
-    public void showCourseProgress(final MaxCourseBean bean) {
+    public void showUnlockDialog(final MaxCourseBean bean) {
         //判断是否点击下一个需要闯关的课程
         if (nextCourse == null || !nextCourse.equals(bean)) {
             return;
@@ -253,7 +253,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
                 MobclickAgent.onEvent(getActivity(), "overpass_unlock_learn_btn");
                 dialog.dismiss();
                 //学习前一课程
-                showCourseResult(previousCourse);
+                openCourse(previousCourse);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class OverPassFragment extends BaseFragment<CourseListPresenter, CourseVi
      * 打开课程页
      */
     @Override
-    public void showCourseResult(MaxCourseBean course) {
+    public void openCourse(MaxCourseBean course) {
         Intent courseResultIntent = new Intent(getActivity(), CourseActivity.class);
         courseResultIntent.putExtra("MaxCourseBean", course);
         startActivityForResult(courseResultIntent, requestCode);

@@ -41,13 +41,13 @@ public class CourseListPresenter extends BasePresenter<CourseView, OverPassRepo>
     }
 
     /**
-     * A course with isLock 1 shows its progress; any other value shows its status.
+     * A course with isLock 1 offers its unlock dialog; any other value opens the course.
      */
     public void onCourseClick(MaxCourseBean item) {
         if (item.getIsLock() == 1) {
-            getView().showCourseProgress(item);
+            getView().showUnlockDialog(item);
         } else {
-            getView().showCourseStatus(item);
+            getView().openUnlockedCourse(item);
         }
     }
 
@@ -82,8 +82,8 @@ public class CourseListPresenter extends BasePresenter<CourseView, OverPassRepo>
 
     public void onCourseResult(boolean isPass, MaxCourseBean courseBean) {
         if (courseBean == null) return;
-        if (isPass) getView().showCourse(courseBean);
-        else getView().showCourseDetail(courseBean);
+        if (isPass) getView().onCoursePassed(courseBean);
+        else getView().onCourseFailed(courseBean);
     }
 
     /**

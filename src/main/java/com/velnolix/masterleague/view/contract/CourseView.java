@@ -11,19 +11,19 @@ public interface CourseView extends BaseView {
      * coordinates is varargs, so callers may pass any number of int arrays, or none; index is
      * passed as given.
      */
-    void showCourseGrid(int index, int[]... coordinates);
+    void animateUnlock(int index, int[]... coordinates);
 
-    void showCourse(MaxCourseBean maxCourse);
+    void onCoursePassed(MaxCourseBean maxCourse);
 
     void showCourses(List<MaxCourseBean> maxCourseList);
 
-    void showCourseDetail(MaxCourseBean maxCourse);
+    void onCourseFailed(MaxCourseBean maxCourse);
 
-    void showCourseStatus(MaxCourseBean maxCourse);
+    void openUnlockedCourse(MaxCourseBean maxCourse);
 
     void showCourseError(String msg);
 
-    void showCourseProgress(MaxCourseBean maxCourse);
+    void showUnlockDialog(MaxCourseBean maxCourse);
 
-    void showCourseResult(MaxCourseBean maxCourse);
+    void openCourse(MaxCourseBean maxCourse);
 }
